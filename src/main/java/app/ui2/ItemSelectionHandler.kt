@@ -1,0 +1,44 @@
+package app.ui2
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import app.helpers.ComposeHelpers
+import com.zalnovia.catalog.CatalogItem
+
+/**
+ * kind picks which callback this is, and the three states hold different types per kind, so a
+ * mismatched value throws ClassCastException.
+ */
+class ItemSelectionHandler(
+    val selectedItem: MutableState<Any?>,
+    val isOpen: MutableState<Any?>,
+    val screen: MutableState<Any?>,
+    val kind: Int
+) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val item = p1 as CatalogItem
+                selectedItem.value = item
+                isOpen.value = PulseStep.USER_ACTIVITY
+                screen.value = PulseStep.VOD_DETAIL
+            }
+            else -> {
+                p1 as Offset
+                val state = selectedItem.value
+                if (state as Boolean) {
+                    val open = isOpen.value
+                    // Nothing happens unless selectedItem is true; only opening, not closing,
+                    // calls updateSelection.
+                    if (open as Boolean) {
+                        isOpen.value = false
+                    } else {
+                        isOpen.value = true
+                        ComposeHelpers.updateSelection(screen.value as Number, 1, screen)
+                    }
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui3
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+
+/**
+ * Fills all available space with the brush; callable only inside an AnimatedVisibility content
+ * block.
+ */
+@Composable
+private fun AnimatedVisibilityScope.AnimatedBackgroundBox(
+    brush: Brush
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(brush)
+    )
+}

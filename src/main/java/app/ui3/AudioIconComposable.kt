@@ -1,0 +1,17 @@
+package app.ui3
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Audiotrack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+@Composable
+fun AudioIconComposable() {
+    // contentDescription gives screen readers a label for this icon.
+    Icon(
+        imageVector = Icons.Filled.Audiotrack,
+        contentDescription = "Audio",
+        tint = Color.White,
+    )
+}

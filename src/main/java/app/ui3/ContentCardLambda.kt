@@ -1,0 +1,27 @@
+package app.ui3
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+// Calls VivoScreen again with the captured arguments.
+class ContentCardLambda(
+    private val modifier: Modifier,
+    private val enabled: Boolean,
+    private val selected: Boolean,
+    private val onChange: (Boolean) -> Unit,
+    private val style: Int,
+    private val expanded: Boolean,
+    private val onClick: () -> Unit,
+    private val badgeCount: Int?,
+    private val title: String?,
+    private val subtitle: String?,
+    private val timestamp: Long?,
+    private val onDismiss: () -> Unit
+) {
+    /**
+     * Argument order must match VivoScreen's parameter list; the values are fixed at construction
+     * and reused on every recomposition.
+     */
+    @Composable
+    operator fun invoke() = VivoScreen(modifier, enabled, selected, onChange, style, expanded, onClick, badgeCount, title, subtitle, timestamp, onDismiss)
+}

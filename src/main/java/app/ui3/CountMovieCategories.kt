@@ -1,0 +1,9 @@
+package app.ui3
+
+import com.zalnovia.data.local.CatalogDao
+
+/**
+ * Counts within categoryId, restricted to the "movie" type.
+ */
+private suspend fun countMovieCategories(dao: CatalogDao, categoryId: String) =
+    dao.countCategories(categoryId, "movie")

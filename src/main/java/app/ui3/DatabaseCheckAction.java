@@ -1,0 +1,52 @@
+package app.ui3;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zalnovia.data.local.IptvDatabase;
+
+import continuations.Continuation;
+import result.ResultKt;
+import app.continuation.SuspendLambda;
+import app.coroutine.start.CoroutineSingletons;
+import functions.Function2;
+import base.Unit;
+
+/**
+ * Opens the local database once to check that it can be opened. Failures are logged, never
+ * rethrown.
+ */
+public final class DatabaseCheckAction extends SuspendLambda implements Function2 {
+    public final Context $context;
+
+    public DatabaseCheckAction(Context context, Continuation continuation) {
+        super(2, continuation);
+        this.$context = context;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DatabaseCheckAction(this.$context, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        // Unlike the toast actions, invoke returns the body's result to the caller.
+        return ((DatabaseCheckAction) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        try {
+            // A helper of another type throws ClassCastException here, which the catch below
+            // handles.
+            return ((m0.g_2) IptvDatabase.Companion.get(this.$context).getOpenHelper()).a();
+        } catch (Exception e) {
+            // On failure the result is the Integer returned by Log.w, so callers get one of two
+            // unrelated types.
+            return new Integer(Log.w("SplashScreen", "DB open check: " + e.getMessage()));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui3;
+
+import androidx.compose.runtime.MutableState;
+
+import java.io.File;
+
+// Continuation state of UpdateDialogHelper.downloadApk.
+public final class FileCacheContinuation extends c2.c_2 {
+    public Object value;
+
+    public MutableState progressState;
+
+    public MutableState resultState;
+    public File file;
+    public Object result;
+    public int label;
+
+    public FileCacheContinuation(a2.e_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sign bit marks a resume; the lower bits keep the saved resume point for downloadApk.
+        this.label |= Integer.MIN_VALUE;
+        return UpdateDialogHelper.downloadApk(null, null, null, null, null, this);
+    }
+}

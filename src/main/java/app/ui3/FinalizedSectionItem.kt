@@ -1,0 +1,15 @@
+package app.ui3
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import app.ui2.ResetStateAction
+
+@Composable
+fun LazyItemScope.FinalizedSectionItem(selectedState: MutableState<Int>, enabled: Boolean, focusRequester: FocusRequester) {
+    // Remembered so the same click handler instance is reused across recompositions.
+    val onClick = remember { ResetStateAction(selectedState, 4) }
+    LigaFilterButton(label = "FINALIZADOS", logoUrl = null, enabled = enabled, focusRequester = focusRequester, wrapContentWidth = true, onClick = onClick)
+}

@@ -1,0 +1,29 @@
+package app.ui3
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.ui1.ListAction
+import app.ui2.LogoutAction
+import app.ui2.SelectHandler
+import com.zalnovia.data.AppMode
+import com.zalnovia.data.ProfileDto
+
+/**
+ * Values reach profilePickerScreen only by position, so this constructor order must stay aligned
+ * with that function's parameter list.
+ */
+class ListItemLambda(val
+    items: String, val
+    state: Boolean, val onSelect: SnapshotStateList<ProfileDto>, val enabled: Boolean, val selectable: AppMode, val error: SelectHandler, val
+    onSelectedIndexChange: ListAction, val context: LogoutAction, val content:
+    () -> Unit) {
+  @Composable
+  operator fun invoke() {
+      profilePickerScreen (this@ListItemLambda.items,
+          this@ListItemLambda.state,
+          this@ListItemLambda.onSelect,this@ListItemLambda.enabled,
+          this@ListItemLambda.selectable,this@ListItemLambda.error,
+          this@ListItemLambda.onSelectedIndexChange,this@ListItemLambda.context,
+          this@ListItemLambda.content)
+  }
+}

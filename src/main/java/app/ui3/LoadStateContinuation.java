@@ -1,0 +1,30 @@
+package app.ui3;
+
+import androidx.compose.runtime.MutableState;
+
+/**
+ * Saved state for a suspended loadSeriesPage call; its fields keep the call's locals and resume
+ * point across suspensions.
+ */
+public final class LoadStateContinuation extends c2.c_2 {
+
+        public int label;
+        public Object result;
+        public MutableState firstState;
+        public MutableState secondState;
+        public int firstInt;
+        public int secondInt;
+
+        public LoadStateContinuation(a2.e_2 continuation) {
+            super(continuation);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            this.result = obj;
+            // Marks the call as resumed from this continuation.
+            this.label |= Integer.MIN_VALUE;
+            // Resumes by calling loadSeriesPage again with this object.
+            return HomeScreenMobileKt.loadSeriesPage(null, 0, false, null, null, 0, this);
+        }
+    }

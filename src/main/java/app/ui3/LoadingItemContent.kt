@@ -1,0 +1,27 @@
+package app.ui3
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+object LoadingItemContent {
+    @Composable
+    fun Content(scope: LazyGridItemScope) {
+        // Full width with centred content keeps the small spinner in the middle of its grid cell.
+        // The cell scope is not used.
+        Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
+            CircularProgressIndicator(
+                modifier = Modifier.size(24.dp),
+                color = TvHomeRows.contentColor,
+                strokeWidth = 2.dp
+            )
+        }
+    }
+}

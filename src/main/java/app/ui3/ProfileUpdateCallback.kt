@@ -1,0 +1,77 @@
+package app.ui3
+
+import androidx.compose.runtime.MutableState
+import com.zalnovia.data.ProfileDto
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Retrofit callback for a profile field update. On success it passes a copy of the profile
+ * carrying the new value to onResult and clears savingState.
+ */
+class ProfileUpdateCallback(
+    private val kind: Int,
+    private val onResult: UiCallback,
+    private val savingState: MutableState<Boolean>,
+    private val profile: ProfileDto,
+    private val updatedField: String
+) : Callback<Any?> {
+
+    /**
+     * savingState is left unchanged here, so it stays true after a failure.
+     */
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        // Failures are ignored
+        when (kind) {
+            0 -> {
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        // Both kind branches behave identically.
+        when (kind) {
+            0 -> {
+                // A non-successful response does nothing and leaves savingState unchanged.
+                if (response.isSuccessful) {
+                    // The fifth and sixth properties both take the new value
+                    onResult.invoke(
+                        profile.copy(
+                            profile.component1(),
+                            profile.component2(),
+                            profile.component3(),
+                            profile.component4(),
+                            updatedField,
+                            updatedField,
+                            profile.component7(),
+                            profile.component8()
+                        )
+                    )
+                    // Cleared only after onResult has run, so the callback still sees saving in
+                    // progress.
+                    savingState.value = false
+                }
+            }
+            else -> {
+                if (response.isSuccessful) {
+                    onResult.invoke(
+                        profile.copy(
+                            profile.component1(),
+                            profile.component2(),
+                            profile.component3(),
+                            profile.component4(),
+                            updatedField,
+                            updatedField,
+                            profile.component7(),
+                            profile.component8()
+                        )
+                    )
+                    savingState.value = false
+                }
+            }
+        }
+    }
+}

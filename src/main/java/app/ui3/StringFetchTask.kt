@@ -1,0 +1,22 @@
+package app.ui3
+
+import app.trailer.TrailerFetcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs TrailerFetcher.fetch(key) on Dispatchers.IO and returns its result,
+ * or null when it throws.
+ */
+class StringFetchTask(private val key: String) {
+
+    suspend fun run(): String? {
+        return try {
+            withContext(Dispatchers.IO) {
+                TrailerFetcher.fetch(key)
+            }
+        } catch (e: Throwable) {
+            null
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui3
+
+import androidx.compose.runtime.MutableState
+
+private class ValueForwarder(
+    private val callback: EventCallback,
+    private val source: MutableState<*>,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        // Kind 0 forwards the raw value; any other kind requires a String.
+        if (kind == 0) {
+            callback(source.value)
+        } else {
+            callback(source.value as String)
+        }
+    }
+}

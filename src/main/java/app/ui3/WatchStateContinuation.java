@@ -1,0 +1,35 @@
+package app.ui3;
+
+import com.zalnovia.data.local.WatchStateEntity;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Keeps the state of WatchStateEmitter.mapWatchStates between suspensions. Resuming calls that
+ * method again with this object, which holds its iterator, collections and entity.
+ */
+public final class WatchStateContinuation extends c2.c_2 {
+   public Object result;
+   public int labelBits;
+   public WatchStateEmitter owner;
+   public Iterator iterator;
+   public Collection pending;
+   public ProfileHomeViewModel repository;
+   public Collection items;
+   public WatchStateEntity watchState;
+   public final WatchStateEmitter source;
+
+   public WatchStateContinuation(WatchStateEmitter source, a2.e_2 completion) {
+      super(completion);
+      this.source = source;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sign bit marks this continuation as resumed so the state machine reuses it.
+      this.labelBits |= Integer.MIN_VALUE;
+      return this.source.mapWatchStates(null, this);
+   }
+}

@@ -1,0 +1,7 @@
+package com.zalnovia.catalog
+
+/** Categoría de catálogo. */
+data class CatalogCategory(
+    val categoryId: String,
+    val categoryName: String,
+)

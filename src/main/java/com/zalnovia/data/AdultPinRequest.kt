@@ -1,0 +1,8 @@
+package com.zalnovia.data
+
+/**
+ * Same body for setting and for verifying a profile's adult PIN.
+ */
+data class AdultPinRequest(
+    val pin: String
+)

@@ -1,0 +1,5 @@
+package com.zalnovia.data
+
+data class DeviceCheckRequest(
+    val deviceId: String
+)

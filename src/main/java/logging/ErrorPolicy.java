@@ -1,0 +1,10 @@
+package logging;
+
+/**
+ * Only two policies for a failure: OnErrorDiscard or OnErrorRecover.
+ */
+public enum ErrorPolicy
+{
+    OnErrorDiscard,
+    OnErrorRecover
+}
