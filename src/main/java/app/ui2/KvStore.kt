@@ -8,16 +8,16 @@ object KvStore {
      * UninitializedPropertyAccessException.
      */
     lateinit var store: MMKV
-    fun getString(key: String, default: String?): String? = store.e(key, default)
-    fun hasKey(key: String): Boolean = store.b(key)
-    fun getLong(key: String): Long = store.d(key)
-    fun getInt(key: String, defaultValue: Int): Int = store.c(defaultValue, key)
+    fun getString(key: String, default: String?): String? = store.decodeString(key, default)
+    fun hasKey(key: String): Boolean = store.containsKey(key)
+    fun getLong(key: String): Long = store.decodeLong(key)
+    fun getInt(key: String, defaultValue: Int): Int = store.decodeInt(key, defaultValue)
     fun setSelectedLeague(code: String?) {
         // Null clears the stored league instead of saving a value.
         if (code == null) {
             store.remove("deportes_selected_liga")
         } else {
-            store.f("deportes_selected_liga", code)
+            store.encode("deportes_selected_liga", code)
         }
     }
 }
