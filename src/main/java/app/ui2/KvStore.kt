@@ -12,6 +12,10 @@ object KvStore {
     fun hasKey(key: String): Boolean = store.containsKey(key)
     fun getLong(key: String): Long = store.decodeLong(key)
     fun getInt(key: String, defaultValue: Int): Int = store.decodeInt(key, defaultValue)
+    fun getBoolean(key: String): Boolean = store.decodeBool(key)
+    fun putString(key: String, value: String) {
+        store.encode(key, value)
+    }
     fun setSelectedLeague(code: String?) {
         // Null clears the stored league instead of saving a value.
         if (code == null) {

@@ -1,7 +1,7 @@
 package app.ui
 
 import C2.f_2
-import R1.AppPrefs
+import app.ui2.KvStore
 import R1.CatalogItemCallback
 import R1.StateSetter
 import S1.ComposableLambdaStore
@@ -67,9 +67,9 @@ class UiCallback(
                     // A null JSON result clears the stored key rather than leaving the previous
                     // list in place.
                     if (storedJson != null) {
-                        AppPrefs.kv.f("profiles_cache_json", storedJson)
+                        KvStore.store.encode("profiles_cache_json", storedJson)
                     } else {
-                        AppPrefs.kv.remove("profiles_cache_json")
+                        KvStore.store.remove("profiles_cache_json")
                     }
                 }
                 return unitValue

@@ -12,7 +12,7 @@ internal class AccountLoader(
 ) {
     suspend fun load() {
         loadingState.value = true
-        val accountCode = AppPrefs.getString("account_code", "anonymous")
+        val accountCode = KvStore.getString("account_code", "anonymous")
         // "anonymous" is used both when the key is absent and when getString returns null.
         val code = accountCode ?: "anonymous"
         withContext(Dispatchers.IO) {

@@ -142,10 +142,10 @@ class AppStateLambda private constructor(
     override fun invoke(): Any? {
         when (stage) {
             0 -> {
-                val savedName = AppPrefs.getString("client_name", null)
-                val savedCode = AppPrefs.getString("account_code", null)
-                val isOfflineMode = AppPrefs.hasKey("offline_mode")
-                val screenState = extraRef as MutableState<CatalogState>
+                val savedName = KvStore.getString("client_name", null)
+                val savedCode = KvStore.getString("account_code", null)
+                val isOfflineMode = KvStore.hasKey("offline_mode")
+                val screenState = extraRef as MutableState<AppState>
 
                 // Without the own backend, any saved name or code skips the token check and opens
                 // MAIN with a built-in profile whose code falls back to "guest".
@@ -162,10 +162,10 @@ class AppStateLambda private constructor(
                     // are null.
                     val j = if (savedCode == null) savedName ?: "" else savedCode
                     flagState.value = j
-                    screenState.value = CatalogState.MAIN
+                    screenState.value = AppState.MAIN
                 } else {
                     // expiresAt puede estar en segundos: se pasa a milisegundos
-                    var expiresAt = AppPrefs.getLong("expiresAt")
+                    var expiresAt = KvStore.getLong("expiresAt")
                     // Values at or below 1,000,000,000,000 are treated as seconds. For example,
                     // 1,700,000,000 becomes 1,700,000,000,000 ms. A stored 0 stays 0 and never
                     // expires.
@@ -183,12 +183,12 @@ class AppStateLambda private constructor(
                         editor.remove("client_name")
                         editor.putBoolean("offline_mode", false)
                         setBooleanState(stateRef as MutableState<Boolean>, true)
-                        screenState.value = CatalogState.LOGIN
+                        screenState.value = AppState.LOGIN
                         return Unit
                     }
-                    val savedToken = AppPrefs.getString("token", null)
-                    val savedProfileId = AppPrefs.getString("profile_id", null)
-                    val savedBackend = AppPrefs.getString("generic_url", null)
+                    val savedToken = KvStore.getString("token", null)
+                    val savedProfileId = KvStore.getString("profile_id", null)
+                    val savedBackend = KvStore.getString("generic_url", null)
 
                     // A saved backend URL is applied only in offline mode, and before either
                     // branch below.
@@ -202,13 +202,13 @@ class AppStateLambda private constructor(
                         !isOfflineMode && !savedToken.isNullOrBlank() -> {
                             // The stored token is read again, with the earlier read as fallback
                             // when it is null.
-                            tokenState.value = AppPrefs.getString("token", savedToken) ?: savedToken
+                            tokenState.value = KvStore.getString("token", savedToken) ?: savedToken
                             flagState.value = savedName ?: ""
                             loadingFlag.value = false
-                            val d = AppPrefs.hasKey("is_restricted")
+                            val d = KvStore.hasKey("is_restricted")
                             val e = valueRef2 as MutableState<Boolean>
                             e.value = d
-                            val f = AppPrefs.getString("profiles_cache_json", null)
+                            val f = KvStore.getString("profiles_cache_json", null)
                             if (!f.isNullOrBlank()) {
                                 try {
                                     val type: Type = ProfileListType().type
@@ -233,11 +233,11 @@ class AppStateLambda private constructor(
                             // or unmatched one opens PROFILES, and found may be null there.
                             if (found != null && found.pin == null) {
                                 profileState.value = found
-                                screenState.value = CatalogState.MAIN
+                                screenState.value = AppState.MAIN
                                 return Unit
                             }
                             profileState.value = found
-                            screenState.value = CatalogState.PROFILES
+                            screenState.value = AppState.PROFILE_PICKER
                             return Unit
                         }
                         isOfflineMode && !savedName.isNullOrBlank() -> {
@@ -250,7 +250,7 @@ class AppStateLambda private constructor(
                             // cache.
                             if (profileState.value as ProfileDto? != null) {
                                 val current = profileState.value as ProfileDto?
-                                screenState.value = if (current?.pin == null) CatalogState.MAIN else CatalogState.PROFILES
+                                screenState.value = if (current?.pin == null) AppState.MAIN else AppState.PROFILE_PICKER
                             } else {
                                 if (!savedProfileId.isNullOrBlank()) {
                                     var found: ProfileDto? = null
@@ -262,19 +262,19 @@ class AppStateLambda private constructor(
                                     }
                                     if (found != null && found.pin == null) {
                                         profileState.value = found
-                                        screenState.value = CatalogState.MAIN
+                                        screenState.value = AppState.MAIN
                                         return Unit
                                     }
                                     profileState.value = found
-                                    screenState.value = CatalogState.PROFILES
+                                    screenState.value = AppState.PROFILE_PICKER
                                     return Unit
                                 }
                                 // No saved profile id means the user picks one.
-                                screenState.value = CatalogState.PROFILES
+                                screenState.value = AppState.PROFILE_PICKER
                             }
                         }
                         else -> {
-                            screenState.value = CatalogState.LOGIN
+                            screenState.value = AppState.LOGIN
                         }
                     }
                 }

@@ -77,7 +77,7 @@ class CatalogLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                 val tabState = (tabStateHolder as MutableState<Any?>).value
                 (itemList as MutableState<Any?>).value = tabState
                 (tabStateHolder as MutableState<Any?>).value = TabState.VIVO
-                (categoryState as MutableState<Any?>).value = CatalogState.MAIN
+                (categoryState as MutableState<Any?>).value = AppState.MAIN
                 return Unit
             }
             1 -> {

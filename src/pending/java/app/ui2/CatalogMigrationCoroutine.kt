@@ -45,14 +45,14 @@ class CatalogMigrationCoroutine(private val context: Context, private val respon
             // Lee las sync keys con el owner anterior y las migra al nuevo con nomenclatura _
             cacheKeys.forEach { baseKey ->
                 val oldKey = "${baseKey}_${mmkvOldKey}"
-                val syncValue = AppPrefs.getLong(oldKey)
+                val syncValue = KvStore.getLong(oldKey)
                 // Only positive timestamps move. For example, last_sync_mov_anonymous becomes
                 // last_sync_mov_ followed by the account code. The new key is written before the
                 // old one is removed.
                 if (syncValue > 0) {
                     val newKey = "${baseKey}_${newOwnerCode}"
-                    AppPrefs.kv.h(newKey, syncValue)
-                    AppPrefs.kv.remove(oldKey)
+                    KvStore.store.encode(newKey, syncValue)
+                    KvStore.store.remove(oldKey)
                 }
             }
 

@@ -33,7 +33,7 @@ internal class ChannelSyncJob(
                     }
                     // A channel listed as "3, 7" yields two rows, one per category.
                     dao.insertItems(entities)
-                    Prefs.kv.encode("last_sync_chs_$playlistId", timestamps.channels)
+                    KvStore.store.encode("last_sync_chs_$playlistId", timestamps.channels)
                     updated.set(true)
                 }
             }

@@ -18,7 +18,7 @@ internal suspend fun openDetailAnimation(
     detailOpenProgress.floatValue = 1.0f
     delay(250L)
     selectedVodItem.value = detailVodOpen
-    currentPulseStep.value = PulseStep.VOD_DETAIL
+    currentPulseStep.value = AppState.VOD_DETAIL
     delay(50L)
     detailOpenProgress.floatValue = 0.0f
 }

@@ -127,7 +127,7 @@ internal class DispatchLambda private constructor(
                 // The old step is read before resetting to MAIN so the animation starts from where
                 // it was, not from MAIN.
                 val s = step.value
-                step.value = PulseStep.MAIN
+                step.value = AppState.MAIN
                 val floatState = fourth as MutableFloatState
                 val sizeState = third as MutableState<*>
                 val intState = fifth as MutableIntState
@@ -180,7 +180,7 @@ internal class DispatchLambda private constructor(
                 (state as MutableState<Boolean>).value = false
                 (first as MutableState<Boolean>).value = false
                 // The disabled cast flag is persisted so it stays off after restart.
-                Prefs.kv.encode("roku_cast_enabled", false)
+                KvStore.store.encode("roku_cast_enabled", false)
                 val previous = fifth as String
                 val current = fourth as String
                 // stopCast runs in its own coroutine; local playback below starts without waiting

@@ -41,7 +41,7 @@ internal class EpgSyncJob(
                     }
                     epgDao.insertAll(allProgs)
                     // Saved only after the insert succeeds, so a failed run is retried.
-                    Prefs.kv.encode("last_sync_epg_$playlistId", timestamps.epg)
+                    KvStore.store.encode("last_sync_epg_$playlistId", timestamps.epg)
                     updated.set(true)
                     allProgs.size
                     epgResponse.channels.size

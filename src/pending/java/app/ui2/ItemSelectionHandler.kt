@@ -20,8 +20,8 @@ class ItemSelectionHandler(
             0 -> {
                 val item = p1 as CatalogItem
                 selectedItem.value = item
-                isOpen.value = PulseStep.USER_ACTIVITY
-                screen.value = PulseStep.VOD_DETAIL
+                isOpen.value = AppState.USER_ACTIVITY
+                screen.value = AppState.VOD_DETAIL
             }
             else -> {
                 p1 as Offset

@@ -33,7 +33,7 @@ internal suspend fun syncLiveCategories(
                 dao.insertCategories(dtos.map { it.toEntity(profileId, "live") })
                 // The timestamp and done flag are set only after the write succeeds, so a failed
                 // fetch is retried on the next sync.
-                AppPrefs.kv.h("last_sync_live_cat_$profileId", timestamps.live_categories)
+                KvStore.store.encode("last_sync_live_cat_$profileId", timestamps.live_categories)
                 done.set(true)
             }
         }

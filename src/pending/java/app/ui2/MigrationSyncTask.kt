@@ -7,13 +7,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MigrationSyncTask(
-    private val appMode: MutableState<CatalogState>,
+    private val appMode: MutableState<AppState>,
     private val isSyncing: MutableState<Boolean>,
     private val context: Context,
     private val syncAttempts: MutableState<Int>
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        if (appMode.value == CatalogState.MAIN) {
+        if (appMode.value == AppState.MAIN) {
             if (!isSyncing.value) {
                 // The flag is removed before syncing, so this runs only once. Later calls skip it
                 // even if this sync never finishes.

@@ -38,7 +38,7 @@ internal suspend fun syncMovies(
                 })
                 // This is stored only after the cache is rewritten, so an error leaves the old
                 // timestamp and triggers a retry.
-                AppPrefs.kv.h("last_sync_mov_$profileId", timestamps.movies)
+                KvStore.store.encode("last_sync_mov_$profileId", timestamps.movies)
                 done.set(true)
             }
         }

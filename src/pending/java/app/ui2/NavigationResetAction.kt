@@ -19,13 +19,13 @@ internal class NavigationResetAction(
         val screen = screenState
         val flag = flagState
         when (caseIndex) {
-            0 -> { flag.value = false; screen.value = CatalogState.MAIN }
-            1 -> { flag.value = null; screen.value = CatalogState.DEPORTES }
+            0 -> { flag.value = false; screen.value = AppState.MAIN }
+            1 -> { flag.value = null; screen.value = AppState.DEPORTES }
             // Case 2 increments the screen counter instead of replacing the screen value.
-            2 -> { flag.value = CatalogState.MAIN; MainScreens.setIntState(screen, MainScreens.getIntState(screen) + 1) }
-            3 -> { flag.value = TabState.YO; screen.value = CatalogState.MAIN }
-            4 -> { flag.value = CatalogState.MAIN; screen.value = TabState.INICIO }
-            5 -> { flag.value = true; screen.value = CatalogState.PROFILES }
+            2 -> { flag.value = AppState.MAIN; MainScreens.setIntState(screen, MainScreens.getIntState(screen) + 1) }
+            3 -> { flag.value = TabState.YO; screen.value = AppState.MAIN }
+            4 -> { flag.value = AppState.MAIN; screen.value = TabState.INICIO }
+            5 -> { flag.value = true; screen.value = AppState.PROFILE_PICKER }
             6, 7 -> { setEnabledFlag(flag, false); screen.value = null }
             8, 9 -> { flag.value = null; screen.value = null }
             10 -> { val slotCount = EpisodeRowUi.EPISODE_SLOT_COUNT; val cleared = false; flag.value = cleared; screen.value = cleared }

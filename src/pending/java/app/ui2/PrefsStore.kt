@@ -6,24 +6,24 @@ import kotlinx.coroutines.withTimeout
 
 internal object PrefsStore {
     fun putBoolean(key: String, value: Boolean) {
-        AppPrefs.store.encode(key, value)
+        KvStore.store.encode(key, value)
     }
 
     fun putLong(key: String, value: Long) {
-        AppPrefs.store.encode(key, value)
+        KvStore.store.encode(key, value)
     }
 
     fun putString(key: String, value: String?) {
         // A null value deletes the key instead of storing null.
         if (value == null) {
-            AppPrefs.store.remove(key)
+            KvStore.store.remove(key)
         } else {
-            AppPrefs.store.encode(key, value)
+            KvStore.store.encode(key, value)
         }
     }
 
     fun remove(key: String) {
-        AppPrefs.store.remove(key)
+        KvStore.store.remove(key)
     }
 
     // Only voe hosts are resolved; any other URL yields null

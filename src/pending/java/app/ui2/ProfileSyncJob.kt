@@ -40,10 +40,10 @@ class ProfileSyncJob(
 
         // A missing server timestamp becomes 0, so it never exceeds a stored value of 0 or more.
         val serverProfileUpdatedAt = syncResponse.profileUpdatedAt ?: 0L
-        val lastLocalProfileUpdatedAt = AppPrefs.kv.decodeLong("last_profile_updated_at_$profileId")
+        val lastLocalProfileUpdatedAt = KvStore.store.decodeLong("last_profile_updated_at_$profileId")
 
         if (serverProfileUpdatedAt > lastLocalProfileUpdatedAt) {
-            val token = AppPrefs.kv.decodeString("token", "") ?: ""
+            val token = KvStore.store.decodeString("token", "") ?: ""
             if (token.isNotEmpty()) {
                 try {
                     val response = ApiClient.service.getProfileActivity("Bearer $token", profileId).execute()
@@ -167,7 +167,7 @@ class ProfileSyncJob(
 
                         // The timestamp is saved only after all writes. An exception before this
                         // point leaves it unchanged, so the next run fetches again.
-                        AppPrefs.kv.encode("last_profile_updated_at_$profileId", body.updatedAt)
+                        KvStore.store.encode("last_profile_updated_at_$profileId", body.updatedAt)
                         
                         return true
                     }

@@ -11,11 +11,11 @@ internal class ResetStateAction(
 ) : () -> Unit {
     override fun invoke() {
         when (caseIndex) {
-            0 -> state.value = CatalogState.USER_ACTIVITY
+            0 -> state.value = AppState.USER_ACTIVITY
             // Cases 1 and 2 also persist the league choice; cases 3 and 4 set the same values
             // without saving them.
-            1 -> { state.value = null; AppPrefs.setSelectedLeague(null) }
-            2 -> { state.value = "__FINALIZADOS__"; AppPrefs.setSelectedLeague("__FINALIZADOS__") }
+            1 -> { state.value = null; KvStore.setSelectedLeague(null) }
+            2 -> { state.value = "__FINALIZADOS__"; KvStore.setSelectedLeague("__FINALIZADOS__") }
             3 -> state.value = null
             4 -> state.value = "__FINALIZADOS__"
             5 -> state.value = true

@@ -62,13 +62,13 @@ class ScreenLambda(
                 val modeName: String? = mode.name
                 // Stores the mode under "app_mode" by its enum name.
                 if (modeName == null) {
-                    AppPrefs.kv.remove("app_mode")
+                    KvStore.store.remove("app_mode")
                 } else {
-                    AppPrefs.kv.f("app_mode", modeName)
+                    KvStore.store.encode("app_mode", modeName)
                 }
-                val s1 = tertiary as MutableState<CatalogState>
+                val s1 = tertiary as MutableState<AppState>
                 // Switches to SPLASH only after the mode is set and stored.
-                s1.value = CatalogState.SPLASH
+                s1.value = AppState.SPLASH
                 return Unit
             }
             1 -> {

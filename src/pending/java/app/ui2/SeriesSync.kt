@@ -39,7 +39,7 @@ internal suspend fun syncSeries(
                 })
                 // This is written last, so any exception before it keeps the previous timestamp
                 // and the next sync fetches again.
-                AppPrefs.kv.h("last_sync_ser_$profileId", timestamps.series)
+                KvStore.store.encode("last_sync_ser_$profileId", timestamps.series)
                 done.set(true)
             }
         }

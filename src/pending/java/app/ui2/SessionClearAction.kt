@@ -37,20 +37,20 @@ internal class SessionClearAction(
                 historyList.clear()
                 profileState.value = null
                 MainScreens.setBooleanState(loadedFlag, false)
-                screenState.value = CatalogState.LOGIN
+                screenState.value = AppState.LOGIN
             }
             else -> {
-                AppPrefs.store.remove("token")
-                AppPrefs.store.remove("account_code")
-                AppPrefs.store.remove("pref_account_password")
-                AppPrefs.store.remove("profile_id")
+                KvStore.store.remove("token")
+                KvStore.store.remove("account_code")
+                KvStore.store.remove("pref_account_password")
+                KvStore.store.remove("profile_id")
                 tokenState.value = ""
                 accountCodeState.value = ""
                 offlineModeState.value = false
                 historyList.clear()
                 profileState.value = null
                 MainScreens.setBooleanState(loadedFlag, false)
-                screenState.value = CatalogState.LOGIN
+                screenState.value = AppState.LOGIN
             }
         }
     }

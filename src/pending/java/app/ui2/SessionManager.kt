@@ -16,15 +16,15 @@ internal class SessionManager(
         when (caseIndex) {
             5 -> {
                 tokenState.value = null
-                refreshFlag.value = CatalogState.MAIN
+                refreshFlag.value = AppState.MAIN
                 val screen = screenState
                 MainScreens.setIntState(screen, MainScreens.getIntState(screen) + 1)
             }
             else -> {
-                AppPrefs.store.remove("token")
+                KvStore.store.remove("token")
                 tokenState.value = ""
                 MainScreens.setBooleanState(refreshFlag, true)
-                screenState.value = CatalogState.LOGIN
+                screenState.value = AppState.LOGIN
             }
         }
     }

@@ -44,9 +44,9 @@ public final class StateLogJob extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       a.a_2.U(result);
-      // valueState must hold a CatalogState or null, and textState a non-null String. Otherwise
+      // valueState must hold a AppState or null, and textState a non-null String. Otherwise
       // these reads throw.
-      CatalogState value = (CatalogState)this.valueState.getValue();
+      AppState value = (AppState)this.valueState.getValue();
       StateReaders.readValue(this.labelState);
       ((String)this.textState.getValue()).length();
       Objects.toString(value);

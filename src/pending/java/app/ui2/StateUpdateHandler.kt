@@ -23,7 +23,7 @@ class StateUpdateHandler(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                state.value = PulseStep.MAIN
+                state.value = AppState.MAIN
             }
             1 -> {
                 val mode = p1 as AppMode
@@ -32,9 +32,9 @@ class StateUpdateHandler(
                 // A null name removes the stored key, so a later read finds no mode rather than a
                 // stale one.
                 if (name == null) {
-                    AppPrefs.kv.remove("app_mode")
+                    KvStore.store.remove("app_mode")
                 } else {
-                    AppPrefs.kv.f("app_mode", name)
+                    KvStore.store.encode("app_mode", name)
                 }
             }
             2 -> {

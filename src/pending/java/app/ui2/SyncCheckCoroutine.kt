@@ -23,15 +23,15 @@ class SyncCheckCoroutine(
         // With the own backend every key ends in global_catalog, whatever catalogKey was passed. A
         // null catalogKey otherwise yields keys ending in "null".
         val catalogKey = if (ApiClient.useOwnBackend) "global_catalog" else this.catalogKey
-        val lastLiveCat = AppPrefs.getLong("last_sync_live_cat_$catalogKey")
-        val lastVod = AppPrefs.getLong("last_sync_mov_$catalogKey")
-        val lastSeries = AppPrefs.getLong("last_sync_ser_$catalogKey")
-        val lastChannels = AppPrefs.getLong("last_sync_chs_$catalogKey")
-        val lastHome = AppPrefs.getLong("last_sync_home_$catalogKey")
-        val lastEpgPref = AppPrefs.getLong("last_sync_epg_$catalogKey")
+        val lastLiveCat = KvStore.getLong("last_sync_live_cat_$catalogKey")
+        val lastVod = KvStore.getLong("last_sync_mov_$catalogKey")
+        val lastSeries = KvStore.getLong("last_sync_ser_$catalogKey")
+        val lastChannels = KvStore.getLong("last_sync_chs_$catalogKey")
+        val lastHome = KvStore.getLong("last_sync_home_$catalogKey")
+        val lastEpgPref = KvStore.getLong("last_sync_epg_$catalogKey")
 
-        val profileId = AppPrefs.getString("profile_id", "") ?: ""
-        if (profileId.isNotEmpty()) AppPrefs.getLong("last_profile_updated_at_$profileId")
+        val profileId = KvStore.getString("profile_id", "") ?: ""
+        if (profileId.isNotEmpty()) KvStore.getLong("last_profile_updated_at_$profileId")
 
         val isSplash = (screenName == "splash")
         val isInicio = (screenName == "inicio")

@@ -19,7 +19,7 @@ internal class SyncCheckRunner(
                 }
                 return
             }
-            val profileId = AppPrefs.kv.decodeString("profile_id", "") ?: ""
+            val profileId = KvStore.store.decodeString("profile_id", "") ?: ""
             // With no profile this returns before the migration flag is cleared.
             if (profileId.isEmpty()) return
             val response = ApiClient.service.checkSync(profileId).execute()
@@ -29,7 +29,7 @@ internal class SyncCheckRunner(
                 SyncCoordinator.syncAccount(context, playlistId, profileId, response.body()!!, "splash")
             }
             // The migration flag is cleared even when the response failed or had no body.
-            AppPrefs.kv.remove("needs_full_sync_after_migration")
+            KvStore.store.remove("needs_full_sync_after_migration")
         } catch (_: Exception) {
         }
     }

@@ -13,7 +13,7 @@ internal class VodSelectHandler(
     val modeState: MutableState<AppMode?>,
     val alphaState: MutableFloatState,
     val selectedItemState: MutableState<CatalogItem?>,
-    val screenState: MutableState<CatalogState?>,
+    val screenState: MutableState<AppState?>,
     val caseIndex: Int,
 ) : (CatalogItem) -> Unit {
     override fun invoke(item: CatalogItem) {
@@ -24,12 +24,12 @@ internal class VodSelectHandler(
             if (modeState.value == AppMode.TV) scope.launch {
                 DetailOpenAnimationJob(item, alphaState, selectedItemState, screenState).run()
             }
-            else { selectedItemState.value = item; screenState.value = CatalogState.VOD_DETAIL }
+            else { selectedItemState.value = item; screenState.value = AppState.VOD_DETAIL }
         } else {
             if (modeState.value == AppMode.TV) scope.launch {
                 SeriesDetailNavigation(item, alphaState, selectedItemState, screenState).run()
             }
-            else { selectedItemState.value = item; screenState.value = CatalogState.SERIES_DETAIL }
+            else { selectedItemState.value = item; screenState.value = AppState.SERIES_DETAIL }
         }
     }
 }

@@ -22,7 +22,7 @@ internal class XtreamSyncCheck(
         // Skip the full sync when the catalog is cached and was synced within the last day
         if (!useOwnBackend) {
             val hasItems = catalogDao.getItemsCount(playlistId) > 0
-            val lastSyncMs = AppPrefs.kv.decodeLong("last_full_xtream_sync_$playlistId")
+            val lastSyncMs = KvStore.store.decodeLong("last_full_xtream_sync_$playlistId")
             val oneDayMs = 86_400_000L
             // For example, a sync 23 hours ago gives 82,800,000 ms, under 86,400,000, so only
             // server info is fetched.
@@ -36,7 +36,7 @@ internal class XtreamSyncCheck(
             // failure.
             coroutineScope { CatalogRefreshJob(user, pass, baseUrl, catalogDao, playlistId).run(this) }
             // The start time is stored, and only after success; a failure keeps the old timestamp.
-            AppPrefs.kv.encode("last_full_xtream_sync_$playlistId", nowMs)
+            KvStore.store.encode("last_full_xtream_sync_$playlistId", nowMs)
             return true
         } catch (_: Exception) {
             return false

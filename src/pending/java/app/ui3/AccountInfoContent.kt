@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -35,7 +35,7 @@ fun AccountInfoContent(
         // With the own backend the stored "account_code" is shown. Otherwise it falls back from
         // displayUsername to username and then to fallbackName.
         val displayName = if (com.zalnovia.data.ApiClient.useOwnBackend) {
-            AppPrefs.kv.decodeString("account_code", null) ?: fallbackName
+            KvStore.store.decodeString("account_code", null) ?: fallbackName
         } else {
             userInfo?.displayUsername ?: userInfo?.username ?: fallbackName
         }
@@ -44,7 +44,7 @@ fun AccountInfoContent(
 
         var expDate = ""
         if (com.zalnovia.data.ApiClient.useOwnBackend) {
-            var exp = AppPrefs.kv.decodeLong("expiresAt")
+            var exp = KvStore.store.decodeLong("expiresAt")
             // Milliseconds are converted to seconds
             if (exp > 1000000000000L) exp /= 1000L
             // A non-positive value leaves expDate empty, which shows as "N/A". So "Nunca" can only

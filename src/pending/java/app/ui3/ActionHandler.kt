@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.local.EpgProgrammeEntity
 import com.zalnovia.data.local.FavoriteEntity
@@ -58,13 +58,13 @@ internal class ActionHandler(
                 val item = first as CatalogItem
                 val onNavigate = second as (CatalogItem) -> Unit
                 // The pending-restore entry is written before navigation starts.
-                AppPrefs.kv.g(item.streamId, "pending_restore_movie")
+                KvStore.store.encode("pending_restore_movie", item.streamId)
                 onNavigate(item)
             }
             KIND_SERIES -> {
                 val item = first as CatalogItem
                 val onNavigate = second as (CatalogItem) -> Unit
-                AppPrefs.kv.g(item.streamId, "pending_restore_series")
+                KvStore.store.encode("pending_restore_series", item.streamId)
                 onNavigate(item)
             }
             KIND_VIDEO_LIST -> {

@@ -1,6 +1,6 @@
 package app.ui3
 
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import app.ui2.VodSelectHandler
 import com.zalnovia.catalog.CatalogItem
 
@@ -44,7 +44,7 @@ class CatalogItemClickHandler private constructor(
 
                 // Runs before the action, with the item's stream id and the
                 // "pending_restore_search" key.
-                AppPrefs.kv.g(streamId, "pending_restore_search")
+                KvStore.store.encode("pending_restore_search", streamId)
 
                 val action = if (type == "movie") movieAction else seriesAction
                 action.invoke(item)

@@ -2,7 +2,7 @@ package app.ui3
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.CategoryDto
@@ -62,8 +62,8 @@ internal class CategoryClickHandler private constructor(
                     if (item != null) {
                         // Read at click time and may be empty strings; they are passed on
                         // unchanged.
-                        val pId = AppPrefs.getString("profile_id", "").orEmpty()
-                        val token = AppPrefs.getString("token", "").orEmpty()
+                        val pId = KvStore.getString("profile_id", "").orEmpty()
+                        val token = KvStore.getString("token", "").orEmpty()
                         (scopeOrSelection as CoroutineScope).launch {
                             // The click returns at once, and the upsert runs in the given scope.
                             UpsertFavoriteTask(contextOrCatalog as Context, token, groupEnabled, pId, item, textState, currentCategoryId, extra as String?, groupState)()

@@ -1,7 +1,7 @@
 package app.ui3
 
 import androidx.compose.runtime.MutableState
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.local.IptvDatabase
 import com.zalnovia.data.local.WatchStateEntity
@@ -18,7 +18,7 @@ class DeleteWatchStateCoroutine(
         // An exception from the request or the DAO skips the rest, leaving deletingState
         // unchanged.
         try {
-            val token = AppPrefs.getString("token", "") ?: ""
+            val token = KvStore.getString("token", "") ?: ""
             val contentId = entity.contentId
             val contentType = entity.contentType
             // Without a token the server call is skipped and only the local row is removed.
@@ -31,7 +31,7 @@ class DeleteWatchStateCoroutine(
                 } else {
                     null
                 }
-                val resp = ApiClient.service.deleteWatchState("Bearer $token", profileId, movieId, episodeId, AppPrefs.getLong("last_profile_updated_at_$profileId"))
+                val resp = ApiClient.service.deleteWatchState("Bearer $token", profileId, movieId, episodeId, KvStore.getLong("last_profile_updated_at_$profileId"))
                 if (!resp.isSuccessful) resp.code()
             }
             val dao = database.watchStateDao()

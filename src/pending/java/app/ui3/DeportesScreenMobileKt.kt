@@ -61,7 +61,7 @@ val cardColor = Color(0xFF1E1E1E)
 fun DeportesScreen(callback: (DeportesPartidoDto, List<DeportesPartidoDto>, Int) -> Unit) {
     val context = LocalContext.current
     // Read once. Falls back to the device timezone when no preference is stored.
-    val timezone = remember { AppPrefs.getString("selected_timezone", TimeZone.getDefault().id) ?: TimeZone.getDefault().id }
+    val timezone = remember { KvStore.getString("selected_timezone", TimeZone.getDefault().id) ?: TimeZone.getDefault().id }
     val (response, onResponse) = remember { mutableStateOf<DeportesResponse?>(null) }
     val (loading, onLoading) = remember { mutableStateOf(true) }
     val (error, onError) = remember { mutableStateOf<String?>(null) }
@@ -156,7 +156,7 @@ fun DeportesScreen(callback: (DeportesPartidoDto, List<DeportesPartidoDto>, Int)
                 // Validated only once, when first remembered. A saved league is restored only if
                 // it has a live match. The finished tab is never restored.
                 var selectedLiga by remember {
-                    val saved = AppPrefs.getString("deportes_selected_liga", null)
+                    val saved = KvStore.getString("deportes_selected_liga", null)
                     val isValid = saved != "__FINALIZADOS__" &&
                         saved != null && liveMatches.any { it.liga == saved }
                     mutableStateOf(if (isValid) saved else null)

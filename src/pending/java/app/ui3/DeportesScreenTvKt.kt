@@ -49,7 +49,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import app.ui2.StateUpdateHandler
 import coil.compose.AsyncImage
 import com.zalnovia.data.ApiClient
@@ -78,7 +78,7 @@ fun DeportesScreenTV(onBack: ComposeAction, onItemClick: Callback3, opNumber: In
   // Read once when the screen enters composition; the device zone is the fallback when the
   // preference is absent or null.
   val timeZoneId = remember {
-    AppPrefs.getString("selected_timezone", TimeZone.getDefault().getID()) ?: TimeZone.getDefault().getID()
+    KvStore.getString("selected_timezone", TimeZone.getDefault().getID()) ?: TimeZone.getDefault().getID()
   }
   val loadingState = remember { mutableStateOf(true) }
   val errorState = remember { mutableStateOf<String?>(null) }

@@ -52,7 +52,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import coil.compose.AsyncImage
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -85,7 +85,7 @@ fun EspnStatsPanel(
     onPlayVideo: (url: String, title: String, isTeam1: Boolean) -> Unit,
 ) {
     val ctx = LocalContext.current
-    val savedTimezone = remember { AppPrefs.kv.decodeString("selected_timezone", TimeZone.getDefault().id) ?: TimeZone.getDefault().id }
+    val savedTimezone = remember { KvStore.store.decodeString("selected_timezone", TimeZone.getDefault().id) ?: TimeZone.getDefault().id }
     var isLoading by remember { mutableStateOf(true) }
     var data      by remember { mutableStateOf<EspnGameData?>(null) }
     var error     by remember { mutableStateOf<String?>(null) }
@@ -206,7 +206,7 @@ fun MobileInline(
     // applies only after the panel is recreated. A null from the store falls back to the device
     // zone.
     val timezone = androidx.compose.runtime.remember {
-        AppPrefs.kv.decodeString("selected_timezone", TimeZone.getDefault().id) ?: TimeZone.getDefault().id
+        KvStore.store.decodeString("selected_timezone", TimeZone.getDefault().id) ?: TimeZone.getDefault().id
     }
     var isLoading    by remember { mutableStateOf(true) }
     var data         by remember { mutableStateOf<EspnGameData?>(null) }

@@ -33,7 +33,7 @@ private suspend fun FavoriteToggleCoroutine(
             // Server sync needs a token, a profile and skipSync false; it is fire-and-forget, so a
             // failed call leaves server and local data out of step.
             if (token.isNotEmpty() && !skipSync && profileId.isNotEmpty()) {
-                val lastTs = app.ui2.AppPrefs.getLong("last_profile_updated_at_$profileId")
+                val lastTs = app.ui2.KvStore.getLong("last_profile_updated_at_$profileId")
                 ApiClient.service.removeFavorite(
                     "Bearer $token",
                     FavoriteRequest(profileId = profileId, streamId = item.streamId.toString(), lastProfileUpdatedAtMs = lastTs)
@@ -44,7 +44,7 @@ private suspend fun FavoriteToggleCoroutine(
             favoriteIds.value = favoriteIds.value + item.streamId
             message.value = "Agregado a favoritos"
             if (token.isNotEmpty() && !skipSync && profileId.isNotEmpty()) {
-                val lastTs = app.ui2.AppPrefs.getLong("last_profile_updated_at_$profileId")
+                val lastTs = app.ui2.KvStore.getLong("last_profile_updated_at_$profileId")
                 ApiClient.service.addFavorite(
                     "Bearer $token",
                     FavoriteRequest(profileId = profileId, streamId = item.streamId.toString(), lastProfileUpdatedAtMs = lastTs)

@@ -2,7 +2,7 @@ package app.ui3
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.FavoriteRequest
@@ -22,7 +22,7 @@ internal suspend fun toggleFavorite(
     try {
         val auth = "Bearer $bearer"
         val favDao = IptvDatabase.get(context).favoriteDao()
-        val account = AppPrefs.getString("account_code", "") ?: ""
+        val account = KvStore.getString("account_code", "") ?: ""
         // With the own backend, local favorites are keyed by the shared "global_catalog" account
         // instead of the account code.
         val effAccount = if (ApiClient.useOwnBackend) "global_catalog" else account

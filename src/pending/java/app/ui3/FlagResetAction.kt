@@ -16,7 +16,7 @@ class FlagResetAction(private val flagState: MutableState<Any>, private val acti
             4 -> flagState.value = false
             // The value is scaled by 1000 and truncated before being stored, for example 0.255
             // becomes 255.
-            5 -> AppPrefs.kv.g(((flagState.value as Number).toFloat() * 1000).toInt(), "vivo_categories_width_pct")
+            5 -> KvStore.store.encode("vivo_categories_width_pct", ((flagState.value as Number).toFloat() * 1000).toInt())
             6 -> setBooleanSetting(flagState, false)
             7 -> flagState.value = true
             8 -> flagState.value = false

@@ -63,7 +63,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.VersionApkDto
@@ -108,7 +108,7 @@ fun HomeScreenMobile(
     var updateDto by remember { mutableStateOf<VersionApkDto?>(null) }
     // This is read once for the lifetime of this composition. A profile switch made elsewhere is
     // only seen after the screen is recreated, and a missing value becomes "".
-    val profileId = remember { AppPrefs.getString("profile_id", "") ?: "" }
+    val profileId = remember { KvStore.getString("profile_id", "") ?: "" }
 
     // Check for app updates and load the continue-watching list for the active profile
     LaunchedEffect(refreshKey, profileId) {

@@ -1,7 +1,7 @@
 package app.ui3
 
 import androidx.lifecycle.viewModelScope
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.data.ApiClient
 import com.zalnovia.xtream.XtreamRepository
 import kotlinx.coroutines.CoroutineStart
@@ -64,7 +64,7 @@ class HomeSyncTask(
                     viewModel.loadHome(catalogKey, hasNewerSync)
                     // Recording lastSyncTs (200) makes the next run see 200 > 200 as false and
                     // skip the reload.
-                    AppPrefs.kv.encode("last_loaded_home_ts_$catalogKey", lastSyncTs)
+                    KvStore.store.encode("last_loaded_home_ts_$catalogKey", lastSyncTs)
                 }
             }
             viewModel.loadingState.value = false

@@ -1,7 +1,7 @@
 package app.ui3
 
 import android.content.Context
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.local.IptvDatabase
 import java.util.Calendar
@@ -9,7 +9,7 @@ import java.util.TimeZone
 
 class LoadEpgProgrammesBlock(private val context: Context, private val item: CatalogItem) {
     public suspend operator fun invoke(): Any? {
-        val calendar = Calendar.getInstance(TimeZone.getTimeZone(AppPrefs.kv.decodeString("selected_timezone", TimeZone.getDefault().getID()) ?: TimeZone.getDefault().getID()))
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone(KvStore.store.decodeString("selected_timezone", TimeZone.getDefault().getID()) ?: TimeZone.getDefault().getID()))
         // Fields 11 to 14 are hour of day, minute, second and millisecond, so programmes are read
         // from today's midnight in the chosen zone.
         calendar.set(11, 0)

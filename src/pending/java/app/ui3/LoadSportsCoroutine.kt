@@ -1,7 +1,7 @@
 package app.ui3
 
 import androidx.compose.runtime.MutableState
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ private class LoadSportsCoroutine(
         isLoading.value = true
         errorMessage.value = null
         try {
-            val token = AppPrefs.getString("token", "") ?: ""
+            val token = KvStore.getString("token", "") ?: ""
             // Without a stored token no request is made. This early return clears isLoading itself
             // because it skips the reset at the end.
             if (token.isEmpty()) {

@@ -1,7 +1,7 @@
 package app.ui3
 
 import androidx.compose.runtime.MutableState
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import app.ui2.LoginCallback
 import app.ui2.OnlineCredentials
 import app.ui2.PrefsStore
@@ -53,9 +53,9 @@ class LoginAction(
                 }
                 requestFailed = false
                 if (fallbackUrl != null) {
-                    AppPrefs.kv.f("preferred_backend_url", fallbackUrl)
+                    KvStore.store.encode("preferred_backend_url", fallbackUrl)
                 } else {
-                    AppPrefs.kv.remove("preferred_backend_url")
+                    KvStore.store.remove("preferred_backend_url")
                 }
             } catch (_: Exception) {
                 ApiClient.BACKEND_URL = originalUrl

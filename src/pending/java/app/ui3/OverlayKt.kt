@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import app.ui.UiCallback
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import app.ui2.SessionClearAction
 import app.ui2.StateUpdateHandler
 import app.ui2.UiActionLambda
@@ -94,19 +94,19 @@ fun YoScreenTV(
     val usr = remember { XtreamRepository.loadUserInfo() }
     // The device's default zone id is used both when the key is absent and when the stored value
     // comes back null.
-    var currentTz    by remember { mutableStateOf(AppPrefs.getString("selected_timezone", TimeZone.getDefault().id) ?: TimeZone.getDefault().id) }
+    var currentTz    by remember { mutableStateOf(KvStore.getString("selected_timezone", TimeZone.getDefault().id) ?: TimeZone.getDefault().id) }
     var showTzPicker by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
 
     // With the own backend, the stored account code wins and clientName is the fallback. Otherwise
     // the order is displayUsername, then username, then clientName.
-    val accId    = if (ApiClient.useOwnBackend) AppPrefs.getString("account_code", null) ?: clientName else usr?.displayUsername ?: usr?.username ?: clientName
+    val accId    = if (ApiClient.useOwnBackend) KvStore.getString("account_code", null) ?: clientName else usr?.displayUsername ?: usr?.username ?: clientName
     // expiresAt may be stored in milliseconds; it is shown in seconds
     val accExp   = if (ApiClient.useOwnBackend) {
         // Values above 1_000_000_000_000 are taken as milliseconds and divided by 1000, so
         // 1_700_000_000_000 becomes 1_700_000_000. Seconds values pass unchanged. Zero or negative
         // yields an empty string.
-        val raw = AppPrefs.getLong("expiresAt"); (if (raw > 1_000_000_000_000L) raw/1000 else raw).let{ if(it>0) it.toString() else "" }
+        val raw = KvStore.getLong("expiresAt"); (if (raw > 1_000_000_000_000L) raw/1000 else raw).let{ if(it>0) it.toString() else "" }
     } else usr?.expDate ?: ""
 
     Column(modifier=modifier.fillMaxSize().background(Color(0xFF141414))

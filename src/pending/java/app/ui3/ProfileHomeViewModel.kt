@@ -3,7 +3,7 @@ package app.ui3
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.google.gson.Gson
 import com.zalnovia.data.DynamicHomeResponse
 import com.zalnovia.data.HomeSectionDto
@@ -51,7 +51,7 @@ class ProfileHomeViewModel(
                         val home = response.body() as DynamicHomeResponse
                         val key = "cached_home_$profileId"
                         val json = Gson().toJson(home)
-                        val kv = AppPrefs.kv
+                        val kv = KvStore.store
                         // A null JSON string clears the key rather than storing it.
                         if (json == null) {
                             kv.remove(key)
@@ -80,7 +80,7 @@ class ProfileHomeViewModel(
     var refreshJob: Job? = null
     var lastKidsMode: Boolean? = null
     val database = IptvDatabase.get(application)
-    val prefs = AppPrefs.instance
+    val prefs = KvStore.instance
     val sectionsState = MutableStateFlow<List<Any?>>(emptyList())
     val contentState = MutableStateFlow<List<Any?>>(emptyList())
     val itemsState = MutableStateFlow<List<Any?>>(emptyList())

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.widget.n1
 import androidx.compose.runtime.MutableState
 import app.callbacks.RequestCallback
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.CategoryDto
@@ -206,8 +206,8 @@ class ProfileSaveAction private constructor(
                 val name = normalizeName(loading.value as String)
                 if (!name.isBlank()) {
                     // A missing preference becomes "" rather than null.
-                    val profileId = AppPrefs.getString("profile_id", "") ?: ""
-                    val authToken = AppPrefs.getString("token", "") ?: ""
+                    val profileId = KvStore.getString("profile_id", "") ?: ""
+                    val authToken = KvStore.getString("token", "") ?: ""
                     val selected = query.value as Set<*>
                     val catalogItem = item as CatalogItem
                     // Membership is read when the click happens, before the task launches, so the

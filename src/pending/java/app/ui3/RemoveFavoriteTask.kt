@@ -1,7 +1,7 @@
 package app.ui3
 
 import androidx.compose.runtime.MutableState
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.FavoriteRequest
 import com.zalnovia.data.local.FavoriteEntity
@@ -22,14 +22,14 @@ internal class RemoveFavoriteTask(
     suspend operator fun invoke() {
         // Any failure stops here and leaves the pending state untouched
         try {
-            val token = AppPrefs.getString("token", "").orEmpty()
+            val token = KvStore.getString("token", "").orEmpty()
             if (token.length > 0) {
                 val favReq = FavoriteRequest(
                     profileId = PROFILE_ID,
                     movieId = if (favorite.contentType == "movie") favorite.streamId.toString() else null,
                     seriesId = if (favorite.contentType == "series") favorite.streamId.toString() else null,
                     liveId = if (favorite.contentType == "live") favorite.streamId.toString() else null,
-                    expectedUpdatedAt = AppPrefs.getLong("last_profile_updated_at_$PROFILE_ID")
+                    expectedUpdatedAt = KvStore.getLong("last_profile_updated_at_$PROFILE_ID")
                 )
                 ApiClient.service.removeFavorite("Bearer $token", favReq).execute()
             }

@@ -2,7 +2,7 @@ package app.ui3;
 
 import androidx.compose.runtime.MutableIntState;
 
-import app.ui2.AppPrefs;
+import app.ui2.KvStore;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -40,7 +40,7 @@ public final class RestorePendingMovieEffect extends SuspendLambda implements Fu
         // -1 is the fallback when nothing is stored, and any negative value leaves the current
         // section alone. The preference is only read here, never removed, so each launch applies
         // it again.
-        int i = AppPrefs.getInt("pending_restore_movie", -1);
+        int i = KvStore.getInt("pending_restore_movie", -1);
         if (i >= 0) {
             this.$selectedSection$delegate.setIntValue(i);
         }

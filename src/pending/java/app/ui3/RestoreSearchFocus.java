@@ -3,7 +3,7 @@ package app.ui3;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.ui.focus.FocusRequester;
 
-import app.ui2.AppPrefs;
+import app.ui2.KvStore;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class RestoreSearchFocus extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         // Unlike the other focus coroutines, a failure here is not caught and ends the coroutine.
         this.$searchFocusRequester.requestFocus();
-        int i4 = AppPrefs.getInt("pending_restore_search", -1);
+        int i4 = KvStore.getInt("pending_restore_search", -1);
         // -1 is the default and means nothing is saved. Any value of 0 or above becomes the tab
         // index with no upper bound check, and the pref is left as is.
         if (i4 >= 0) {

@@ -2,7 +2,7 @@ package app.ui3;
 
 import androidx.compose.runtime.MutableIntState;
 
-import app.ui2.AppPrefs;
+import app.ui2.KvStore;
 
 public final class RestoreSeriesIndexLambda extends c2.i_2 implements k2.e_2 {
    public final MutableIntState seriesIndexState;
@@ -28,7 +28,7 @@ public final class RestoreSeriesIndexLambda extends c2.i_2 implements k2.e_2 {
       a.a_2.U(result);
       // -1 means there is nothing to restore, and any value from 0 up replaces the series index.
       // The preference is only read here, never cleared, so it applies again on every run.
-      int restoreSerie = AppPrefs.getInt("pending_restore_series", -1);
+      int restoreSerie = KvStore.getInt("pending_restore_series", -1);
       if (restoreSerie >= 0) {
          int defaultTab = HomeScreenMobileKt.DEFAULT_TAB;
          this.seriesIndexState.setIntValue(restoreSerie);

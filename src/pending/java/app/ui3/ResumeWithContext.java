@@ -2,7 +2,7 @@ package app.ui3;
 
 import android.content.Context;
 
-import app.ui2.AppPrefs;
+import app.ui2.KvStore;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class ResumeWithContext extends ContinuationImpl {
     public Context L$0;
-    public AppPrefs L$1;
+    public KvStore L$1;
     public String L$2;
     public Object result;
     public int label;

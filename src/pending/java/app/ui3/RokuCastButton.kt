@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import kotlinx.coroutines.delay
 
 private val primaryColor = Color(0xFF6620D4)
@@ -46,7 +46,7 @@ fun showRokuCastDialog(
     val savedCode = remember {
         // A missing or null pref becomes an empty string, which turns off the automatic send
         // below.
-        AppPrefs.kv.e("roku_last_code", "") ?: ""
+        KvStore.store.decodeString("roku_last_code", "") ?: ""
     }
 
     // Con un código guardado se envía directamente al Roku una sola vez
@@ -59,11 +59,11 @@ fun showRokuCastDialog(
                 RokuState.isCasting.value    = true
                 RokuState.startSfxVfxService()
 
-                Log.v("SLIDERSPX", "ElColorEs2: ${AppPrefs.getColorPrimario}")
+                Log.v("SLIDERSPX", "ElColorEs2: ${KvStore.getColorPrimario}")
                 RokuState.roku_code.value         = savedCode
-                RokuState.roku_name.value         = AppPrefs.getRokuName
-                RokuState.roku_primary_color.value = AppPrefs.getColorPrimario
-                RokuState.roku_secondary_color.value = AppPrefs.getColorSecundario
+                RokuState.roku_name.value         = KvStore.getRokuName
+                RokuState.roku_primary_color.value = KvStore.getColorPrimario
+                RokuState.roku_secondary_color.value = KvStore.getColorSecundario
                 delay(100)
                 val ok = RokuHlsCaster.sendCommand(
                     command = "launch",
@@ -71,8 +71,8 @@ fun showRokuCastDialog(
                     roku_code = savedCode,
                     description = "url",
                     streamFormat = if (token.contains(".mp4")) "mp4" else "dash",
-                    playing = AppPrefs.getIsPlaying,
-                    positionMs = AppPrefs.getPosition,
+                    playing = KvStore.getIsPlaying,
+                    positionMs = KvStore.getPosition,
                 )
                 // The vfx loop and the map start only when sendCommand reports success.
                 if (ok) {

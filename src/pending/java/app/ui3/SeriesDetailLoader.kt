@@ -3,7 +3,7 @@ package app.ui3
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.WatchStateDto
@@ -44,7 +44,7 @@ internal class SeriesDetailLoader(
             val resp = withContext(Dispatchers.IO) { fetchSeriesDetail(item, host) }
             val body = resp.body()
             if (resp.code() != 404 && resp.isSuccessful && body != null) {
-                val accountCode = AppPrefs.getString("account_code", "") ?: ""
+                val accountCode = KvStore.getString("account_code", "") ?: ""
                 // With the own backend, watch states are read under the shared "global_catalog"
                 // code instead of the user's account code.
                 val resolvedAccountCode = if (ApiClient.useOwnBackend) "global_catalog" else accountCode

@@ -81,7 +81,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.PreferencesHelper
+import app.ui2.KvStore
 import session.DeviceLimitDialog
 import session.StreamSessionMonitor
 import util.ComposeHelpers
@@ -109,8 +109,8 @@ fun SeriesDetailScreen(
     val loadFailed = remember { mutableStateOf(false) }
 
     // Profile info
-    val token = PreferencesHelper.getString("token", "") ?: ""
-    val profileId = PreferencesHelper.getString("profile_id", "") ?: ""
+    val token = KvStore.getString("token", "") ?: ""
+    val profileId = KvStore.getString("profile_id", "") ?: ""
     val listState = rememberLazyListState()
 
     val isPlayerMode = remember { mutableStateOf(false) }
@@ -142,8 +142,8 @@ fun SeriesDetailScreen(
     val subtitleTracks = remember { mutableStateOf<List<String>>(emptyList()) }
 
     // Roku detection
-    val rokuCastEnabled = PreferencesHelper.hasKey("roku_cast_enabled")
-    val rokuLastCode = PreferencesHelper.getString("roku_last_code", "") ?: ""
+    val rokuCastEnabled = KvStore.hasKey("roku_cast_enabled")
+    val rokuLastCode = KvStore.getString("roku_last_code", "") ?: ""
     // Roku playback counts as ready only when the flag exists and the last code has at least 4
     // characters.
     val isRokuReady = rokuCastEnabled && rokuLastCode.length >= 4
@@ -262,7 +262,7 @@ fun SeriesDetailScreen(
     val currentEpisodeState = rememberUpdatedState(currentEpisode.value)
     val imageUrlState = rememberUpdatedState(item.imageUrl)
     val lastProfileUpdatedAt = remember(profileId) {
-        PreferencesHelper.getLong("last_profile_updated_at_$profileId")
+        KvStore.getLong("last_profile_updated_at_$profileId")
     }
     val lastProfileUpdatedAtState = rememberUpdatedState(lastProfileUpdatedAt)
 

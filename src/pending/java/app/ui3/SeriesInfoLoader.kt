@@ -2,7 +2,7 @@ package app.ui3
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.ui2.PreferencesHelper
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.WatchStateDto
@@ -47,7 +47,7 @@ private suspend fun loadSeriesInfo(
         } else if (response.isSuccessful && response.body() != null) {
             val body = response.body()!!
             val data = body
-            val acc = PreferencesHelper.getString("account_code", "") ?: ""
+            val acc = KvStore.getString("account_code", "") ?: ""
             val folder = if (ApiClient.useOwnBackend) "global_catalog" else acc
 
             // Watch states are loaded before the episode mapping so the season backfill below can

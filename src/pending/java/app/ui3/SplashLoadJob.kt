@@ -28,13 +28,13 @@ suspend fun splashLoadJob(
                 AccountSync.syncAccount(context, accountInitials, androidId, sync, "splash")
                 AccountSync.runSyncWithResponse(context, accountInitials, sync, "splash")
                 val splash = sync.splash ?: return@splashSync
-                val lastTs = AppPrefs.getLong("splash_image_ts")
+                val lastTs = KvStore.getLong("splash_image_ts")
                 if (splash.updatedAt > lastTs) {
-                    val mode = AppPrefs.getString("app_mode", "TV")
+                    val mode = KvStore.getString("app_mode", "TV")
                     val logoUrl = if (mode == "TV") splash.tv else splash.mobile
-                    AppPrefs.kv.encode("splash_image_ts", splash.updatedAt)
-                    if (logoUrl != null) AppPrefs.kv.encode("splash_image_url", logoUrl)
-                    else AppPrefs.kv.remove("splash_image_url")
+                    KvStore.store.encode("splash_image_ts", splash.updatedAt)
+                    if (logoUrl != null) KvStore.store.encode("splash_image_url", logoUrl)
+                    else KvStore.store.remove("splash_image_url")
                     withContext(Dispatchers.Main) {
                         splashImageUrl.value = logoUrl
                     }
@@ -47,7 +47,7 @@ suspend fun splashLoadJob(
 
     // Renew the session with the locally stored password.
     if (xtreamUrl.isNotEmpty() && xtreamUser.isNotEmpty()) {
-        val password = AppPrefs.getString("pref_account_password", "") ?: ""
+        val password = KvStore.getString("pref_account_password", "") ?: ""
         if (password.isNotEmpty()) {
             try {
                 val response = ApiClient.service.login(LoginRequest(xtreamUser, password)).execute()

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import app.ui2.AppStateLambda
 import com.zalnovia.R
 import com.zalnovia.data.ApiClient
@@ -45,8 +45,8 @@ fun SplashScreen(
     // keeps the logo. It is held in state so the sync effect can update it.
     val splashImageUrl = remember {
         mutableStateOf(
-            if (ApiClient.useOwnBackend && !AppPrefs.getString("token", "").isNullOrBlank())
-                AppPrefs.getString("splash_image_url", null)
+            if (ApiClient.useOwnBackend && !KvStore.getString("token", "").isNullOrBlank())
+                KvStore.getString("splash_image_url", null)
             else null
         )
     }
@@ -54,7 +54,7 @@ fun SplashScreen(
     val secondsLeft = remember { mutableIntStateOf(5) }
     val isSyncing   = remember { mutableStateOf(false) }
     // Falls back to "anonymous" both when the key is absent and when the stored value is null.
-    val currentAccountCode = remember { AppPrefs.getString("account_code", "anonymous") ?: "anonymous" }
+    val currentAccountCode = remember { KvStore.getString("account_code", "anonymous") ?: "anonymous" }
 
     // Keyed on Unit, so the sync runs once when the splash enters composition, not on every
     // recomposition.
@@ -66,7 +66,7 @@ fun SplashScreen(
     val crossfadeTarget = splashImageUrl.value
 
     // Detect app mode: TV vs MOBILE
-    val appMode = remember { AppPrefs.getString("app_mode", "MOBILE") }
+    val appMode = remember { KvStore.getString("app_mode", "MOBILE") }
     // Any stored value other than exactly "TV" is treated as mobile.
     val isTv = appMode == "TV"
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.media3.ui.PlayerView
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import app.ui2.DenyingWebChromeClient
 import java.util.Locale
 
@@ -114,7 +114,7 @@ internal class StateSetterLambda(
             20 -> {
                 val enabled: Boolean = value as Boolean
                 state.value = enabled
-                AppPrefs.kv.encode("roku_cast_enabled", enabled)
+                KvStore.store.encode("roku_cast_enabled", enabled)
                 return Unit
             }
             21 -> {
@@ -132,7 +132,7 @@ internal class StateSetterLambda(
                 // A code longer than 6 characters after filtering is neither shown nor saved.
                 if (code.length <= 6) {
                     state.value = code
-                    AppPrefs.kv.encode("roku_last_code", code)
+                    KvStore.store.encode("roku_last_code", code)
                 }
                 return Unit
             }

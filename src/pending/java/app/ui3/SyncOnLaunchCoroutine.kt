@@ -3,7 +3,7 @@ package app.ui3
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.local.IptvDatabase
 import kotlinx.coroutines.CoroutineScope
@@ -25,9 +25,9 @@ class SyncOnLaunchCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         val startTime = System.currentTimeMillis()
-        val token = AppPrefs.getString("token", "") ?: ""
-        val account = AppPrefs.getString("account_code", "") ?: ""
-        val profile = AppPrefs.getString("profile_id", "") ?: ""
+        val token = KvStore.getString("token", "") ?: ""
+        val account = KvStore.getString("account_code", "") ?: ""
+        val profile = KvStore.getString("profile_id", "") ?: ""
         withContext(Dispatchers.IO) {
             // Touching writableDatabase opens the database now, on IO, before the migration flag
             // below is read.
@@ -35,7 +35,7 @@ class SyncOnLaunchCoroutine(
             db.openHelper.writableDatabase.query("SELECT 1").close()
         }
         // Throws what an unset lateinit would when the store is missing.
-        val kvStore = AppPrefs.store ?: throw UninitializedPropertyAccessException("lateinit property kv has not been initialized")
+        val kvStore = KvStore.store ?: throw UninitializedPropertyAccessException("lateinit property kv has not been initialized")
         syncingState.value = kvStore.b("needs_full_sync_after_migration")
 
         var warmJob: Job? = null

@@ -2,7 +2,7 @@ package app.ui3
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.data.ApiClient
 
 /**
@@ -12,7 +12,7 @@ suspend fun ToggleFavorite(token: String, context: Context, streamId: String, it
     try {
         val authHeader = "Bearer $token"
         val favDao = com.zalnovia.data.local.IptvDatabase.get(context).favoriteDao()
-        val accountCode = AppPrefs.getString("account_code", "") ?: ""
+        val accountCode = KvStore.getString("account_code", "") ?: ""
         // With the own backend, every account shares the "global_catalog" key instead of its
         // account code.
         val key = if (ApiClient.useOwnBackend) "global_catalog" else accountCode

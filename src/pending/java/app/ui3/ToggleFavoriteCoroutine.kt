@@ -2,7 +2,7 @@ package app.ui3
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.ui2.PreferencesHelper
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.FavoriteRequest
@@ -18,7 +18,7 @@ suspend fun toggleFavoriteCoroutine(token:String, context: Context,
         val authHeader = "Bearer $token"
         val db = IptvDatabase.get(context)
         val dao = db.favoriteDao()
-        val currentAccountCode = PreferencesHelper.getString("account_code", "") ?: ""
+        val currentAccountCode = KvStore.getString("account_code", "") ?: ""
         // Rows are keyed by a shared catalog key on the own backend, and by the stored account
         // code otherwise.
         val backendKey = if (ApiClient.useOwnBackend) "global_catalog" else currentAccountCode

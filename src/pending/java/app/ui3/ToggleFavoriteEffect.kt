@@ -23,7 +23,7 @@ private data class ToggleFavoriteEffect(
         val bearer = "Bearer $token"
         try {
             val dao = IptvDatabase.get(context).favoriteDao()
-            val code = AppPrefs.getString("account_code", "") ?: ""
+            val code = KvStore.getString("account_code", "") ?: ""
             // With the own backend, favourites share one source key instead of the stored account
             // code.
             val sourceKey = if (ApiClient.useOwnBackend) "global_catalog" else code

@@ -37,7 +37,7 @@ suspend fun UpdateCheckCoroutine(
 			}
 		}
 	} else {
-		val storedToken = AppPrefs.getString("token", "")
+		val storedToken = KvStore.getString("token", "")
 		val token = storedToken ?: ""
 		// Without stored IPTV credentials the check stops here.
 		val credentials = XtreamRepository.loadIptvCredentials() ?: return

@@ -64,7 +64,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import app.ui2.SessionClearAction
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
@@ -181,7 +181,7 @@ fun FavoritesList(items: List<FavoriteEntity>, onPlayVod: (CatalogItem) -> Unit,
     val context = LocalContext.current
     // The mode is read once, when this list enters composition. A later change to "app_mode" only
     // shows after the list is composed again from scratch.
-    val isTv = remember { AppPrefs.kv.decodeString("app_mode", "MOBILE") == "TV" }
+    val isTv = remember { KvStore.store.decodeString("app_mode", "MOBILE") == "TV" }
 
     if (items.isEmpty()) {
         EmptyState("Aún no tienes favoritos")
@@ -216,7 +216,7 @@ fun FavoritesList(items: List<FavoriteEntity>, onPlayVod: (CatalogItem) -> Unit,
 @Composable
 fun HistoryList(items: List<WatchStateEntity>, onPlayVod: (CatalogItem) -> Unit, onPlaySeries: (CatalogItem, String?) -> Unit, onPlayLive: (CatalogItem) -> Unit, onLongClick: (WatchStateEntity) -> Unit) {
     val context = LocalContext.current
-    val isTv = remember { AppPrefs.kv.decodeString("app_mode", "MOBILE") == "TV" }
+    val isTv = remember { KvStore.store.decodeString("app_mode", "MOBILE") == "TV" }
 
     if (items.isEmpty()) {
         EmptyState("No hay historial reciente")
@@ -375,11 +375,11 @@ fun UserActivityScreen(
     val scope = rememberCoroutineScope()
 
     val database = remember { IptvDatabase.get(context) }
-    val accountCode = AppPrefs.getString("account_code", "") ?: ""
+    val accountCode = KvStore.getString("account_code", "") ?: ""
 
     val effectiveSourceId = if (ApiClient.useOwnBackend) "global_catalog" else accountCode
-    AppPrefs.getLong("expiresAt")
-    AppPrefs.getLong("firstLoginAt")
+    KvStore.getLong("expiresAt")
+    KvStore.getLong("firstLoginAt")
 
     // Shows at most the 100 most recent watch states for this profile. profileId may be null.
     val historyListLiveState = database.watchStateDao().getRecentWatchStatesFlow(profileId, 100).collectAsState(emptyList<WatchStateEntity>())
@@ -410,7 +410,7 @@ fun UserActivityScreen(
         isLoading.value = false
     }
 
-    val isTv = remember { AppPrefs.getString("app_mode", "MOBILE") == "TV" }
+    val isTv = remember { KvStore.getString("app_mode", "MOBILE") == "TV" }
     val sideNavFocusRequester = remember { FocusRequester() }
     val contentFocusRequester = remember { FocusRequester() }
     // Initial TV focus goes to the selected tab row. That row is composed with

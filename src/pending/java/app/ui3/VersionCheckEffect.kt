@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.VersionApkDto
 import com.zalnovia.xtream.XtreamRepository
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import app.ui2.SyncManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,7 +34,7 @@ private suspend fun VersionCheckEffect(
             } catch (_: Exception) {}
         }
     } else {
-        val savedToken = AppPrefs.getString("token", "") ?: ""
+        val savedToken = KvStore.getString("token", "") ?: ""
         // Without stored credentials, no check runs.
         val (_, ownerId) = XtreamRepository.loadIptvCredentials() ?: return
         val xtream = if (ApiClient.useOwnBackend) "global_catalog" else ownerId

@@ -51,7 +51,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import app.image.ArtworkImage
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.CategoryDto
 import java.util.concurrent.atomic.AtomicReference
@@ -485,7 +485,7 @@ class VivoScreenContent2(
                             // result fractional, because integer division would make it 0. The
                             // remember has no keys, so the preference is read once when this
                             // Column enters composition and is not reread afterwards.
-                            mutableStateOf(AppPrefs.getInt("vivo_categories_width_pct", 380) / 1000.0f)
+                            mutableStateOf(KvStore.getInt("vivo_categories_width_pct", 380) / 1000.0f)
                         }
                         val density = LocalDensity.current
                         val textMeasurer = rememberTextMeasurer()

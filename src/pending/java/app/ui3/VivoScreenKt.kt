@@ -34,7 +34,7 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import app.cast.CastControls
 import app.cast.CastDevicesDialog
 import app.net.HttpDefaults
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.google.android.gms.internal.cast.n_2
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.catalog.CatalogRepository
@@ -141,8 +141,8 @@ fun VivoScreen(
     val itemsByCategory = viewModel.itemsByCategory.collectAsState()
     // These are read once while the screen stays in composition. Later preference changes are not
     // seen until it is recreated.
-    val profileId = remember { AppPrefs.getString("profile_id", "") ?: "" }
-    val token = remember { AppPrefs.getString("token", "") ?: "" }
+    val profileId = remember { KvStore.getString("profile_id", "") ?: "" }
+    val token = remember { KvStore.getString("token", "") ?: "" }
     LaunchedEffect(
         items.value,
         itemsByCategory.value,
@@ -211,9 +211,9 @@ fun VivoScreen(
 
     // Read on every recomposition. rokuEnabledState, though, is computed only once and needs a
     // code of at least 4 characters.
-    val rokuLastCode = AppPrefs.getString("roku_last_code", "") ?: ""
+    val rokuLastCode = KvStore.getString("roku_last_code", "") ?: ""
     val rokuEnabledState = remember {
-        mutableStateOf(AppPrefs.getBoolean("roku_cast_enabled") && rokuLastCode.length >= 4)
+        mutableStateOf(KvStore.getBoolean("roku_cast_enabled") && rokuLastCode.length >= 4)
     }
     val rokuSendingState = remember { mutableStateOf(false) }
     val rokuDialogState = remember { mutableStateOf(false) }

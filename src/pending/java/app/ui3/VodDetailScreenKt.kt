@@ -160,8 +160,8 @@ fun VodDetailScreen(item: CatalogItem, isRemote: Boolean, onBack: () -> Unit, on
     }
     // Missing prefs become empty strings. An empty profileId turns off progress saving and the add
     // button.
-    val authToken = app.ui2.AppPrefs.getString("token", "") ?: ""
-    val profileId = app.ui2.AppPrefs.getString("profile_id", "") ?: ""
+    val authToken = app.ui2.KvStore.getString("token", "") ?: ""
+    val profileId = app.ui2.KvStore.getString("profile_id", "") ?: ""
     val isVodPlayingRef = remember { androidx.compose.runtime.mutableStateOf(false) }
     val vodLoadInProgress = remember { androidx.compose.runtime.mutableStateOf(false) }
     val savedPositionRef = remember { androidx.compose.runtime.mutableStateOf(0L) }
@@ -181,8 +181,8 @@ fun VodDetailScreen(item: CatalogItem, isRemote: Boolean, onBack: () -> Unit, on
     val rokuCodeRef = remember { androidx.compose.runtime.mutableStateOf("") }
     val rokuRegisteredRef = remember { androidx.compose.runtime.mutableStateOf(false) }
     val rokuSendingRef = remember { androidx.compose.runtime.mutableStateOf(false) }
-    val rokuCastEnabled = app.ui2.AppPrefs.hasKey("roku_cast_enabled")
-    val savedRokuCode = app.ui2.AppPrefs.getString("roku_last_code", "") ?: ""
+    val rokuCastEnabled = app.ui2.KvStore.hasKey("roku_cast_enabled")
+    val savedRokuCode = app.ui2.KvStore.getString("roku_last_code", "") ?: ""
     // The option needs the enable key to be present and a saved code of at least 4 characters.
     val showRokuOption = rokuCastEnabled && savedRokuCode.length >= 4
     val screenshotStartedRef = remember { androidx.compose.runtime.mutableStateOf(false) }
@@ -288,7 +288,7 @@ fun VodDetailScreen(item: CatalogItem, isRemote: Boolean, onBack: () -> Unit, on
     val ratingState = rememberUpdatedState(item.rating)
     val imageUrlState = rememberUpdatedState(item.imageUrl)
     // This is keyed on profileId, so the pref is read again when the profile changes.
-    val profileUpdatedAt = remember(profileId) { app.ui2.AppPrefs.getLong("last_profile_updated_at_$profileId") }
+    val profileUpdatedAt = remember(profileId) { app.ui2.KvStore.getLong("last_profile_updated_at_$profileId") }
     val profileUpdatedAtState = rememberUpdatedState(profileUpdatedAt)
 
     DisposableEffect(exoPlayer) {

@@ -2,7 +2,7 @@ package app.ui3
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.settings.SettingsStore
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.VodDetailResponse
@@ -41,7 +41,7 @@ class VodInfoLoader(
                     notFoundState.value = true
                 } else if (response.isSuccessful && response.body() != null) {
                     val detail = response.body()!!
-                    var accountCode = SettingsStore.getString("account_code", "") ?: ""
+                    var accountCode = KvStore.getString("account_code", "") ?: ""
                     // The own backend keeps user data under a shared catalog key.
                     if (ApiClient.useOwnBackend) {
                         accountCode = "global_catalog"

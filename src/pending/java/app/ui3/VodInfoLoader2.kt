@@ -2,7 +2,7 @@ package app.ui3
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.VodDetailResponse
@@ -41,7 +41,7 @@ class VodInfoLoader2(
                         null
                     }
                     if (detail != null) {
-                        val loaderId = AppPrefs.getString("account_code", "") ?: ""
+                        val loaderId = KvStore.getString("account_code", "") ?: ""
                         if (this.sourceKey.length > 0) {
                             withContext(Dispatchers.IO) {
                                 // Enrichment runs only with a non-empty source key and fills the

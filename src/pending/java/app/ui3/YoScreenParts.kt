@@ -21,7 +21,7 @@ import com.zalnovia.data.ApiClient
 import com.zalnovia.data.AppMode
 import com.zalnovia.data.ProfileDto
 import app.ui.UiCallback
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import app.ui2.SessionClearAction
 import app.ui2.StateUpdateHandler
 import app.ui2.SyncManager
@@ -84,7 +84,7 @@ object YoScreenParts {
     // Compares the server's catalog timestamps with the last local sync and resyncs when any is newer.
     suspend fun checkSyncStatus(context: Context, token: String) {
         // The stored value may be missing or null, so both cases fall back to "anonymous".
-        val accountCode = AppPrefs.getString("account_code", "anonymous") ?: "anonymous"
+        val accountCode = KvStore.getString("account_code", "anonymous") ?: "anonymous"
         // Without our own backend, the Xtream check runs and the method returns before any token
         // check, so an empty token still syncs there.
         if (!ApiClient.useOwnBackend) {
@@ -95,14 +95,14 @@ object YoScreenParts {
         if (token.isEmpty()) return
         // Both the passed token and the stored one must be non-empty; otherwise it returns with no
         // toast.
-        if (AppPrefs.getString("token", "").isNullOrEmpty()) { return }
+        if (KvStore.getString("token", "").isNullOrEmpty()) { return }
         try {
             val response = withContext(Dispatchers.IO) { CheckSyncAction(token) }
             val body = response.body()
             if (!response.isSuccessful || body == null) { withContext(Dispatchers.Main) { ConnectionErrorToast(context) }; return }
             // A response without timestamps ends the check silently, with no toast.
             val t = body.timestamps ?: return
-            val lastLiveCat = AppPrefs.getLong("last_sync_live_cat_global_catalog"); val lastMovieCat = AppPrefs.getLong("last_sync_movie_cat_global_catalog"); val lastSeriesCat = AppPrefs.getLong("last_sync_series_cat_global_catalog"); val lastMovies = AppPrefs.getLong("last_sync_mov_global_catalog"); val lastSeries = AppPrefs.getLong("last_sync_ser_global_catalog"); val lastChs = AppPrefs.getLong("last_sync_chs_global_catalog"); val lastEpg = AppPrefs.getLong("last_sync_epg_global_catalog")
+            val lastLiveCat = KvStore.getLong("last_sync_live_cat_global_catalog"); val lastMovieCat = KvStore.getLong("last_sync_movie_cat_global_catalog"); val lastSeriesCat = KvStore.getLong("last_sync_series_cat_global_catalog"); val lastMovies = KvStore.getLong("last_sync_mov_global_catalog"); val lastSeries = KvStore.getLong("last_sync_ser_global_catalog"); val lastChs = KvStore.getLong("last_sync_chs_global_catalog"); val lastEpg = KvStore.getLong("last_sync_epg_global_catalog")
             // Any single newer timestamp triggers the full sync. The test is strict, so a
             // timestamp equal to the stored one counts as unchanged.
             if (t.live_categories > lastLiveCat || t.movie_categories > lastMovieCat || t.series_categories > lastSeriesCat || t.movies > lastMovies || t.series > lastSeries || t.channels > lastChs || t.epg > lastEpg) {

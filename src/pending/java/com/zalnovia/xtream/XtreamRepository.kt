@@ -1,6 +1,6 @@
 package com.zalnovia.xtream
 
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import app.ui2.PrefsStore
 
 import com.google.gson.Gson
@@ -655,7 +655,7 @@ object XtreamRepository {
         password: String,
         server: XtreamServerInfo?,
     ) {
-        // Credentials go through PrefsStore, but the server data goes to AppPrefs.kv directly.
+        // Credentials go through PrefsStore, but the server data goes to KvStore.store directly.
         PrefsStore().apply {
             putString(PREF_IPTV_BASE, panelBaseUrl)
             putString(PREF_IPTV_USER, username)
@@ -666,25 +666,25 @@ object XtreamRepository {
         if (server != null) {
             val json = gson.toJson(server)
             if (json == null) {
-                AppPrefs.kv.remove(PREF_XTREAM_SERVER_JSON)
+                KvStore.store.remove(PREF_XTREAM_SERVER_JSON)
                 return
             }
-            AppPrefs.kv.encode(PREF_XTREAM_SERVER_JSON, json)
+            KvStore.store.encode(PREF_XTREAM_SERVER_JSON, json)
             return
         }
-        AppPrefs.kv.remove(PREF_XTREAM_SERVER_JSON)
+        KvStore.store.remove(PREF_XTREAM_SERVER_JSON)
     }
 
     fun loadIptvCredentials(): Triple<String, String, String>? {
         // All three values must be present; if any one is missing, no credentials are returned.
-        val base = AppPrefs.kv.decodeString(PREF_IPTV_BASE, null) ?: return null
-        val user = AppPrefs.kv.decodeString(PREF_IPTV_USER, null) ?: return null
-        val pass = AppPrefs.kv.decodeString(PREF_IPTV_PASS, null) ?: return null
+        val base = KvStore.store.decodeString(PREF_IPTV_BASE, null) ?: return null
+        val user = KvStore.store.decodeString(PREF_IPTV_USER, null) ?: return null
+        val pass = KvStore.store.decodeString(PREF_IPTV_PASS, null) ?: return null
         return Triple(base, user, pass)
     }
 
     fun loadServerInfo(): XtreamServerInfo? {
-        val json = AppPrefs.kv.decodeString(PREF_XTREAM_SERVER_JSON, null) ?: return null
+        val json = KvStore.store.decodeString(PREF_XTREAM_SERVER_JSON, null) ?: return null
         return try {
             // Stored JSON that can't be parsed gives null instead of throwing.
             gson.fromJson(json, XtreamServerInfo::class.java)
@@ -694,18 +694,18 @@ object XtreamRepository {
     fun loadUserInfo(): XtreamUserInfo? {
         // Without a stored username and password there is no user info. The other fields fall back
         // to "Unknown", "" or "0".
-        val username = AppPrefs.getString("iptv_username", null) ?: return null
-        val password = AppPrefs.getString("iptv_password", null) ?: return null
+        val username = KvStore.getString("iptv_username", null) ?: return null
+        val password = KvStore.getString("iptv_password", null) ?: return null
         
         return XtreamUserInfo(
             username = username,
             password = password,
-            status = AppPrefs.getString("xtream_status", "Unknown") ?: "Unknown",
-            expDate = AppPrefs.getString("xtream_exp_date", "") ?: "",
-            isTrial = AppPrefs.getString("xtream_is_trial", "0") ?: "0",
-            createdAt = AppPrefs.getString("xtream_created_at", "") ?: "",
-            message = AppPrefs.getString("xtream_message", null),
-            displayUsername = AppPrefs.getString("xtream_display_username", null)
+            status = KvStore.getString("xtream_status", "Unknown") ?: "Unknown",
+            expDate = KvStore.getString("xtream_exp_date", "") ?: "",
+            isTrial = KvStore.getString("xtream_is_trial", "0") ?: "0",
+            createdAt = KvStore.getString("xtream_created_at", "") ?: "",
+            message = KvStore.getString("xtream_message", null),
+            displayUsername = KvStore.getString("xtream_display_username", null)
         )
     }
 

@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 
 @Database(
     entities = [
@@ -47,15 +47,15 @@ abstract class IptvDatabase : RoomDatabase() {
                     override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
                         // Room version yükselttiğinde tüm tablolar sıfırlanır.
                         // MMKV'deki "son senkronizasyon" ve "etag" bilgilerini de sileriz.
-                        val allKeys = AppPrefs.kv.allKeys() ?: emptyArray()
+                        val allKeys = KvStore.store.allKeys() ?: emptyArray()
                         val keysToRemove = allKeys.filter { 
                             it.startsWith("last_sync_") || 
                             it.startsWith("epg_etag_") || 
                             it.startsWith("last_profile_updated_at_") 
                         }
-                        keysToRemove.forEach { AppPrefs.kv.remove(it) }
+                        keysToRemove.forEach { KvStore.store.remove(it) }
                         // Tam senkronizasyon gerektiğini işaretlemek için flag koyuyoruz
-                        AppPrefs.kv.encode("needs_full_sync_after_migration", true)
+                        KvStore.store.encode("needs_full_sync_after_migration", true)
                     }
                 })
                 .build()
@@ -71,7 +71,7 @@ abstract class IptvDatabase : RoomDatabase() {
             db.watchStateDao().deleteAll()
             
             // MMKV temizle
-            val allKeys = AppPrefs.kv.allKeys() ?: emptyArray()
+            val allKeys = KvStore.store.allKeys() ?: emptyArray()
             // Same three prefixes as the migration callback; a new sync key prefix must be added
             // in both places.
             val keysToRemove = allKeys.filter { 
@@ -79,7 +79,7 @@ abstract class IptvDatabase : RoomDatabase() {
                 it.startsWith("epg_etag_") || 
                 it.startsWith("last_profile_updated_at_") 
             }
-            keysToRemove.forEach { AppPrefs.kv.remove(it) }
+            keysToRemove.forEach { KvStore.store.remove(it) }
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import kotlinx.coroutines.delay
 import kotlin.math.abs
@@ -63,5 +63,5 @@ suspend fun ScrollToSavedItemEffect(
     // 4) Limpiar pendiente
     streamIdState.intValue = -1
     // Reached even when the id is not in the list, so a missing item is not retried.
-    AppPrefs.kv.remove("pending_restore_search")
+    KvStore.store.remove("pending_restore_search")
 }

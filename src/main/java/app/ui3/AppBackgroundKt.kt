@@ -11,7 +11,7 @@ fun AppBackground(
     val context = androidx.compose.ui.platform.LocalContext.current
     // The mode is read on every recomposition. A missing key defaults to "MOBILE". Any stored
     // value other than exactly "TV" selects the mobile background.
-    val isTvMode = app.ui2.AppPrefs.store
+    val isTvMode = app.ui2.KvStore.store
         .decodeString("app_mode", "MOBILE") == "TV"
     val backgroundImageResId = if (isTvMode) 2131231252 else 2131231207
 

@@ -10,7 +10,7 @@ internal class SeriesDetailNavigation(
     val item: CatalogItem,
     val alphaState: MutableFloatState,
     val selectedItemState: MutableState<CatalogItem?>,
-    val screenState: MutableState<CatalogState?>,
+    val screenState: MutableState<AppState?>,
 ) {
     suspend fun run() {
         alphaState.floatValue = 1f
@@ -19,7 +19,7 @@ internal class SeriesDetailNavigation(
         delay(250)
         // The item is set before the screen so the detail screen already has it.
         selectedItemState.value = item
-        screenState.value = CatalogState.SERIES_DETAIL
+        screenState.value = AppState.SERIES_DETAIL
         delay(50)
         alphaState.floatValue = 0f
     }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import kotlinx.coroutines.delay
 import kotlin.math.abs
@@ -38,5 +38,5 @@ suspend fun scrollToRestoredItem(
     }
     // Cleared even when no item matched, so an unmatched id is not retried.
     streamIdState.intValue = -1
-    AppPrefs.kv.remove("pending_restore_movie")
+    KvStore.store.remove("pending_restore_movie")
 }

@@ -23,13 +23,13 @@ internal class HomeSyncJob(
                         val cacheKey = "cached_home_$playlistId"
                         val homeJson: String? = Gson().toJson(homeRes.body())
                         if (homeJson == null) {
-                            Prefs.kv.remove(cacheKey)
+                            KvStore.store.remove(cacheKey)
                         } else {
-                            Prefs.kv.encode(cacheKey, homeJson)
+                            KvStore.store.encode(cacheKey, homeJson)
                         }
                         // Both keys get the same server timestamp.
-                        Prefs.kv.encode("last_sync_home_$playlistId", timestamps.home)
-                        Prefs.kv.encode("last_loaded_home_ts_$playlistId", timestamps.home)
+                        KvStore.store.encode("last_sync_home_$playlistId", timestamps.home)
+                        KvStore.store.encode("last_loaded_home_ts_$playlistId", timestamps.home)
                         updated.set(true)
                     }
                 } catch (ce: CancellationException) {

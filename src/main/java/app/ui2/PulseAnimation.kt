@@ -10,9 +10,9 @@ import kotlinx.coroutines.delay
  * incrementa o contador apos 300ms, e apaga o alpha 60ms depois.
  */
 internal suspend fun runPulse(
-    value: CatalogState,
+    value: AppState,
     alphaState: MutableFloatState,
-    valueState: MutableState<CatalogState>,
+    valueState: MutableState<AppState>,
     counterState: MutableIntState,
 ) {
     // Alpha stays at 1 for the whole 360ms sequence.

@@ -5,7 +5,7 @@ import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import kotlinx.coroutines.delay
 import kotlin.math.abs
@@ -45,7 +45,7 @@ suspend fun restoreSeriesScroller(
             }
             // This is cleared even when the id is not found, so a stale id never triggers a retry.
             streamIdState.intValue = -1
-            AppPrefs.kv.remove("pending_restore_series")
+            KvStore.store.remove("pending_restore_series")
         }
     }
 }

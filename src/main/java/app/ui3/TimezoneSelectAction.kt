@@ -1,7 +1,7 @@
 package app.ui3
 
 import androidx.compose.runtime.MutableState
-import app.ui2.AppPrefs
+import app.ui2.KvStore
 
 /**
  * A null timezone removes the saved key instead of storing a value, so null clears the persisted
@@ -12,12 +12,12 @@ internal class TimezoneSelectAction(private val kind: Int, private val selectedT
         when (kind) {
             0 -> {
                 selectedTimezone.value = timezone
-                if (timezone == null) AppPrefs.kv.remove("selected_timezone") else AppPrefs.kv.f("selected_timezone", timezone)
+                if (timezone == null) KvStore.store.remove("selected_timezone") else KvStore.store.encode("selected_timezone", timezone)
                 // The dialog closes only after the state and the preference are both updated.
                 dialogOpen.value = false
             }
             else -> { selectedTimezone.value = timezone
-                if (timezone == null) AppPrefs.kv.remove("selected_timezone") else AppPrefs.kv.f("selected_timezone", timezone)
+                if (timezone == null) KvStore.store.remove("selected_timezone") else KvStore.store.encode("selected_timezone", timezone)
                 dialogOpen.value = false }
         }
     }
