@@ -8,6 +8,8 @@ object KvStore {
      * UninitializedPropertyAccessException.
      */
     lateinit var store: MMKV
+    /** The store object itself, for callers that keep a reference to it (prefs = KvStore.instance). */
+    val instance: KvStore get() = this
     fun getString(key: String, default: String?): String? = store.decodeString(key, default)
     fun hasKey(key: String): Boolean = store.containsKey(key)
     fun getLong(key: String): Long = store.decodeLong(key)

@@ -37,7 +37,7 @@ object SyncManager {
     }
 
     /**
-     * Full sync job, run on the IO dispatcher.
+     * Full sync job, run on the IO dispatcher; true when any part was updated.
      */
     suspend fun runSyncWithResponse(
         context    : Context,
@@ -49,6 +49,7 @@ object SyncManager {
         // The finally resets syncRunning even when timing throws or the coroutine is cancelled.
         try {
             recordTiming(accountKey, label)
+            SyncCheckCoroutine(response, context, accountKey, label).invoke(this)
         } finally {
             syncRunning = false
         }
@@ -57,6 +58,7 @@ object SyncManager {
     suspend fun refreshData(context: Context, childId: String) {
         withContext(Dispatchers.IO) {
             recordTiming(childId, "refresh")
+            SyncCheckRunner(context, childId).run()
         }
     }
 
@@ -81,6 +83,7 @@ object SyncManager {
         label     : String
     ) = withContext(Dispatchers.IO) {
         recordTiming(accountId, "start")
+        ProfileSyncJob(label, accountId, response, context, childId).run()
         recordTiming(accountId, "end")
     }
 }

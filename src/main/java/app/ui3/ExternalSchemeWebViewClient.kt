@@ -4,7 +4,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-private class ExternalSchemeWebViewClient : WebViewClient() {
+class ExternalSchemeWebViewClient : WebViewClient() {
     private val allowedSchemes = listOf("intent", "market", "whatsapp", "tel", "sms")
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val scheme = request.url.scheme

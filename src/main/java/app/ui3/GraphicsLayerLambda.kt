@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
  * Kind 22 sets alpha; every other kind sets scaleX and scaleY together.
  */
 class GraphicsLayerLambda(
-    private val scaleState: State<Int>,
+    private val scaleState: State<Float>,
     private val kind: Int,
 ) : Function1<GraphicsLayerScope, Unit> {
     /**

@@ -2,7 +2,7 @@ package app.ui3
 
 import com.zalnovia.data.DeportesPartidoDto
 
-private class MatchStatusMapper(
+class MatchStatusMapper(
     private val nowUnix: Long,
     private val kind:    Int
 ) : (com.zalnovia.data.DeportesPartidoDto) -> Int {

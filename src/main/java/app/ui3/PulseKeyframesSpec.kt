@@ -2,7 +2,7 @@ package app.ui3
 
 import androidx.compose.animation.core.KeyframesSpec
 
-private object PulseKeyframesSpec : (KeyframesSpec.KeyframesSpecConfig<Float>) -> Unit {
+object PulseKeyframesSpec : (KeyframesSpec.KeyframesSpecConfig<Float>) -> Unit {
     override fun invoke(config: KeyframesSpec.KeyframesSpecConfig<Float>) {
         config.durationMillis = 1200
         with(config) {

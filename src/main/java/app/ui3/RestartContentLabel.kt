@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Etiqueta de advertencia para reiniciar el contenido.
  */
-private object RestartContentLabel : @Composable () -> Unit {
+internal object RestartContentLabel : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Fixed bold red warning text; with no parameters, the label never changes.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
  * Hace scroll hasta el partido con [streamId] y le pide el foco.
  * El índice del grid va uno por delante del de [items].
  */
-private suspend fun CoroutineScope.ScrollToStreamAndFocus(
+suspend fun CoroutineScope.ScrollToStreamAndFocus(
     streamId: Int?,
     items: List<DeportesPartidoDto>,
     gridState: LazyGridState,

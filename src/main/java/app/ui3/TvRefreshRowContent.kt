@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
  * weight(1f) gives the title all spare width, pushing the refresh symbol to the row's end.
  */
 @Composable
-private fun RowScope.TvRefreshRowContent() {
+internal fun RowScope.TvRefreshRowContent() {
     Text(text = "Actualizar catálogo", modifier = Modifier.weight(1f), color = Color.White, fontSize = 13.sp)
     Text(text = "↺", color = Color.Gray)
 }

@@ -1,7 +1,7 @@
 package app.ui2
 
-import app.ui3.DEFAULT_FLAGS
-import app.ui3.DelayedCounterReveal
+import app.ui2.MainScreens.setBooleanState
+import app.ui3.delayedCounterReveal
 import app.ui3.FocusRecommendationsSequence
 import app.ui3.FocusRestoreSuspend
 import app.ui3.HomeSection
@@ -144,7 +144,7 @@ class AppStateLambda private constructor(
             0 -> {
                 val savedName = KvStore.getString("client_name", null)
                 val savedCode = KvStore.getString("account_code", null)
-                val isOfflineMode = KvStore.hasKey("offline_mode")
+                val isOfflineMode = KvStore.getBoolean("offline_mode")
                 val screenState = extraRef as MutableState<AppState>
 
                 // Without the own backend, any saved name or code skips the token check and opens
@@ -175,7 +175,7 @@ class AppStateLambda private constructor(
                     if (expiresAt > 0 && System.currentTimeMillis() > expiresAt) {
                         // An expired session drops the token, profile and client name before
                         // returning to LOGIN.
-                        val editor = PrefsEditor()
+                        val editor = PrefsStore
                         editor.remove("token")
                         editor.remove("profile_id")
                         editor.remove("profile_name")
@@ -205,7 +205,7 @@ class AppStateLambda private constructor(
                             tokenState.value = KvStore.getString("token", savedToken) ?: savedToken
                             flagState.value = savedName ?: ""
                             loadingFlag.value = false
-                            val d = KvStore.hasKey("is_restricted")
+                            val d = KvStore.getBoolean("is_restricted")
                             val e = valueRef2 as MutableState<Boolean>
                             e.value = d
                             val f = KvStore.getString("profiles_cache_json", null)
@@ -294,7 +294,7 @@ class AppStateLambda private constructor(
                     if (profileState.value as HomeSection? == HomeSection.RECOMMENDATIONS && !(loadingFlag.value as Boolean)) {
                         scope.launch(block = RecommendationsFocusJob(data, counter, null))
                     } else if (profileState.value as HomeSection? == HomeSection.SEARCH && !(flagState.value as Boolean)) {
-                        scope.launch(block = DelayedCounterReveal(counter, flagState, null))
+                        scope.launch { delayedCounterReveal(counter, flagState as MutableState<Boolean>) }
                     } else {
                         val offset = valueRef2 as MutableFloatState
                         // The flag is flipped before launching, so the next invoke takes the
@@ -314,13 +314,12 @@ class AppStateLambda private constructor(
                 return Unit
             }
             2 -> {
-                val defaultFlags = DEFAULT_FLAGS
                 // Both states are set before the coroutine starts, so observers see them
                 // immediately.
                 profileState.value = true
                 loadingFlag.value = null
-                val firstAction = extraRef as Function0<*>
-                val secondAction = stateRef as Function0<*>
+                val firstAction = extraRef as () -> Unit
+                val secondAction = stateRef as () -> Unit
                 val firstValue = valueRef as String
                 val secondValue = valueRef2 as String
                 val scope = source as CoroutineScope
@@ -330,9 +329,9 @@ class AppStateLambda private constructor(
                         secondAction,
                         firstValue,
                         secondValue,
-                        loadingFlag,
-                        flagState,
-                        profileState,
+                        loadingFlag as MutableState<String>,
+                        flagState as MutableState<Boolean>,
+                        profileState as MutableState<Boolean>,
                         null
                     )
                 )

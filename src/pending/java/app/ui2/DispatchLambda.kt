@@ -1,10 +1,11 @@
 package app.ui2
 
+import app.ui3.LoginAction
 import app.ui3.applySeriesState
-import app.ui3.focusSeasons
-import app.ui3.scrollToCategory
+import app.ui3.RokuCastDeleter
+import app.ui3.ScrollAndFocusItem
+import app.ui3.SeasonFocusEffect
 import app.ui3.selectPlaylist
-import app.ui3.stopCast
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableFloatState
@@ -14,12 +15,15 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
+import com.zalnovia.xtream.XtreamSeason
 import com.zalnovia.xtream.XtreamSeriesInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 // One callback class for several screens; each constructor picks the branch run by invoke().
-internal class DispatchLambda private constructor(
+class DispatchLambda private constructor(
     @JvmField val branch: Int,
     @JvmField val state: MutableState<*>,
     @JvmField val scope: CoroutineScope,
@@ -80,7 +84,7 @@ internal class DispatchLambda private constructor(
         scope: CoroutineScope,
         state: MutableState<*>,
         counter: MutableState<Int>,
-        step: MutableState<PulseStep>,
+        step: MutableState<AppState>,
         floatState: MutableFloatState,
         sizeState: MutableState<*>,
         intState: MutableIntState,
@@ -106,12 +110,26 @@ internal class DispatchLambda private constructor(
     constructor(
         scope: CoroutineScope,
         info: XtreamSeriesInfo,
-        seasons: List<Int>,
+        seasons: List<XtreamSeason>,
         listState: LazyListState,
         firstFocus: FocusRequester,
         sidebarFocus: FocusRequester,
         state: MutableState<*>,
     ) : this(3, state, scope, info, seasons, listState, firstFocus, sidebarFocus)
+
+    /**
+     * Branch 6 (the login button): callback, error, account, accountInput and passwordInput fill
+     * first..fifth; state is the loading flag.
+     */
+    constructor(
+        scope: CoroutineScope,
+        callback: LoginCallback,
+        loading: MutableState<Boolean>,
+        error: MutableState<String?>,
+        account: MutableState<String>,
+        accountInput: MutableState<String>,
+        passwordInput: MutableState<String>,
+    ) : this(6, loading, scope, callback, error, account, accountInput, passwordInput)
 
     /**
      * branch selects which constructor's slot layout is read back; every cast below must match the
@@ -123,7 +141,7 @@ internal class DispatchLambda private constructor(
                 (state as MutableState<Any?>).value = null
                 val counter = first as MutableState<Int>
                 counter.value = counter.value + 1
-                val step = second as MutableState<PulseStep>
+                val step = second as MutableState<AppState>
                 // The old step is read before resetting to MAIN so the animation starts from where
                 // it was, not from MAIN.
                 val s = step.value
@@ -132,7 +150,7 @@ internal class DispatchLambda private constructor(
                 val sizeState = third as MutableState<*>
                 val intState = fifth as MutableIntState
                 scope.launch {
-                    animateStep(s, floatState, sizeState, intState)
+                    runPulse(s, floatState, sizeState as MutableState<AppState>, intState)
                 }
             }
             1 -> {
@@ -144,7 +162,7 @@ internal class DispatchLambda private constructor(
                     // falls back to the first category.
                     val idx = categories.indexOf(activeCatId.value).takeIf { it >= 0 } ?: 0
                     val listState = third as LazyListState
-                    scope.launch { scrollToCategory(listState, idx, items) }
+                    scope.launch(block = ScrollAndFocusItem(listState, idx, items as List<FocusRequester>))
                 } else {
                     val req = fifth as FocusRequester
                     // Any exception from requestFocus is swallowed, so a failed focus request does
@@ -166,14 +184,14 @@ internal class DispatchLambda private constructor(
             }
             3 -> {
                 val info = first as XtreamSeriesInfo
-                val seasons = second as List<Int>
+                val seasons = second as List<XtreamSeason>
                 val listState = third as LazyListState
                 val firstFocus = fourth as FocusRequester
                 val sidebarFocus = fifth as FocusRequester
                 scope.launch {
-                    focusSeasons(
-                        info, seasons, listState, firstFocus, sidebarFocus, state
-                    )
+                    SeasonFocusEffect(
+                        info, seasons, listState, firstFocus, sidebarFocus, state as MutableState<Int>
+                    ).invoke(this)
                 }
             }
             4 -> {
@@ -183,10 +201,10 @@ internal class DispatchLambda private constructor(
                 KvStore.store.encode("roku_cast_enabled", false)
                 val previous = fifth as String
                 val current = fourth as String
-                // stopCast runs in its own coroutine; local playback below starts without waiting
-                // for it.
+                // The Roku cast is deleted in its own coroutine; local playback below starts
+                // without waiting for it.
                 scope.launch {
-                    stopCast(current, previous)
+                    withContext(Dispatchers.IO, RokuCastDeleter(current, previous, null) as suspend CoroutineScope.() -> Any?)
                 }
                 val streamState = second as MutableState<String?>
                 // With no stream URL, cast is still turned off but nothing resumes locally.
@@ -197,6 +215,10 @@ internal class DispatchLambda private constructor(
                     player.prepare()
                     player.play()
                 }
+            }
+            6 -> {
+                val action = LoginAction(first as LoginCallback, state as MutableState<Boolean>, second as MutableState<String?>, third as MutableState<Any?>, fourth as MutableState<String>, fifth as MutableState<String>)
+                scope.launch { action.run() }
             }
             else -> {
                 val listState = third as LazyListState

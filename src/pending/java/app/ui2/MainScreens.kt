@@ -17,6 +17,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -27,6 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -49,6 +51,7 @@ import app.ui3.TvVodDetailScreen
 import app.ui3.UserActivityScreen
 import app.ui3.VodDetailScreen
 import com.zalnovia.catalog.CatalogItem
+import com.zalnovia.catalog.CatalogRepository
 import com.zalnovia.data.AppMode
 import com.zalnovia.data.ProfileDto
 import com.zalnovia.data.TabState
@@ -151,19 +154,23 @@ fun ModePickerScreen(onModeSelected: (AppMode) -> Unit) {
         if (isTvMode) modePickerFocus.requestFocus()
     }
     AppBackground {
-        ModePickerContent(isTvMode = isTvMode, onModeSelected = onModeSelected, initialFocusRequester = modePickerFocus)
+        ModePickerScreen(isTvMode, AppModeCallback(onModeSelected, 0), AppModeCallback(onModeSelected, 1), AppModeCallback(onModeSelected, 2), modePickerFocus)
     }
 }
 
 @Composable
 fun AppRoot() {
     val context = LocalContext.current
-    var userName by remember { mutableStateOf("") }
-    var userToken by remember { mutableStateOf("") }
-    // Offline mode is read once at startup; nothing in this screen writes it.
-    var isOfflineMode by remember { mutableStateOf(KvStore.getBoolean("offline_mode")) }
+    val userNameState = remember { mutableStateOf("") }
+    var userName by userNameState
+    val userTokenState = remember { mutableStateOf("") }
+    var userToken by userTokenState
+    // Offline mode is read once at startup; the splash restore may set it.
+    val isOfflineModeState = remember { mutableStateOf(KvStore.getBoolean("offline_mode")) }
+    var isOfflineMode by isOfflineModeState
     val profiles = remember { mutableStateListOf<ProfileDto>() }
-    var editProfile by remember { mutableStateOf<ProfileDto?>(null) }
+    val editProfileState = remember { mutableStateOf<ProfileDto?>(null) }
+    var editProfile by editProfileState
     var vodDetailItem by remember { mutableStateOf<CatalogItem?>(null) }
     var seriesDetailItem by remember { mutableStateOf<CatalogItem?>(null) }
     var seriesResumeKey by remember { mutableStateOf<String?>(null) }
@@ -186,9 +193,11 @@ fun AppRoot() {
     }
     // No stored mode means the picker is shown first; otherwise startup goes straight to the
     // splash.
-    var screen by remember { mutableStateOf(if (appMode == null) AppState.MODE_PICKER else AppState.SPLASH) }
+    val screenState = remember { mutableStateOf(if (appMode == null) AppState.MODE_PICKER else AppState.SPLASH) }
+    var screen by screenState
     var detailReturnScreen by remember { mutableStateOf(AppState.MAIN) }
-    var isRestricted by remember { mutableStateOf(KvStore.getBoolean("is_restricted")) }
+    val isRestrictedState = remember { mutableStateOf(KvStore.getBoolean("is_restricted")) }
+    var isRestricted by isRestrictedState
     // Bumped after catalog refreshes, profile selection and detail closes so the tabs reload.
     var refreshTick by remember { mutableStateOf(0) }
     // Bumped each time a TV detail screen closes and passed to the tabs.
@@ -213,7 +222,12 @@ fun AppRoot() {
         animationSpec = AnimationSpecs.tween500Spec,
         label = "detailExit",
     )
-    var loginBusy by remember { mutableStateOf(false) }
+    val loginBusyState = remember { mutableStateOf(false) }
+    var loginBusy by loginBusyState
+    // Logout drops the stored session and a refused one its token, so the next start asks for a
+    // login instead of restoring them.
+    val clearSession = SessionClearAction(profiles as SnapshotStateList<Any?>, userTokenState as MutableState<Any?>, userNameState as MutableState<Any?>, isOfflineModeState, editProfileState as MutableState<Any?>, loginBusyState, screenState as MutableState<Any?>, 0)
+    val expireSession = SessionManager(userTokenState as MutableState<Any?>, loginBusyState as MutableState<Any?>, screenState as MutableState<Any?>, 0)
     var profileSwitchFromMain by remember { mutableStateOf(false) }
     val appContext = LocalContext.current
     val appScope = rememberCoroutineScope()
@@ -240,32 +254,21 @@ fun AppRoot() {
                     else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                 screen = AppState.SPLASH
             }
-            AppState.SPLASH -> SplashScreen(appScope) {
-                val session = SessionRepository.restore(isOfflineMode)
-                if (session == null) {
-                    loginBusy = false
-                    screen = AppState.LOGIN
-                } else {
-                    userName = session.user
-                    userToken = session.token
-                    isRestricted = session.isRestricted
-                    // Cleared and refilled in place so the same observed list instance keeps
-                    // feeding ProfilePickerScreen.
-                    profiles.clear()
-                    profiles.addAll(session.profiles)
-                    editProfile = null
-                    screen = AppState.PROFILE_PICKER
-                }
-            }
+            // The restore fills profiles in place, so the same observed list instance keeps
+            // feeding ProfilePickerScreen; an expired session sets loginBusy before LOGIN.
+            AppState.SPLASH -> SplashScreen(
+                appScope,
+                AppStateLambda(profiles, editProfileState, isOfflineModeState, userNameState, screenState, loginBusyState, userTokenState, isRestrictedState),
+            )
             AppState.LOGIN -> LoginScreen(
                 appMode ?: AppMode.MOBILE,
                 loginBusy,
-            ) { user, password ->
+            ) { (response, _) ->
                 appScope.launch {
                     // loginBusy brackets the call; a null session leaves the user on LOGIN with
                     // busy cleared.
                     loginBusy = true
-                    val session = SessionRepository.login(appContext, user, password, isOfflineMode)
+                    val session = SessionRepository.login(appContext, response)
                     loginBusy = false
                     if (session != null) {
                         userName = session.user
@@ -377,6 +380,7 @@ fun AppRoot() {
                             currentTab = tab
                         },
                         onLogout = {
+                            clearSession()
                             profiles.clear()
                             userName = ""
                             userToken = ""
@@ -386,6 +390,7 @@ fun AppRoot() {
                             screen = AppState.LOGIN
                         },
                         onSessionExpired = {
+                            expireSession()
                             userName = ""
                             loginBusy = false
                             screen = AppState.LOGIN
@@ -446,6 +451,7 @@ fun AppRoot() {
                                     }
                                 },
                                 {
+                                    expireSession()
                                     userName = ""
                                     loginBusy = false
                                     screen = AppState.LOGIN
@@ -463,10 +469,10 @@ fun AppRoot() {
                                         screen = AppState.MAIN
                                         refreshTick++
                                     },
-                                    { message: String ->
-                                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                                    },
+                                    // The phone layout keeps its bars while the detail goes full screen.
+                                    { _: Boolean -> },
                                     {
+                                        expireSession()
                                         userName = ""
                                         loginBusy = false
                                         screen = AppState.LOGIN
@@ -499,6 +505,7 @@ fun AppRoot() {
                                     }
                                 },
                                 {
+                                    expireSession()
                                     userName = ""
                                     loginBusy = false
                                     screen = AppState.LOGIN
@@ -519,6 +526,7 @@ fun AppRoot() {
                                         refreshTick++
                                     },
                                     {
+                                        expireSession()
                                         userName = ""
                                         loginBusy = false
                                         screen = AppState.LOGIN
@@ -550,8 +558,10 @@ fun AppRoot() {
                                 detailReturnScreen = AppState.USER_ACTIVITY
                                 screen = AppState.SERIES_DETAIL
                             },
-                            { target: AppState -> screen = target },
+                            // A live channel from the history or favorites goes back to MAIN.
+                            { _: CatalogItem -> screen = AppState.MAIN },
                             {
+                                clearSession()
                                 profiles.clear()
                                 userName = ""
                                 userToken = ""

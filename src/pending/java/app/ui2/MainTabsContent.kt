@@ -7,85 +7,92 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
-import app.ui3.HomeUiState
+import app.ui3.HomeTab
 import app.ui3.InicioScreen
-import app.ui3.ShowYoScreen
+import app.ui3.YoScreenParts
 import app.ui3.VivoScreen
+import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.AppMode
 import com.zalnovia.data.ProfileDto
 import com.zalnovia.data.TabState
 
 @Composable
 internal fun MainTabsContent(
-    pad: PaddingValues,
+    padding: PaddingValues,
     profile: ProfileDto?,
-    tabState: TabState,
+    currentTab: TabState,
     appMode: AppMode,
-    tabIndex: Int,
-    onTabSelected: (Int) -> Unit,
-    onTabReselected: (Int) -> Unit,
-    compact: Boolean,
-    showModePicker: (Boolean) -> Unit,
-    homeTabIndex: Int,
-    onHomeTabChange: (Int) -> Unit,
-    onRefreshTab: () -> Unit,
+    refreshTick: Int,
+    onOpenVod: (CatalogItem) -> Unit,
+    onOpenSeries: (CatalogItem) -> Unit,
+    isOfflineMode: Boolean,
+    onTabSelected: (TabState) -> Unit,
+    detailClosedTick: Int,
+    onDetailExitProgress: (Float) -> Unit,
+    onSessionExpired: () -> Unit,
+    onOpenDeportes: () -> Unit,
+    pendingTmdbSearchQuery: String,
+    onPendingTmdbSearchQueryChange: (String) -> Unit,
+    onPlayChannel: (Int, String?, String?) -> Unit,
+    pendingChannelIndex: Int?,
+    pendingTitle: String?,
+    pendingUrl: String?,
+    pendingPositionMs: Long?,
+    onPlaybackClosed: () -> Unit,
+    userName: String,
+    userToken: String,
+    onProfileUpdated: (ProfileDto) -> Unit,
+    onSwitchProfile: () -> Unit,
+    onAppModeChange: (AppMode) -> Unit,
+    onPlaybackFinished: () -> Unit,
+    onOpenUserActivity: () -> Unit,
     onLogout: () -> Unit,
-    uiState: MutableState<HomeUiState>,
-    onItemClick: (String, Int) -> Unit,
-    currentProgramIndex: Int?,
-    currentLabel: String,
-    nextLabel: String,
-    currentEndTime: Long?,
-    onCloseProgram: () -> Unit,
-    displayName: String,
-    avatarUrl: String,
-    onShowAdultChange: (Boolean) -> Unit,
-    onProfileWorkspaceClose: () -> Unit,
-    onDisplayNameChange: (String) -> Unit,
-    onAvatarChange: (String) -> Unit,
-    onOpenSettings: () -> Unit,
-    onParentalLockChange: (Boolean) -> Unit,
-    onClose: () -> Unit,
-    fullscreen: MutableState<Boolean>,
+    onRefreshCatalog: () -> Unit,
+    uiState: Boolean,
+    onUiStateChange: (Boolean) -> Unit,
     context: Context,
 ) {
     // In fullscreen the scaffold padding is dropped so the player covers the whole window; only
     // tab 1 uses this modifier.
-    val containerModifier = if (fullscreen.value) Modifier.fillMaxSize() else Modifier.padding(pad)
+    val containerModifier = if (uiState) Modifier.fillMaxSize() else Modifier.padding(padding)
     // A null profile or a null flag both count as false.
     val showAdult = profile?.showAdult == true
     // Branches on the ordinal, so the TabState declaration order decides which screen each tab
     // shows; reordering the constants swaps screens. Ordinals above 2 render nothing.
-    when (tabState.ordinal) {
+    when (currentTab.ordinal) {
         0 -> {
+            // The selected home page (phone pager) is kept here, so it survives the other tabs.
+            val homeTab = rememberSaveable { mutableStateOf(HomeTab.RECOMMENDATIONS) }
             // Remembered so InicioScreen receives the same lambda instance until a key changes.
-            val onModeClick = remember(showModePicker) { { showModePicker(true) } }
-            val openItem = remember(uiState, onItemClick) {
-                { item: String, position: Int -> onItemClick(item, position) }
+            val onModeClick = remember(onTabSelected) { { onTabSelected(TabState.YO) } }
+            val onTabIndex = remember(onTabSelected) { { index: Int -> TabChangeAction(onTabSelected, index)() } }
+            val openItem = remember(onOpenVod, onOpenSeries) {
+                { item: CatalogItem, listType: String -> if (listType == "series") onOpenSeries(item) else onOpenVod(item) }
             }
             // Reading the value here makes this composable recompose whenever the state changes.
-            val currentUiState = uiState.value
-            val onUiStateChange = remember(uiState) { { value: HomeUiState -> uiState.value = value } }
+            val currentUiState = homeTab.value
+            val onHomeTabChange = remember(homeTab) { { value: HomeTab -> homeTab.value = value } }
             InicioScreen(
                 Modifier.fillMaxSize(),
                 appMode,
-                tabIndex,
+                refreshTick,
                 showAdult,
-                onTabSelected,
-                onTabReselected,
-                compact,
+                onOpenVod,
+                onOpenSeries,
+                isOfflineMode,
                 onModeClick,
                 profile,
-                homeTabIndex,
-                onHomeTabChange,
-                onRefreshTab,
-                onLogout,
+                detailClosedTick,
+                onTabIndex,
+                onSessionExpired,
+                onOpenDeportes,
                 openItem,
                 currentUiState,
-                onUiStateChange,
+                onHomeTabChange,
             )
         }
         1 -> {
@@ -93,7 +100,7 @@ internal fun MainTabsContent(
             // Entering fullscreen locks to either landscape direction; leaving hands orientation
             // back to the system. If the context is not an Activity, only the flag changes.
             val onFullscreenChange: (Boolean) -> Unit = { enabled ->
-                fullscreen.value = enabled
+                onUiStateChange(enabled)
                 (context as? Activity)?.requestedOrientation =
                     if (enabled) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                     else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -101,35 +108,34 @@ internal fun MainTabsContent(
             VivoScreen(
                 containerModifier,
                 isMobile,
-                showAdult,
                 onFullscreenChange,
-                tabIndex,
-                compact,
-                onRefreshTab,
-                currentProgramIndex,
-                currentLabel,
-                nextLabel,
-                currentEndTime,
-                onCloseProgram,
+                refreshTick,
+                isOfflineMode,
+                onSessionExpired,
+                pendingChannelIndex,
+                pendingTitle,
+                pendingUrl,
+                pendingPositionMs,
+                onPlaybackClosed,
             )
         }
         2 -> {
             // On TV this screen fills the window and ignores scaffold padding.
-            val screenModifier = if (appMode == AppMode.TV) Modifier.fillMaxSize() else Modifier.padding(pad)
-            ShowYoScreen(
+            val screenModifier = if (appMode == AppMode.TV) Modifier.fillMaxSize() else Modifier.padding(padding)
+            YoScreenParts.showYoScreen(
                 screenModifier,
-                displayName,
-                compact,
-                avatarUrl,
+                userName,
+                isOfflineMode,
+                userToken,
                 profile,
-                onShowAdultChange,
-                onProfileWorkspaceClose,
+                onProfileUpdated,
+                onSwitchProfile,
                 appMode,
-                onDisplayNameChange,
-                onAvatarChange,
-                onOpenSettings,
-                onParentalLockChange,
-                onClose,
+                onAppModeChange,
+                onPlaybackFinished,
+                onOpenUserActivity,
+                onLogout,
+                onRefreshCatalog,
             )
         }
         else -> {}

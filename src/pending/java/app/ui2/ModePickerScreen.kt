@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.ui3.loginButton
+import app.ui3.LoginButton
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
@@ -46,7 +46,7 @@ fun ModePickerScreen(isTvMode: Boolean, onChooseTvMode: () -> Unit, onChooseMobi
                 // initialFocusRequester is attached only in the TV branch, so callers should
                 // request focus only while isTvMode is true. Compose throws if an unattached
                 // requester is asked for focus.
-                loginButton(modifier = Modifier.focusRequester(initialFocusRequester), text = "CONTINUAR EN PANTALLA", onClick = modePickerActionSignature)
+                LoginButton(isLoading = false, isPrimary = true, modifier = Modifier.focusRequester(initialFocusRequester), text = "CONTINUAR EN PANTALLA", onClick = modePickerActionSignature)
             }
             Spacer(Modifier.height(32.dp))
             // The focus flag lives inside the TV branch, so it resets whenever the layout switches
@@ -67,7 +67,7 @@ fun ModePickerScreen(isTvMode: Boolean, onChooseTvMode: () -> Unit, onChooseMobi
             val mobileModeActionSignature: () -> Unit = onChooseMobileMode
             // Unlike the TV button, this one gets no focus requester, because touch input needs no
             // initial focus.
-            loginButton(text = "MODO CELULAR", onClick = mobileModeActionSignature)
+            LoginButton(isLoading = false, isPrimary = true, text = "MODO CELULAR", onClick = mobileModeActionSignature, isTv = false)
             
             Spacer(Modifier.height(16.dp))
             

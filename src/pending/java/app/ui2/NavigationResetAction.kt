@@ -1,7 +1,6 @@
 package app.ui2
 
 import androidx.compose.runtime.MutableState
-import app.ui3.EpisodeRowUi
 import app.ui3.initialIndex
 import app.ui3.setEnabledFlag
 import com.zalnovia.data.TabState
@@ -28,8 +27,8 @@ internal class NavigationResetAction(
             5 -> { flag.value = true; screen.value = AppState.PROFILE_PICKER }
             6, 7 -> { setEnabledFlag(flag, false); screen.value = null }
             8, 9 -> { flag.value = null; screen.value = null }
-            10 -> { val slotCount = EpisodeRowUi.EPISODE_SLOT_COUNT; val cleared = false; flag.value = cleared; screen.value = cleared }
-            11 -> { val slotCount = EpisodeRowUi.EPISODE_SLOT_COUNT; flag.value = true; screen.value = false }
+            10 -> { val cleared = false; flag.value = cleared; screen.value = cleared }
+            11 -> { flag.value = true; screen.value = false }
             12 -> { val index = initialIndex; flag.value = true; screen.value = "__search__" }
             // Case 13 puts a user-facing message into screenState and raises the flag.
             13 -> { flag.value = true; screen.value = "Presiona atrás nuevamente para volver al menu principal" }

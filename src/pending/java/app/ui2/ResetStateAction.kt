@@ -1,7 +1,7 @@
 package app.ui2
 
 import androidx.compose.runtime.MutableState
-import app.ui3.HomeTab
+import app.ui3.HomeSection
 import app.ui3.TvHomeRows
 
 /** Sets one captured state holder to the value chosen by caseIndex. */
@@ -21,18 +21,18 @@ internal class ResetStateAction(
             5 -> state.value = true
             6 -> state.value = "movie"
             7 -> state.value = "series"
-            8 -> state.value = HomeTab.SEARCH
-            9 -> state.value = HomeTab.CONTINUE_ALL
-            10 -> state.value = HomeTab.FILTER
-            11 -> state.value = HomeTab.MAIN
-            12 -> state.value = HomeTab.MAIN
-            13 -> state.value = HomeTab.MAIN
+            8 -> state.value = HomeSection.SEARCH
+            9 -> state.value = HomeSection.CONTINUE_WATCHING
+            10 -> state.value = HomeSection.PLAYER
+            11 -> state.value = HomeSection.MAIN
+            12 -> state.value = HomeSection.MAIN
+            13 -> state.value = HomeSection.MAIN
             14 -> state.value = null
-            15 -> TvHomeRows.setFlag(state, true)
-            16 -> TvHomeRows.setFlag(state, false)
-            17 -> TvHomeRows.setFlag(state, false)
-            18 -> TvHomeRows.setFlag(state, false)
-            19 -> TvHomeRows.setFlag(state, false)
+            15 -> TvHomeRows.setFlag(state as MutableState<Boolean>, true)
+            16 -> TvHomeRows.setFlag(state as MutableState<Boolean>, false)
+            17 -> TvHomeRows.setFlag(state as MutableState<Boolean>, false)
+            18 -> TvHomeRows.setFlag(state as MutableState<Boolean>, false)
+            19 -> TvHomeRows.setFlag(state as MutableState<Boolean>, false)
             20 -> state.value = null
             21 -> state.value = false
             22 -> state.value = true

@@ -3,10 +3,9 @@ package app.ui2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
-import app.event.ActiveUiEvent
-import app.event.TriggerUiEvent
-import app.event.UiEvent
-import app.helpers.ComposeHelpers
+import coil.compose.AsyncImagePainter.State as UiEvent
+import coil.compose.AsyncImagePainter.State.Error as TriggerUiEvent
+import coil.compose.AsyncImagePainter.State.Success as ActiveUiEvent
 import app.ui3.CatalogEntry
 import app.ui3.RowItemContent
 import app.ui3.genres
@@ -44,7 +43,7 @@ class StateUpdateHandler(
             3 -> {
                 // Focus kinds (3, 6, 13, 18, 20–24) overwrite the state on every focus change,
                 // storing false when focus leaves.
-                val focused = ComposeHelpers.hasFocus(p1 as FocusState, "it")
+                val focused = (p1 as FocusState).hasFocus
                 state.value = focused
             }
             4, 5 -> {
@@ -55,7 +54,7 @@ class StateUpdateHandler(
                 }
             }
             6 -> {
-                val stateIsOpen = ComposeHelpers.hasFocus(p1 as FocusState, "it")
+                val stateIsOpen = (p1 as FocusState).hasFocus
                 state.value = stateIsOpen
             }
             7 -> {
@@ -75,7 +74,7 @@ class StateUpdateHandler(
                 state.value = it
             }
             13 -> {
-                val focused = ComposeHelpers.hasFocus(p1 as FocusState, "it")
+                val focused = (p1 as FocusState).hasFocus
                 state.value = focused
             }
             14 -> {
@@ -83,7 +82,7 @@ class StateUpdateHandler(
                 state.value = v
             }
             18 -> {
-                val focused = ComposeHelpers.hasFocus(p1 as FocusState, "it")
+                val focused = (p1 as FocusState).hasFocus
                 state.value = focused
             }
             15 -> {
@@ -99,23 +98,23 @@ class StateUpdateHandler(
                 state.value = value
             }
             20 -> {
-                val focused = ComposeHelpers.hasFocus(p1 as FocusState, "it")
+                val focused = (p1 as FocusState).hasFocus
                 state.value = focused
             }
             21 -> {
-                val focused = ComposeHelpers.hasFocus(p1 as FocusState, "it")
+                val focused = (p1 as FocusState).hasFocus
                 state.value = focused
             }
             22 -> {
-                val focused = ComposeHelpers.hasFocus(p1 as FocusState, "it")
+                val focused = (p1 as FocusState).hasFocus
                 state.value = focused
             }
             23 -> {
-                val focused = ComposeHelpers.hasFocus(p1 as FocusState, "it")
+                val focused = (p1 as FocusState).hasFocus
                 state.value = focused
             }
             24 -> {
-                val focused = ComposeHelpers.hasFocus(p1 as FocusState, "it")
+                val focused = (p1 as FocusState).hasFocus
                 state.value = focused
             }
             25 -> {

@@ -24,7 +24,7 @@ import java.util.TimeZone
 fun AccountInfoContent(
     fallbackName: String,
     userInfo: com.zalnovia.xtream.XtreamUserInfo?,
-    timeZoneId: MutableState<String>,
+    timeZoneId: MutableState<String?>,
     showTimeZonePicker: MutableState<Boolean>
 ) {
     Column(

@@ -83,16 +83,16 @@ fun showUpdateDialog(
             wide = wide,
             version = version,
             accentColor = accentColor,
-            primaryFocusRequester = primaryFocusRequester,
-            status = status,
-            mandatory = mandatory,
-            dismissFocusRequester = dismissFocusRequester,
+            primaryRequester = primaryFocusRequester,
+            downloadState = status,
+            isObligatoria = mandatory,
+            secondaryRequester = dismissFocusRequester,
             onDismiss = onDismiss,
             context = context,
             scope = scope,
-            progress = progress,
-            error = error,
-            downloadUrl = downloadUrl
+            downloadProgress = progress,
+            downloadError = error,
+            apkUrl = downloadUrl
         )
     }
 }
@@ -112,11 +112,11 @@ suspend fun downloadApk(
         dir.mkdirs()
         val outputFile = File(dir, "update.apk")
         withContext(Dispatchers.IO) {
-            downloadFile(downloadUrl, outputFile, progress)
+            FileDownloader(downloadUrl, outputFile, progress).run()
         }
         status.value = DownloadState.ReadyToInstall
         withContext(Dispatchers.Main) {
-            installApk(context, outputFile)
+            openFileIntent(context, outputFile)
         }
     } catch (e: Exception) {
         error.value = "Error al descargar: ${e.message}"

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * Card body with a bold title, a faint divider, then a single ActivityMenuItem that gets
@@ -37,6 +38,9 @@ fun ColumnScope.ActivityCardContent(contentLambda : () -> Unit) {
             color = Color.White.copy(0.05f),
             modifier = Modifier.padding(bottom = 6.dp)
         )
-        ActivityMenuItem(contentLambda, content = ActivityCardLambdas.entryLabel)
+        TvFocusableRow(contentLambda) {
+            Text("Historial y favoritos", modifier = Modifier.weight(1f), color = Color.White, fontSize = 13.sp)
+            Text("→", color = Color.Gray)
+        }
     }
 }

@@ -6,19 +6,20 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.ExoPlayer
 
 /**
- * Full-width rounded card around AudioTrackDialogContent; list becomes the audio groups, selection
- * becomes the overrides, and onSelect becomes the dismiss callback.
+ * Full-width rounded card around AudioTrackDialogContent; list becomes the audio tracks, selection
+ * becomes the focus requesters, and onSelect becomes the selection callback.
  */
 @Composable
 fun AudioTrackCard(
-    list: List<Tracks.Group>,
-    selection: List<Tracks.Group>,
+    list: List<Pair<Tracks.Group, Int>>,
+    selection: List<FocusRequester>,
     player: ExoPlayer,
     onSelect: () -> Unit,
 ) {
@@ -28,10 +29,10 @@ fun AudioTrackCard(
         colors = CardDefaults.cardColors(containerColor = Color(0xFF1C1C1E))
     ) {
         AudioTrackDialogContent(
-            audioTrackGroups = list,
-            trackSelectorOverrides = selection,
+            audioTracks = list,
+            focusRequesters = selection,
             player = player,
-            onDismissRequest = onSelect
-        )
+            onTrackSelected = onSelect
+        )(this)
     }
 }

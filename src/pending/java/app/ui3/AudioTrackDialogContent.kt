@@ -79,7 +79,7 @@ class AudioTrackDialogContent(
                 val trackIndex = entry.second
                 val trackFormat: Format = group.getTrackFormat(trackIndex)
                 val isCurrentlySelected = group.isTrackSelected(trackIndex)
-                val label = PlaybackUtils.formatLanguageLabel(trackFormat.language, trackFormat.label)
+                val label = getLanguageLabel(trackFormat.language, trackFormat.label)
                 // This focus state is held by position in the loop, so it stays with the row index
                 // rather than the track if the list is reordered.
                 val isFocused = remember { mutableStateOf(false) }
@@ -120,7 +120,7 @@ class AudioTrackDialogContent(
                     Text(
                         text = label,
                         modifier = Modifier.weight(1f),
-                        color = if (isCurrentlySelected) PlaybackUtils.focusBorderColor else Color.White,
+                        color = if (isCurrentlySelected) focusColor else Color.White,
                         style = MaterialTheme.typography.bodyLarge
                     )
                     if (isCurrentlySelected) {
@@ -128,7 +128,7 @@ class AudioTrackDialogContent(
                             imageVector = Icons.Filled.CheckCircle,
                             contentDescription = null,
                             modifier = Modifier.size(20.dp),
-                            tint = PlaybackUtils.focusBorderColor
+                            tint = focusColor
                         )
                     }
                 }

@@ -64,10 +64,10 @@ fun BackdropCardContent(
             )
 
             // Declared after the image so it draws on top of it in the Box.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = isLoading,
                 modifier = Modifier.fillMaxSize(),
-                exit = fadeOut(tween500Spec),
+                exit = fadeOut(AnimationSpecs.tween500Spec),
             ) {
                 BrushBackgroundContent(shimmerBrush)
             }

@@ -9,6 +9,9 @@ import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
 import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import app.ui2.UiActionLambda
+import com.zalnovia.CastOptionsProvider
 import com.zalnovia.CastSessionService
 import com.zalnovia.catalog.CatalogItem
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +33,7 @@ class CastSessionEffect(
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
     override fun invoke(effect: DisposableEffectScope): DisposableEffectResult {
         // When disabled, nothing is registered, so the returned result has nothing to undo.
-        if (isDisabled) return LightingState(1)
+        if (isDisabled) return NoOpEffectResult(1)
         // If getting the shared CastContext throws, dbHolder is null. Every later cast call is
         // skipped through ?. but route discovery and the state coroutine are still set up.
         val dbHolder =
@@ -78,25 +81,25 @@ class CastSessionEffect(
                 sourceName,
                 errorState,
             )
-        val myLabel = ModeHandle(context, player, isPlaying)
+        val myLabel = UiActionLambda(context, player, isPlaying)
         val myListener = CombinedSessionListener(castListener, myLabel)
-        dbHolder?.sessionManager?.addSessionManagerListener(myListener)
+        dbHolder?.sessionManager?.addSessionManagerListener(myListener, CastSession::class.java)
         val categories = MediaRouter.getInstance(context)
-        val camcorder = CastMediaControlIntent.categoryForCast("CAST_APP_ID")
+        val camcorder = CastMediaControlIntent.categoryForCast(CastOptionsProvider.CAST_APP_ID)
         val mediaRouteSelector =
             MediaRouteSelector.Builder()
                 .addControlCategory(camcorder)
                 .build()
-        val routeCallback = RouteDiscoveryCallback()
+        val routeCallback = EmptyPlaceholder()
         // Active scanning stays on until the callback is removed. The router and callback are
         // handed to CastEffectDisposal below.
         categories.addCallback(mediaRouteSelector, routeCallback, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN)
         dbHolder?.castState
-        scope.launch(block = StateHandle(categories, routeCallback, loadingState, null))
-        val syncListener = TimeoutLoop(dbHolder, player, loadingState, isPlaying, itemState, subtitleState)
+        scope.launch { DelayedDismissEffect(categories, routeCallback) }
+        val syncListener = PlayerCastStateListener(dbHolder, player, loadingState, isPlaying, itemState, subtitleState)
         dbHolder?.addCastStateListener(syncListener)
         // Every registration made above goes into the disposal result; a new registration not
         // passed here would outlive the effect.
-        return CastEffectDisposal(categories, routeCallback, dbHolder, myListener, syncListener, 1)
+        return LambdaDisposableEffect(categories, routeCallback, dbHolder, myListener, syncListener, 1)
     }
 }

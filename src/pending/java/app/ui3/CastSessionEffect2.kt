@@ -7,6 +7,11 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.mediarouter.media.MediaRouteSelector
+import androidx.mediarouter.media.MediaRouter
+import com.google.android.gms.cast.CastMediaControlIntent
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
 import com.zalnovia.catalog.CatalogItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -16,17 +21,17 @@ class CastSessionEffect2(
     val context: Context,
     val scope: CoroutineScope,
     val castConnected: MutableState<Boolean>,
-    val castTitle: MutableState<String?>,
-    val castState: MutableState<Any>,
+    val castTitle: MutableState<String>,
+    val castState: MutableState<Boolean>,
     val item: CatalogItem,
     val player: ExoPlayer,
     val itemId: String,
     val itemTitle: String,
     val profileId: String,
-    val castDeviceState: MutableState<Any>,
-    val playbackPosition: MutableState<Any>,
+    val castDeviceState: MutableState<Any?>,
+    val playbackPosition: MutableState<Any?>,
     val retryCounter: MutableIntState,
-    val castVolume: MutableState<Any>,
+    val castVolume: MutableState<Any?>,
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
 
     override fun invoke(obj: DisposableEffectScope): DisposableEffectResult {
@@ -35,28 +40,23 @@ class CastSessionEffect2(
         // Failing to obtain the cast context gives null. The route callback is still registered,
         // but both cast listeners are skipped.
         val castContext = try {
-            a1.b_2.b(context)
+            CastContext.getSharedInstance(context)
         } catch (e: Exception) {
             null
         }
-        val currentSession = castContext?.let { castContext ->
-            k1.j.b()
-            castContext.c
-        }?.c()
-        currentSession?.takeIf { it.a() }?.let { session ->
-            k1.j.b()
-            val remoteMediaClient = session.j_2
+        val currentSession = castContext?.sessionManager?.currentCastSession
+        currentSession?.takeIf { it.isConnected }?.let { session ->
+            val remoteMediaClient = session.remoteMediaClient
             // The connected flag and title are set only when the media client reports current
             // media. A missing title becomes an empty string.
-            if (remoteMediaClient?.c() != null) {
+            if (remoteMediaClient?.mediaInfo != null) {
                 castConnected.value = true
-                k1.j.b()
-                castTitle.value = (session.j_2?.c()?.f)?.a("com.google.android.gms.cast.metadata.TITLE") ?: ""
+                castTitle.value = session.remoteMediaClient?.mediaInfo?.metadata?.getString("com.google.android.gms.cast.metadata.TITLE") ?: ""
             }
         }
-        val router = e0.E_2.d(context)
+        val router = MediaRouter.getInstance(context)
         // A null category throws here, before any callback has been registered.
-        val category = Z0.f_2.a("YOUR_CAST_APP_ID")
+        val category = CastMediaControlIntent.categoryForCast("YOUR_CAST_APP_ID")
             ?: throw IllegalArgumentException("category must not be null")
         val list = ArrayList<String>().apply {
             if (!contains(category)) add(category)
@@ -64,15 +64,16 @@ class CastSessionEffect2(
         val bundle = Bundle().apply {
             putStringArrayList("controlCategories", list)
         }
-        val selector = e0.x(bundle, list)
-        val castSessionCallback = RouteCallback()
+        val selector = MediaRouteSelector.Builder().addControlCategories(list).build()
+        val castSessionCallback = EmptyPlaceholder()
         // The route callback is registered before the delayed coroutine starts, and that coroutine
         // is given the same router and callback.
-        router.a(selector, castSessionCallback, 1)
-        val delayedDismissEffect = DelayedDismissEffect(router, castSessionCallback)
+        router.addCallback(selector, castSessionCallback, 1)
+        val delayedDismissEffect: suspend CoroutineScope.() -> Unit = { DelayedDismissEffect(router, castSessionCallback) }
         scope.launch(block = delayedDismissEffect)
-        val playbackCallback = CastStateObserver(castState, 0)
-        val sessionListener = C.j(
+        val playbackCallback = CastAvailabilityCallback(castState)
+        @Suppress("UNCHECKED_CAST")
+        val sessionListener = CombinedSessionListener(
             PlaybackStartHandler(
                 item,
                 player,
@@ -89,17 +90,16 @@ class CastSessionEffect2(
             ),
             PlayerControlAction2(
                 player,
-                castConnected,
+                castConnected as MutableState<Any?>,
                 castVolume,
                 0,
             )
         )
         // The session listener combines the playback-start handler and the player-control action.
         if (castContext != null) {
-            k1.j.b()
-            castContext.c?.a(sessionListener)
+            castContext.sessionManager.addSessionManagerListener(sessionListener, CastSession::class.java)
         }
-        castContext?.a(playbackCallback)
+        castContext?.addCastStateListener(playbackCallback)
         // The result receives every object registered above: router, route callback, cast context,
         // session listener and state observer.
         return LambdaDisposableEffect(

@@ -7,10 +7,9 @@ import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
-import app.ui3.LoadDeportesLambda
-import app.ui2.LoginCallback
 import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
 import com.zalnovia.catalog.CatalogItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -25,19 +24,19 @@ class CastSessionEffect3(
     private val scope: CoroutineScope,
     private val isConnected: MutableState<Boolean>,
     private val title: MutableState<String>,
-    private val sessionState: MutableState<ExoPlayer?>,
+    private val sessionState: MutableState<Boolean>,
     private val item: CatalogItem,
     private val player: ExoPlayer,
     private val streamUrl: String,
     private val logoUrl: String?,
     private val contentType: String,
     private val positionState: MutableState<Long>,
-    private val durationState: MutableState<Long>
+    private val durationState: MutableState<Boolean>
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult {
         // With casting disabled, no listener or route callback is registered.
         if (castDisabled) {
-            return SimpleDisposable(2)
+            return NoOpEffectResult(2)
         }
         var castContext: CastContext? = null
         // getSharedInstance can throw. The failure is ignored and castContext stays null, so both
@@ -64,23 +63,24 @@ class CastSessionEffect3(
         val selector = MediaRouteSelector.Builder()
             .addControlCategory(category)
             .build()
-        val callbackHolder = EmptyCallbackHolder()
+        val callbackHolder = EmptyPlaceholder()
         // Active scan probes for cast devices. The same callback instance goes to the launched
         // effect and to the returned disposable.
         mediaRouter.addCallback(selector, callbackHolder, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN)
-        val launchResult = DelayedDismissEffect2(mediaRouter, callbackHolder, null)
+        val launchResult: suspend CoroutineScope.() -> Unit = { DelayedDismissEffect(mediaRouter, callbackHolder) }
         scope.launch(block = launchResult)
-        val availabilityListener = CastAvailabilityCallback(sessionState, 1)
-        val connectAction = LoginCallback(item, player, scope, isConnected, title, context, streamUrl, logoUrl, contentType, positionState)
-        val disconnectAction = PlayerControlAction2(player, isConnected, durationState, 6)
-        val callbackAdapter = LoadDeportesLambda(connectAction, disconnectAction)
+        val availabilityListener = CastAvailabilityCallback(sessionState)
+        val connectAction = CastMovieAction(item, player, scope, isConnected, title, context, streamUrl, logoUrl, contentType, positionState)
+        @Suppress("UNCHECKED_CAST")
+        val disconnectAction = PlayerControlAction2(player, isConnected as MutableState<Any?>, durationState as MutableState<Any?>, 6)
+        val callbackAdapter = CombinedSessionListener(connectAction, disconnectAction)
         if (castContext != null) {
-            castContext.sessionManager?.addSessionManagerListener(callbackAdapter)
+            castContext.sessionManager?.addSessionManagerListener(callbackAdapter, CastSession::class.java)
         }
         if (castContext != null) {
             castContext.addCastStateListener(availabilityListener)
         }
         // castContext may still be null here.
-        return DelayedDisposable(mediaRouter, callbackHolder, castContext, callbackAdapter, availabilityListener, 2)
+        return LambdaDisposableEffect(mediaRouter, callbackHolder, castContext, callbackAdapter, availabilityListener, 2)
     }
 }

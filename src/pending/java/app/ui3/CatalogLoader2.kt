@@ -24,17 +24,17 @@ internal class CatalogLoader2(
         db.catalogDao()
             .getItemsPaged(profileId, "movie", isKidsProfile, 30, 0)
             .map { entity -> entity.toCatalogItem() }
-            .let { repository._itemsState.value = it }
+            .let { repository.itemsState.value = it }
 
         // ── 2. Series ────────────────────────────────────────────────────────────
         db.catalogDao()
             .getItemsPaged(profileId, "series", isKidsProfile, 30, 0)
             .map { entity -> entity.toCatalogItem() }
-            .let { repository._featuredState.value = it }
+            .let { repository.featuredState.value = it }
 
         // ── 3. Live categories and the items of each one ─────────────────────────
         val categories = db.catalogDao().getCategories(profileId, "live", isKidsProfile)
-        repository._genresState.value = categories.map { it.toDto() }
+        repository.genresState.value = categories.map { it.toDto() }
 
         // LinkedHashMap keeps rows in the order getCategories returned them; a repeated category
         // id replaces its earlier row.
@@ -46,6 +46,6 @@ internal class CatalogLoader2(
                     .map { it.toCatalogItem() }
         }
         // Live rows are published in one assignment, only after every category has been queried.
-        repository._errorState.value = rows
+        repository.errorState.value = rows
     }
 }

@@ -2,17 +2,17 @@ package app.ui3;
 
 import com.zalnovia.data.ApiClient;
 
-import continuations.Continuation;
-import result.ResultKt;
-import app.continuation.SuspendLambda;
-import app.coroutine.start.CoroutineSingletons;
-import functions.Function2;
-import base.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Sends a blocking sync check with the token and returns the Response.
  */
-public final class CheckSyncAction extends SuspendLambda implements Function2 {
+public final class CheckSyncAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $token;
 
     public CheckSyncAction(String str, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Clears the pending activation flag by writing false to the state. It runs to completion without
  * suspending.
  */
-public final class ClearFlagCoroutine extends SuspendLambda implements Function2 {
+public final class ClearFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $pendingActivation$delegate;
 
     public ClearFlagCoroutine(MutableState mutableState, Continuation continuation) {

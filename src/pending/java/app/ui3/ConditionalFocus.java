@@ -1,19 +1,19 @@
 package app.ui3;
 
 import androidx.compose.ui.focus.FocusRequester;
-import app.continuation.SuspendLambda;
-import app.coroutine.start.CoroutineSingletons;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import app.functions.EventCallback;
-import app.functions.Function2;
-import app.lang.UnitValue;
-import app.result.ResultUtils;
-import app.scope.CoroutineScope;
 
 /**
  * Hands the requester to the action only when the captured flag is set.
  */
-public final class ConditionalFocus extends SuspendLambda implements Function2 {
+public final class ConditionalFocus extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final EventCallback action;
     public final FocusRequester requester;
@@ -32,18 +32,18 @@ public final class ConditionalFocus extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConditionalFocus) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ConditionalFocus) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // enabled is fixed at creation, so a change takes effect only when a new instance is
         // launched. When it is false, the lambda does nothing and returns Unit.
         if (enabled) {
             action.invoke(requester);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

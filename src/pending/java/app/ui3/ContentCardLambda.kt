@@ -1,6 +1,6 @@
 package app.ui3
 
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
 // Calls VivoScreen again with the captured arguments.
@@ -16,12 +16,13 @@ class ContentCardLambda(
     private val title: String?,
     private val subtitle: String?,
     private val timestamp: Long?,
-    private val onDismiss: () -> Unit
-) {
+    private val onDismiss: () -> Unit,
+    private val changed: Int,
+    private val changed1: Int
+) : Function2<Composer, Int, Unit> {
     /**
      * Argument order must match VivoScreen's parameter list; the values are fixed at construction
      * and reused on every recomposition.
      */
-    @Composable
-    operator fun invoke() = VivoScreen(modifier, enabled, selected, onChange, style, expanded, onClick, badgeCount, title, subtitle, timestamp, onDismiss)
+    override fun invoke(composer: Composer, p2: Int) = VivoScreenKt2.VivoScreen(modifier, enabled, selected, onChange, style, expanded, onClick, badgeCount, title, subtitle, timestamp, onDismiss, composer, changed or 1, changed1)
 }

@@ -37,7 +37,7 @@ import com.zalnovia.data.WatchStateDto
  * draws an empty bar and 1f a full one.
  */
 @Composable
-private fun ColumnScope.ContinueWatchingCardContent(
+fun ColumnScope.ContinueWatchingCardContent(
     watchState: com.zalnovia.data.WatchStateDto,
     imageModel: ImageRequest,
     progress: Float
@@ -70,10 +70,10 @@ private fun ColumnScope.ContinueWatchingCardContent(
             )
 
             // Declared after the image so the overlay draws on top of it.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showShimmer,
                 modifier = Modifier.fillMaxSize(),
-                exit = fadeOut(shimmerFadeOutSpec),
+                exit = fadeOut(AnimationSpecs.tween500Spec),
             ) {
                 Box(modifier = Modifier.fillMaxSize().background(shimmerBrush))
             }
@@ -97,7 +97,7 @@ private fun ColumnScope.ContinueWatchingCardContent(
             text = displayTitle,
             modifier = Modifier.padding(start = 6.dp, end = 6.dp, top = 6.dp, bottom = 4.dp),
             style = MaterialTheme.typography.labelSmall,
-            color = CardTitleColor,
+            color = cardTextColor,
             maxLines = 1,
             softWrap = false,
             overflow = TextOverflow.Ellipsis,

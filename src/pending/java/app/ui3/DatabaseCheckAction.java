@@ -5,18 +5,18 @@ import android.util.Log;
 
 import com.zalnovia.data.local.IptvDatabase;
 
-import continuations.Continuation;
-import result.ResultKt;
-import app.continuation.SuspendLambda;
-import app.coroutine.start.CoroutineSingletons;
-import functions.Function2;
-import base.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Opens the local database once to check that it can be opened. Failures are logged, never
  * rethrown.
  */
-public final class DatabaseCheckAction extends SuspendLambda implements Function2 {
+public final class DatabaseCheckAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
 
     public DatabaseCheckAction(Context context, Continuation continuation) {
@@ -42,7 +42,7 @@ public final class DatabaseCheckAction extends SuspendLambda implements Function
         try {
             // A helper of another type throws ClassCastException here, which the catch below
             // handles.
-            return ((m0.g_2) IptvDatabase.Companion.get(this.$context).getOpenHelper()).a();
+            return IptvDatabase.Companion.get(this.$context).getOpenHelper().getWritableDatabase();
         } catch (Exception e) {
             // On failure the result is the Integer returned by Log.w, so callers get one of two
             // unrelated types.

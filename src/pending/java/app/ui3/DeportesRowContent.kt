@@ -17,16 +17,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.zalnovia.data.DeportesLigaDto
+import com.zalnovia.data.DeportesPartidoDto
 
 // Sección de deportes: título y fila horizontal de tarjetas.
 class DeportesRowContent(
-    private val items:              List<DeporteItem>,
-    private val entries:            List<CatalogEntry>,
+    private val items:              List<DeportesLigaDto>,
+    private val entries:            List<DeportesPartidoDto>,
     private val firstFocusRequester: FocusRequester,
-    private val focusedState:       MutableState<Int?>,
-    private val labels:             Map<String, String>,
-    private val deportesEnabled:    Boolean,
-    private val secondRowFocus:     FocusRequester,
+    private val focusedState:       MutableState<String?>,
+    private val labels:             Map<String, FocusRequester>,
+    private val enabled:            Boolean,
+    private val secondFocusRequester: FocusRequester,
 ) {
     /**
      * Renders the section title and one horizontal row of sport cards.
@@ -54,7 +56,7 @@ class DeportesRowContent(
                 modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp),
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                content = RowContentBuilder(items, entries, firstFocusRequester, focusedState, labels, deportesEnabled, secondRowFocus)
+                content = RowContentBuilder(items, entries, firstFocusRequester, focusedState, labels, enabled, secondFocusRequester)
             )
         }
     }

@@ -50,8 +50,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.KvStore
-import app.ui2.StateUpdateHandler
 import coil.compose.AsyncImage
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.size.Size
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.DeportesLigaDto
 import com.zalnovia.data.DeportesPartidoDto
@@ -73,7 +74,7 @@ val AccentColor: Color
   get() = Color(4293200148L)
 
 @Composable
-fun DeportesScreenTV(onBack: ComposeAction, onItemClick: Callback3, opNumber: Int?) {
+fun DeportesScreenTv(onBack: ComposeAction, onItemClick: (Int, String?, String?) -> Unit, opNumber: Int?) {
   val context = LocalContext.current
   // Read once when the screen enters composition; the device zone is the fallback when the
   // preference is absent or null.
@@ -88,7 +89,7 @@ fun DeportesScreenTV(onBack: ComposeAction, onItemClick: Callback3, opNumber: In
     onBack = onBack
   )
   LaunchedEffect(Unit) {
-    LoadSportsEffect(loadingState, errorState, resultState)
+    LoadSportsCoroutine(loadingState, errorState, resultState)(this)
   }
   Box(
     modifier = Modifier.fillMaxSize().background(color = BackgroundColor),
@@ -131,7 +132,7 @@ fun DeportesScreenTV(onBack: ComposeAction, onItemClick: Callback3, opNumber: In
         }
         // Keyed on now so the comparator sorts against the current second.
         val clock = remember(now) { MatchStatusMapper(now, 1) }
-        val list1 = list.sortedWith(compareBy(clock, CastSelectorLambda.timestampOrderSelectorAlt))
+        val list1 = list.sortedWith(compareBy(clock, CastSelectorLambda.timestampOrderSelectorAlt as (DeportesPartidoDto) -> Comparable<*>?))
         // Finished list: matches past end plus 600 s, or any whose streamId is in finishedIds,
         // even one still before its end time.
         val list2 = partidos.filter { dto ->
@@ -180,7 +181,7 @@ fun DeportesScreenTV(onBack: ComposeAction, onItemClick: Callback3, opNumber: In
           }
           // Keyed on the response so the watcher restarts with new data.
           LaunchedEffect(resultState.value) {
-            FinishedMatchWatcher(resultState, now, finishedIds)
+            pollScores(resultState, now, finishedIds)
           }
           val leagueList = result.ligas
           // Only leagues with at least one visible match get a filter button; a null ligas yields
@@ -206,10 +207,10 @@ fun DeportesScreenTV(onBack: ComposeAction, onItemClick: Callback3, opNumber: In
           }
           val lastRequester = remember { FocusRequester() }
           LaunchedEffect(Unit) {
-            FocusDelayer(opNumber, firstRequester)
+            requestDelayedFocus(opNumber, firstRequester)
           }
           LaunchedEffect(selectedLeague.value) {
-            SelectionReset(dropdownOpen)
+            ResetFlagEffect(dropdownOpen, null).invokeSuspend(Unit)
           }
           // This handler is enabled only while the dropdown is open and then takes priority;
           // otherwise the earlier handler calls onBack.
@@ -230,7 +231,7 @@ fun DeportesScreenTV(onBack: ComposeAction, onItemClick: Callback3, opNumber: In
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
-            content = LazyGridContent2(
+            content = { LazyGridContent2(
               list5,
               list4,
               list3,
@@ -245,7 +246,7 @@ fun DeportesScreenTV(onBack: ComposeAction, onItemClick: Callback3, opNumber: In
               lastRequester,
               onItemClick,
               dropdownOpen
-            )
+            ) }
           )
         }
       } else {
@@ -270,7 +271,7 @@ fun DeportesScreenTV(onBack: ComposeAction, onItemClick: Callback3, opNumber: In
 }
 
 @Composable
-fun DeportesCard(dto: DeportesPartidoDto, timeZoneId: String, opNumber: Int?, requester: FocusRequester?, onClick: EventCallback, onFocused: ComposeAction) {
+fun DeportesCard(dto: DeportesPartidoDto, timeZoneId: String, opNumber: Int?, requester: FocusRequester?, onClick: (DeportesPartidoDto) -> Unit, onFocused: ComposeAction) {
   val context = LocalContext.current
   val focused = remember { mutableStateOf(false) }
   val backdrop = dto.backdrop
@@ -301,8 +302,8 @@ fun DeportesCard(dto: DeportesPartidoDto, timeZoneId: String, opNumber: Int?, re
         // 480x300.
         val request = remember(backdrop) {
           ImageRequestBuilder(context).apply {
-            data = dto.backdrop
-            size(SizeFactory.of(480, 300))
+            data(dto.backdrop)
+            size(Size(480, 300))
             crossfade(true)
           }.build()
         }
@@ -310,7 +311,7 @@ fun DeportesCard(dto: DeportesPartidoDto, timeZoneId: String, opNumber: Int?, re
           model = request,
           contentDescription = dto.title,
           modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(12.dp)),
-          onState = StateUpdateHandler(backdropFailed, 5),
+          onError = { backdropFailed.value = true },
           contentScale = ContentScale.Fit
         )
       }
@@ -473,8 +474,8 @@ fun LigaFilterButton(label: String, logo: String?, selected: Boolean, requester:
   val borderColor = if (focused.value || selected) AccentColor else Color.White.copy(alpha = 0.1f)
   val modifier = Modifier.graphicsLayer(GraphicsLayerLambda(scaleState, 1)).clip(RoundedCornerShape(8.dp))
     .background(color = background).border(width = if (focused.value || selected) 2.dp else 1.dp, color = borderColor, shape = RoundedCornerShape(8.dp))
-    .focusRequester(requester).onFocusChanged(StateUpdateHandler(focused, 6)).focusable()
-    .onKeyEvent(DirectionKeyFilter(allowLeft, allowRight)).clickable(
+    .focusRequester(requester).onFocusChanged { focused.value = it.isFocused }.focusable()
+    .onKeyEvent(ArrowKeyFilter(allowLeft, allowRight, false, null)).clickable(
         onClick = ActionDispatcher(0, onAction)
       ).padding(horizontal = 12.dp, vertical = 8.dp)
   Row(
@@ -484,9 +485,9 @@ fun LigaFilterButton(label: String, logo: String?, selected: Boolean, requester:
   ) {
     if (logo != null) {
       val request = ImageRequestBuilder(context).apply {
-        data = logo
+        data(logo)
         // Decoded at 48x48 for the 20 dp icon.
-        size(SizeFactory.of(48, 48))
+        size(Size(48, 48))
         crossfade(true)
       }.build()
       AsyncImage(

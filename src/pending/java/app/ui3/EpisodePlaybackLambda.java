@@ -1,5 +1,13 @@
 package app.ui3;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+
 import androidx.compose.runtime.MutableState;
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -10,17 +18,17 @@ import java.util.List;
 /**
  * When autoplay is on, starts the episode that follows the current one from its beginning.
  */
-public final class EpisodePlaybackLambda extends c2.i_2 implements k2.e_2 {
+public final class EpisodePlaybackLambda extends SuspendLambda implements Function2<Object, Object, Object> {
         public final MutableState<Float> bufferAlpha;
         public final MutableState<XtreamEpisode> currentEpisode;
         public final MutableState<List<XtreamEpisode>> episodes;
-        public final u2.y_2 scope;
+        public final CoroutineScope scope;
         public final MutableState shouldAutoplayNext;
         public final ExoPlayer player;
         public final MutableState<Long> userBoxPosition;
         public final MutableState<Float> volume;
 
-        public EpisodePlaybackLambda(MutableState shouldAutoplayNext, MutableState<XtreamEpisode> currentEpisode, MutableState<List<XtreamEpisode>> episodes, u2.y_2 scope, ExoPlayer player, MutableState<Long> userBoxPosition, MutableState<Float> volume, MutableState<Float> bufferAlpha, a2.e_2 continuation) {
+        public EpisodePlaybackLambda(MutableState shouldAutoplayNext, MutableState<XtreamEpisode> currentEpisode, MutableState<List<XtreamEpisode>> episodes, CoroutineScope scope, ExoPlayer player, MutableState<Long> userBoxPosition, MutableState<Float> volume, MutableState<Float> bufferAlpha, Continuation continuation) {
             super(2, continuation);
             this.shouldAutoplayNext = shouldAutoplayNext;
             this.currentEpisode = currentEpisode;
@@ -33,19 +41,19 @@ public final class EpisodePlaybackLambda extends c2.i_2 implements k2.e_2 {
         }
 
         @Override
-        public final a2.e_2 create(Object obj, a2.e_2 continuation) {
+        public final Continuation create(Object obj, Continuation continuation) {
             return new EpisodePlaybackLambda(this.shouldAutoplayNext, this.currentEpisode, this.episodes, this.scope, this.player, this.userBoxPosition, this.volume, this.bufferAlpha, continuation);
         }
 
         @Override
         public final Object invoke(Object scope, Object continuation) {
-            return ((EpisodePlaybackLambda) create((u2.y_2) scope, (a2.e_2) continuation)).invokeSuspend(W1.r_2.a);
+            return ((EpisodePlaybackLambda) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object result) {
-            b2.a_2 coroutineSingletons = b2.a_2.COROUTINE_SUSPENDED;
-            a.a_2.U(result);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(result);
             // The autoplay state holds a number, not a Boolean; any non-zero value enables
             // autoplay.
             if (((Number) this.shouldAutoplayNext.getValue()).intValue() != 0) {
@@ -59,6 +67,6 @@ public final class EpisodePlaybackLambda extends c2.i_2 implements k2.e_2 {
                     SeriesDetailScreenKt.playEpisodeFromStart(this.scope, this.player, this.userBoxPosition, this.volume, this.currentEpisode, this.bufferAlpha, nextEpisode);
                 }
             }
-            return W1.r_2.a;
+            return Unit.INSTANCE;
         }
     }

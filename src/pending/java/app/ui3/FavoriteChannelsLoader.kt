@@ -27,9 +27,9 @@ class FavoriteChannelsLoader(
         // playlist URL key.
         val effectiveUrlKey = if (ApiClient.useOwnBackend) "global_catalog" else urlKey
         val favorites = db.favoriteDao().getFavorites(
-            server = effectiveUrlKey,
-            playlistId = playlistId,
-            contentType = "live"
+            ak = effectiveUrlKey,
+            profileId = playlistId,
+            type = "live"
         )
         val favIds = favorites.map { it.streamId }
         // Keeps catalog order rather than favorite order. Catalog items whose stream id is not a
@@ -38,9 +38,9 @@ class FavoriteChannelsLoader(
         // The Compose state is written on the main thread.
         withContext(Dispatchers.Main) {
             ListStateUpdater(
-                items = filteredItems,
-                filteredState = filteredState
-            ).update()
+                filteredItems,
+                filteredState, null
+            ).invokeSuspend(Unit)
         }
     }
 }

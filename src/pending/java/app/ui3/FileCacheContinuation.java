@@ -1,11 +1,14 @@
 package app.ui3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import androidx.compose.runtime.MutableState;
 
 import java.io.File;
 
 // Continuation state of UpdateDialogHelper.downloadApk.
-public final class FileCacheContinuation extends c2.c_2 {
+public final class FileCacheContinuation extends ContinuationImpl {
     public Object value;
 
     public MutableState progressState;
@@ -15,7 +18,7 @@ public final class FileCacheContinuation extends c2.c_2 {
     public Object result;
     public int label;
 
-    public FileCacheContinuation(a2.e_2 continuation) {
+    public FileCacheContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports once, when launched, whether the list is at its top. Later scrolling is not observed by
  * this body.
  */
-public final class FirstItemScrollObserver extends SuspendLambda implements Function2 {
+public final class FirstItemScrollObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onAtTop;
     public final LazyListState $listState;
 

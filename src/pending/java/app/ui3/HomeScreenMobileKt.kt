@@ -83,9 +83,9 @@ import kotlinx.coroutines.withContext
 private const val DEFAULT_TAB = 0
 
 private val BackgroundColor = Color(0xFF121212)
-private val SearchBarColor = Color(0xFF1E1E1E)
+val SearchBarColor = Color(0xFF1E1E1E)
 private val PrimaryTextColor = Color(0xFFE0E0E0)
-private val SecondaryTextColor = Color(0xFF9E9E9E)
+val SecondaryTextColor = Color(0xFF9E9E9E)
 
 @Composable
 fun HomeScreenMobile(
@@ -103,9 +103,11 @@ fun HomeScreenMobile(
     val context = LocalContext.current
     // Sections are remembered state, not saved state. Leaving composition returns to MAIN.
     var activeTab by remember { mutableStateOf(HomeSection.MAIN) }
-    var watchingList by remember { mutableStateOf<List<Pair<CatalogItem, String>>>(emptyList()) }
+    val sessionManager: ProfileHomeViewModel = viewModel()
+    val watchingList = sessionManager.contentState.collectAsState().value as List<Pair<CatalogItem, String>>
     var forceRefresh by remember { mutableStateOf(0) }
-    var updateDto by remember { mutableStateOf<VersionApkDto?>(null) }
+    val updateState = remember { mutableStateOf<VersionApkDto?>(null) }
+    var updateDto by updateState
     // This is read once for the lifetime of this composition. A profile switch made elsewhere is
     // only seen after the screen is recreated, and a missing value becomes "".
     val profileId = remember { KvStore.getString("profile_id", "") ?: "" }
@@ -113,12 +115,7 @@ fun HomeScreenMobile(
     // Check for app updates and load the continue-watching list for the active profile
     LaunchedEffect(refreshKey, profileId) {
         // This re-runs whenever refreshKey or the profile changes.
-        UpdateCheckCoroutine(checkUpdates, profileId, context, onUpdateChecked) { updateDto = it }
-    }
-    LaunchedEffect(profileId) {
-        // The continue-watching list for the full-screen view is reloaded only when the profile
-        // changes.
-        RestorePendingMovieEffect(context, profileId) { watchingList = it }
+        UpdateCheckCoroutine(checkUpdates, profileId, context, updateState, onUpdateChecked)
     }
 
     // Back returns to the main section first, then to the recommendations tab
@@ -211,7 +208,7 @@ fun HomeScreenMobile(
             }
 
             HomeSection.PLAYER -> {
-                MobilePlayerGrid(fileExists, onOpenMovie, onOpenSeries) {
+                FilterScreen(!fileExists, onOpenMovie, onOpenSeries) {
                     activeTab = HomeSection.SEARCH
                 }
             }
@@ -281,14 +278,13 @@ fun MobileContinueAllView(
                 verticalArrangement = Arrangement.spacedBy(10.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                // Only the list type "SERIES" opens the series screen; anything else is treated as
+                // Only the list type "series" opens the series screen; anything else is treated as
                 // a movie.
                 items(watchingList) { (item, listType) ->
-                    MovieGridCard(
+                    VodGridCard(
                         item = item,
-                        isSeries = listType == "SERIES",
                         onClick = {
-                            if (listType == "SERIES") {
+                            if (listType == "series") {
                                 onOpenSeries(item)
                             } else {
                                 onOpenMovie(item)
@@ -463,7 +459,7 @@ fun MobileSearchView(
                 }
             }
             Spacer(modifier = Modifier.width(4.dp))
-            MobileFilterButton(onClick = onOpenFilters)
+            FilterButton(onClick = onOpenFilters)
             Spacer(modifier = Modifier.width(4.dp))
         }
 
@@ -506,10 +502,11 @@ fun MobileSearchView(
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                     items(searchResults.value) { entry ->
-                        SearchResultCard(
-                            entry = entry,
+                        VodGridCard(
+                            item = entry.first,
+                            searchTerms = queryWords(searchQueryText),
                             onClick = {
-                                if (entry.second == "SERIES") {
+                                if (entry.second == "series") {
                                     onOpenSeries(entry.first)
                                 } else {
                                     onOpenMovie(entry.first)
@@ -588,7 +585,7 @@ fun MobileContinueWatchingRow(
             horizontalArrangement = Arrangement.spacedBy(10.dp)
         ) {
             items(recentItems) { watching ->
-                RecentlyWatchedCard(
+                PosterCard(
                     item = watching.first,
                     onClick = { onOpenItem(watching) }
                 )
@@ -596,7 +593,7 @@ fun MobileContinueWatchingRow(
             if (hasMore) {
                 // A fixed key keeps the see-all card distinct from the item cells.
                 item("continue_cb") {
-                    ContinueCardNew(onClick = onSeeAll)
+                    Ver_todosContent(onSelectNav = onSeeAll)
                 }
             }
         }
@@ -657,7 +654,7 @@ fun MobileHomeSectionRow(
                     // The first two items are already shown as backdrops, so only the rest appear
                     // as posters.
                     items(items.drop(2)) { entry ->
-                        MoviePosterCard(
+                        PosterCard(
                             item = entry.first,
                             onClick = { onOpenItem(entry.first, entry.second) }
                         )
@@ -671,7 +668,7 @@ fun MobileHomeSectionRow(
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 items(items) { entry ->
-                    MoviePosterCard(
+                    PosterCard(
                         item = entry.first,
                         onClick = { onOpenItem(entry.first, entry.second) }
                     )
@@ -759,7 +756,7 @@ fun MobileMoviesGridContent(
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             itemsIndexed(movies.value) { _, item ->
-                MovieGridCard(
+                VodGridCard(
                     item = item,
                     onClick = { onOpenItem(item) }
                 )
@@ -816,7 +813,7 @@ suspend fun loadMoviesPage(
 // ── MOBILE RECOMMENDATIONS CONTENT (SECTIONS) ────────────────────────────────
 
 /**
- * Muestra las secciones del SessionManager con un único indicador de carga.
+ * Muestra las secciones del ProfileHomeViewModel con un único indicador de carga.
  */
 @Composable
 fun MobileRecommendationsContent(
@@ -827,10 +824,10 @@ fun MobileRecommendationsContent(
     onOpenMovie: (CatalogItem) -> Unit,
     onOpenSeries: (CatalogItem) -> Unit,
     onSeeAllContinue: () -> Unit,
-    sessionManager: SessionManager = viewModel()
+    sessionManager: ProfileHomeViewModel = viewModel()
 ) {
-    val sections by sessionManager.sectionsState.collectAsState()
-    val content by sessionManager.contentState.collectAsState()
+    val sections = sessionManager.sectionsState.collectAsState().value as List<Triple<String, String, List<Pair<CatalogItem, String>>>>
+    val content = sessionManager.contentState.collectAsState().value as List<Pair<CatalogItem, String>>
     val isLoading by sessionManager.loadingState.collectAsState()
 
     var currentRefreshKey by remember { mutableIntStateOf(refreshKey) }
@@ -844,7 +841,7 @@ fun MobileRecommendationsContent(
         val reload = profileId != currentProfileId || refreshKey != currentRefreshKey
         currentProfileId = profileId
         currentRefreshKey = refreshKey
-        sessionManager.loadSections(profileId, fileExists, reload)
+        sessionManager.reloadProfile(profileId, fileExists, reload)
     }
 
     // The spinner replaces the list only while no sections exist yet. A reload with sections
@@ -865,7 +862,7 @@ fun MobileRecommendationsContent(
                     MobileContinueWatchingRow(
                         watchingList = content,
                         onOpenItem = { (item, listType) ->
-                            if (listType == "SERIES") onOpenSeries(item) else onOpenMovie(item)
+                            if (listType == "series") onOpenSeries(item) else onOpenMovie(item)
                         },
                         onSeeAll = onSeeAllContinue
                     )
@@ -873,15 +870,15 @@ fun MobileRecommendationsContent(
             }
             for (section in sections) {
                 // Sections with no items get no row at all, not even a title.
-                if (section.items.isNotEmpty()) {
+                if (section.third.isNotEmpty()) {
                     // Section ids become LazyColumn keys, so they must be unique across sections.
                     // Compose rejects duplicate keys at runtime.
-                    item("section_${section.id}") {
+                    item("section_${section.first}") {
                         MobileHomeSectionRow(
-                            title = section.title,
-                            items = section.items,
+                            title = section.second,
+                            items = section.third,
                             onOpenItem = { item, listType ->
-                                if (listType == "SERIES") onOpenSeries(item) else onOpenMovie(item)
+                                if (listType == "series") onOpenSeries(item) else onOpenMovie(item)
                             }
                         )
                     }
@@ -1048,9 +1045,8 @@ fun MobileSeriesGridContent(
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             itemsIndexed(series.value) { _, item ->
-                MovieGridCard(
+                VodGridCard(
                     item = item,
-                    isSeries = true,
                     onClick = { onOpenItem(item) }
                 )
             }

@@ -33,7 +33,7 @@ suspend fun homeSectionsLoader(
                     if (entity != null) {
                         val catalogItem = entity.toCatalogItem()
                         // The section's backdrop replaces the stored one.
-                        val patched = catalogItem.copy(backdrop = item.backdrop)
+                        val patched = catalogItem.copy(backdropUrl = item.backdrop)
                         val entry = Pair(patched, entity.listType)
                         itemsList.add(entry)
                     }

@@ -28,7 +28,7 @@ class HomeSyncTask(
         // stored; the finally releases it on every early return too.
         lock.lock()
         try {
-            val sameFlag = force == viewModel.lastProfileFlag
+            val sameFlag = force == viewModel.lastKidsMode
             val itemsState = viewModel.itemsState
             // The refresh is skipped only when not forced, the flag is unchanged and items are
             // already loaded; empty items always lead to a reload.
@@ -37,7 +37,7 @@ class HomeSyncTask(
                     return
                 }
             }
-            viewModel.lastProfileFlag = force
+            viewModel.lastKidsMode = force
             if (itemsState.value.isEmpty()) {
                 viewModel.loadingState.value = true
             }
@@ -53,15 +53,15 @@ class HomeSyncTask(
                     RecentWatchCollector(viewModel, catalogId)
                 )
             }
-            withContext(Dispatchers.IO, CatalogLoader2(viewModel, catalogKey, force))
-            val lastSyncTs = viewModel.homeCache.getLong("last_sync_home_$catalogKey")
-            val cachedTs = viewModel.homeCache.getLong("last_loaded_home_ts_$catalogKey")
+            withContext(Dispatchers.IO) { CatalogLoader2(viewModel, catalogKey, force).load() }
+            val lastSyncTs = KvStore.getLong("last_sync_home_$catalogKey")
+            val cachedTs = KvStore.getLong("last_loaded_home_ts_$catalogKey")
             if (ApiClient.useOwnBackend) {
                 // The sections reload when the stored sync time is newer than the time recorded at
                 // the last load, e.g. 200 > 150.
                 val hasNewerSync = lastSyncTs > cachedTs
                 if (viewModel.sectionsState.value.isEmpty() || hasNewerSync) {
-                    viewModel.loadHome(catalogKey, hasNewerSync)
+                    ProfileHomeViewModel.loadHome(viewModel, catalogKey, hasNewerSync)
                     // Recording lastSyncTs (200) makes the next run see 200 > 200 as false and
                     // skip the reload.
                     KvStore.store.encode("last_loaded_home_ts_$catalogKey", lastSyncTs)

@@ -29,32 +29,32 @@ import com.zalnovia.data.WatchStateDto
 @Composable fun InicioScreen(
     modifier: Modifier,
     appMode: AppMode,
-    selectedTab: Int,
-    isLoading: Boolean,
-    onSelect: (item: CatalogItem) -> Unit,
-    onLongSelect: (item: CatalogItem) -> Unit,
-    showHeader: Boolean,
-    onBack: () -> Unit,
-    profile: ProfileDto?,
-    focusedIndex: Int,
-    onFocusedIndexChange: (Int) -> Unit,
-    onDismiss: () -> Unit,
+    refreshKey: Int,
+    showAdult: Boolean,
+    onOpenMovie: (item: CatalogItem) -> Unit,
+    onOpenSeries: (item: CatalogItem) -> Unit,
+    checkUpdates: Boolean,
     onProfileClick: () -> Unit,
-    onOpenCategory: (String, String, Int) -> Unit,
-    mobileState: MobileHomeState,
-    onTabSelected: (Int) -> Unit,
+    profile: ProfileDto?,
+    detailClosedTick: Int,
+    onTabIndex: (Int) -> Any?,
+    onSessionExpired: () -> Unit,
+    onOpenDeportes: () -> Unit,
+    onOpenEntry: (CatalogItem, String) -> Unit,
+    selectedTab: HomeTab,
+    onTabSelected: (HomeTab) -> Unit,
 ) {
     // TV and mobile layouts take different argument sets; any other mode renders nothing.
     when (appMode) {
-        AppMode.TV     -> HomeScreen(modifier, selectedTab, isLoading, onSelect, onLongSelect, showHeader, onBack, profile, focusedIndex, onFocusedIndexChange, onDismiss, onProfileClick)
-        AppMode.MOBILE -> HomeScreenMobile(modifier, selectedTab, isLoading, onSelect, onLongSelect, showHeader, onDismiss, onOpenCategory, mobileState, onTabSelected)
+        AppMode.TV     -> TvHomeRows.HomeScreen(modifier, refreshKey, showAdult, onOpenMovie, onOpenSeries, checkUpdates, onProfileClick, profile, detailClosedTick, onTabIndex, onSessionExpired, onOpenDeportes)
+        AppMode.MOBILE -> HomeScreenMobile(modifier, refreshKey, showAdult, onOpenMovie, onOpenSeries, checkUpdates, onSessionExpired, onOpenEntry, selectedTab, onTabSelected)
         else -> {}
     }
 }
 
 private val cardContainerColor = Color(0xFF1E1E1E)
 val cardTextColor = Color(0xFFE0E0E0)
-private val placeholderColor   = Color(0xFF9E9E9E)
+val placeholderColor   = Color(0xFF9E9E9E)
 
 @Composable
 fun BackdropCard(item: CatalogItem, onClick: () -> Unit, modifier: Modifier) {

@@ -2,18 +2,18 @@ package app.ui3;
 
 import androidx.compose.runtime.MutableState;
 
-import continuations.Continuation;
-import result.ResultKt;
-import app.continuation.SuspendLambda;
-import app.coroutine.start.CoroutineSingletons;
-import functions.Function0;
-import functions.Function2;
-import base.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * One-shot reset: if the flag is set, it clears the flag and then calls onReset.
  */
-public final class InvokeOnResetAction extends SuspendLambda implements Function2 {
+public final class InvokeOnResetAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 $onReset;
     public final MutableState $resetFlag$delegate;
 

@@ -2,9 +2,6 @@ package app.ui3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.ui1.ListAction
-import app.ui2.LogoutAction
-import app.ui2.SelectHandler
 import com.zalnovia.data.AppMode
 import com.zalnovia.data.ProfileDto
 
@@ -14,12 +11,12 @@ import com.zalnovia.data.ProfileDto
  */
 class ListItemLambda(val
     items: String, val
-    state: Boolean, val onSelect: SnapshotStateList<ProfileDto>, val enabled: Boolean, val selectable: AppMode, val error: SelectHandler, val
-    onSelectedIndexChange: ListAction, val context: LogoutAction, val content:
-    () -> Unit) {
+    state: Boolean, val onSelect: SnapshotStateList<ProfileDto>, val enabled: Boolean, val selectable: AppMode, val error: (ProfileDto) -> Unit, val
+    onSelectedIndexChange: (List<ProfileDto>) -> Unit, val context: () -> Unit, val content:
+    (() -> Unit)?) {
   @Composable
   operator fun invoke() {
-      profilePickerScreen (this@ListItemLambda.items,
+      ProfilePickerScreen (this@ListItemLambda.items,
           this@ListItemLambda.state,
           this@ListItemLambda.onSelect,this@ListItemLambda.enabled,
           this@ListItemLambda.selectable,this@ListItemLambda.error,

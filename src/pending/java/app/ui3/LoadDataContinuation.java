@@ -1,12 +1,15 @@
 package app.ui3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import androidx.compose.runtime.MutableState;
 
 /**
  * Saved state for a suspended loadMoreItems call; its fields keep the call's locals and resume
  * point across suspensions.
  */
-public final class LoadDataContinuation extends c2.c_2 {
+public final class LoadDataContinuation extends ContinuationImpl {
         public int firstInt;
         public int secondInt;
         public MutableState firstState;
@@ -14,7 +17,7 @@ public final class LoadDataContinuation extends c2.c_2 {
         public Object result;
         public int label;
 
-        public LoadDataContinuation(a2.e_2 continuation) {
+        public LoadDataContinuation(Continuation continuation) {
             super(continuation);
         }
 

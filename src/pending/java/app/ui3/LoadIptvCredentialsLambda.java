@@ -1,30 +1,38 @@
 package app.ui3;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.zalnovia.xtream.XtreamRepository;
 
 /**
  * Returns the stored IPTV credentials from XtreamRepository as the coroutine result. create always
  * rebuilds it with arity 2, whatever arity it had before.
  */
-public final class LoadIptvCredentialsLambda extends c2.i_2 implements k2.e_2 {
-   public LoadIptvCredentialsLambda(int arity, a2.e_2 completion) {
+public final class LoadIptvCredentialsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+   public LoadIptvCredentialsLambda(int arity, Continuation completion) {
       super(arity, completion);
    }
 
    @Override
-   public final a2.e_2 create(Object value, a2.e_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new LoadIptvCredentialsLambda(2, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((LoadIptvCredentialsLambda)this.create((u2.y_2)scope, (a2.e_2)completion)).invokeSuspend(W1.r_2.a);
+      return ((LoadIptvCredentialsLambda)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      b2.a_2 suspended = b2.a_2.COROUTINE_SUSPENDED;
-      a.a_2.U(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       return XtreamRepository.INSTANCE.loadIptvCredentials();
    }
 }

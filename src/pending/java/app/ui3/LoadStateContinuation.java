@@ -1,12 +1,15 @@
 package app.ui3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import androidx.compose.runtime.MutableState;
 
 /**
  * Saved state for a suspended loadSeriesPage call; its fields keep the call's locals and resume
  * point across suspensions.
  */
-public final class LoadStateContinuation extends c2.c_2 {
+public final class LoadStateContinuation extends ContinuationImpl {
 
         public int label;
         public Object result;
@@ -15,7 +18,7 @@ public final class LoadStateContinuation extends c2.c_2 {
         public int firstInt;
         public int secondInt;
 
-        public LoadStateContinuation(a2.e_2 continuation) {
+        public LoadStateContinuation(Continuation continuation) {
             super(continuation);
         }
 

@@ -2,8 +2,8 @@ package app.ui3;
 
 import androidx.compose.runtime.MutableState;
 
-import continuations.Continuation;
-import app.continuation.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for FilterScreenKt.loadCatalog across a suspension: two states, a flag and an int.

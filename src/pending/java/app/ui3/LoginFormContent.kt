@@ -62,21 +62,23 @@ fun LoginFormContent(
                     modifier = Modifier.padding(bottom = 16.dp)
                 )
 
-                loginInputField(
+                LoginInputField(
                     value = username,
                     onValueChange = onUsernameChange,
-                    placeholder = "Usuario",
+                    label = "Usuario",
                     isPassword = false,
-                    imeNext = true
+                    trimSpaces = true,
+                    isTv = false
                 )
                 Spacer(modifier = Modifier.height(16.dp))
 
-                loginInputField(
+                LoginInputField(
                     value = password,
                     onValueChange = onPasswordChange,
-                    placeholder = "Contraseña",
+                    label = "Contraseña",
                     isPassword = true,
-                    imeNext = true
+                    trimSpaces = false,
+                    isTv = false
                 )
 
                 Spacer(modifier = Modifier.height(24.dp))
@@ -84,11 +86,12 @@ fun LoginFormContent(
                 // isLoginEnabled is shown as the loader, so the button stays disabled while it is
                 // true and until both fields hold non-blank text.
                 val btnEnabled = !isLoginEnabled && username.isNotBlank() && password.isNotBlank()
-                loginButton(
-                    label = "INGRESAR",
-                    state = buttonShape,
-                    showLoader = isLoginEnabled,
-                    isEnabled = btnEnabled
+                LoginButton(
+                    text = "INGRESAR",
+                    onClick = buttonShape,
+                    isLoading = isLoginEnabled,
+                    isPrimary = btnEnabled,
+                    isTv = false
                 )
             }
         }

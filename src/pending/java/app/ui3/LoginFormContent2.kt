@@ -58,15 +58,15 @@ class LoginFormContent2(
                     Text(text = "INICIAR SESIÓN", color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 8.dp))
                     // Only the username field gets the focus requester, so focus can be moved back
                     // to it from outside.
-                    loginInputField(value = username, onValueChange = onUsernameChange, placeholder = "Usuario", autoFocus = true, isPrimarySection = true, focusRequester = usernameFocusRequester)
+                    LoginInputField(value = username, onValueChange = onUsernameChange, label = "Usuario", trimSpaces = true, requester = usernameFocusRequester, isTv = true)
                     Spacer(Modifier.height(6.dp))
-                    loginInputField(value = password, onValueChange = onPasswordChange, placeholder = "Contraseña", autoFocus = true, isPrimarySection = true, isPassword = true)
+                    LoginInputField(value = password, onValueChange = onPasswordChange, label = "Contraseña", trimSpaces = false, isTv = true, isPassword = true)
                     Spacer(Modifier.height(10.dp))
                     // The button stays disabled while a request is in flight or while either field
                     // is empty or whitespace only. isNotBlank rejects "   " as well as "".
                     val enabled = !isLoading && username.isNotBlank() && password.isNotBlank()
                     // The button also receives isLoading, so it can show progress while disabled.
-                    loginButton(text = "INGRESAR", loading = isLoading, enabled = enabled, isPrimarySection = true, onClick = onLoginClick)
+                    LoginButton(text = "INGRESAR", isLoading = isLoading, isPrimary = enabled, isTv = true, onClick = onLoginClick)
                 }
             }
 

@@ -3,6 +3,7 @@ package app.ui3
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
@@ -120,7 +121,7 @@ fun LoginInputField(
     // Si el campo o el ojo tienen foco, la línea se enciende
     val baseLineColor =  if (scaleStateHolder.value == true || eyeScaleStateHolder .value == true) accentColor else Color(0x30FFFFFF)
     // The underline lights up when either the field or the eye button has focus.
-    val lineColor by animateColorAsState(targetValue = baseLineColor, animationSpec = app.ws.tween280BSpec, label = "line")
+    val lineColor by animateColorAsState(targetValue = baseLineColor, animationSpec = tween(280), label = "line")
     
     val scale by animateFloatAsState(targetValue = if (scaleStateHolder.value) 1.03f else 1.0f, label = "scale")
     val eyeScale by animateFloatAsState(targetValue = if (eyeScaleStateHolder .value) 1.2f else 1.0f, label = "eyeScale")
@@ -225,7 +226,7 @@ fun LoginScreen(appMode: AppMode, isSubscriptionExpired: Boolean, callback: Logi
     // The dispatcher gets the same state holders the form edits. It reads the current input and
     // can set loading and error state.
     val dispatch = DispatchLambda(scope, callback, isLoadingState, localErrorState, userState, passState, hostState)
-    val pop = @Composable { LoginMessageContent(localErrorState.value, isSubscriptionExpired);}
+    val pop = @Composable { LoginMessageContent(isSubscriptionExpired, localErrorState);}
 
     // Comprobación de actualización
     var updateInfoStateHolder by remember { mutableStateOf<VersionResponse?>(null) }
@@ -242,11 +243,11 @@ fun LoginScreen(appMode: AppMode, isSubscriptionExpired: Boolean, callback: Logi
     // The dialog stays up while the state is non-null. Dismissing clears it, and it does not come
     // back until the screen is composed again.
     updateInfoStateHolder?.let { info ->
-        app.ui3.UpdateDialogHelper.showUpdateDialog(
-            latestVersion = info.latestVersion,
+        app.ui3.showUpdateDialog(
+            version = info.latestVersion,
             downloadUrl = info.downloadUrl,
             mandatory = info.mandatory,
-            isTV = appMode == AppMode.TV,
+            wide = appMode == AppMode.TV,
             onDismiss = { updateInfoStateHolder = null }
         )
     }
@@ -254,7 +255,7 @@ fun LoginScreen(appMode: AppMode, isSubscriptionExpired: Boolean, callback: Logi
     // Manejo del botón atrás en login (TV y móvil)
     var bkOnressedLogin2time = remember { mutableLongStateOf(0L )}
     // The timestamp is remembered so its value survives recompositions between back presses.
-    BackHandler { BackPressExitHandler(context, bkOnressedLogin2time) }
+    BackHandler(onBack = BackPressExitHandler(context, bkOnressedLogin2time, 0))
 
     // Other AppMode values render no login form.
     when (appMode) {
@@ -268,7 +269,7 @@ fun LoginScreen(appMode: AppMode, isSubscriptionExpired: Boolean, callback: Logi
 fun LoginScreenMobile  (name: String, user: String, pass: String, host: String, onNameChange: (String) -> Unit, onUserChange: (String) -> Unit, onPassChange: (String) -> Unit, onHostChange: (String) -> Unit, isLoading: Boolean, dispatch: DispatchLambda, pop: @Composable () -> Unit)
 {
     AppBackground {
-        LoginFormContent(name, onNameChange, user, onUserChange, pass, onPassChange, host, onHostChange, isLoading, dispatch, pop);
+        LoginFormContent(pass, onPassChange, host, onHostChange, isLoading, dispatch, pop);
     }
 }
 @Composable
@@ -287,6 +288,6 @@ fun LoginScreenTV (name: String, user: String, pass: String, host: String, onNam
     AppBackground{
         // focusLoginScreen is handed to the form so the delayed request above lands on its first
         // field.
-        LoginFormContent2(name, onNameChange, focusLoginScreen, user, onUserChange, pass, onPassChange, host, onHostChange, isLoading, dispatch, pop);
+        LoginFormContent2(name, onNameChange, focusLoginScreen, user, onUserChange, pass, onPassChange, host, onHostChange, isLoading, dispatch, pop)();
     }
 }

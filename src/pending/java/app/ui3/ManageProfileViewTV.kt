@@ -2,6 +2,7 @@ package app.ui3
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -32,6 +33,7 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -59,6 +61,9 @@ import androidx.compose.ui.unit.sp
 import com.zalnovia.data.ProfileDto
 
 private val avatarOptions = listOf("1.png", "2.png", "3.png", "4.png", "5.png", "6.png", "7.png", "8.png", "9.png")
+
+// Zoom of a focused TV button or dialog button.
+private val tvFocusScaleSpec = tween<Float>(150)
 
 @Composable
 fun ManageProfile(
@@ -211,7 +216,8 @@ fun ManageProfile(
                         // stays disabled and shows "..." until the caller leaves or recomposes
                         // this screen with new state.
                         saving.value = true
-                        onSaved?.invoke(name.value, avatar.value, isKids.value, pin.value)
+                        // Without a token the profile is saved locally; otherwise POST or PATCH api/profiles.
+                        if (onSaved != null) ProfileSaveAction(token.isBlank(), onSaved, dto, token, saving as MutableState<Any?>, pin as MutableState<Any?>, isKids as MutableState<Any?>, name as MutableState<Any?>, avatar as MutableState<Any?>).invoke()
                     }
 
                     TvManageBtn(
@@ -236,7 +242,7 @@ fun ManageProfile(
     // The dialog is composed after the Box, so it draws on top of the form.
     if (deleting.value && dto != null && onDeleted != null) {
         // onDeleted gets dto.name, the name loaded at open, not the possibly edited name.value.
-        TvDeleteConfirmDialog(dto.name, onCancel = { deleting.value = false }) { onDeleted(dto.name, token) }
+        TvDeleteConfirmDialog(dto.name, onCancel = { deleting.value = false }) { DeleteProfileAction(token.isBlank(), onDeleted, dto, token, 0).invoke() }
     }
 }
 

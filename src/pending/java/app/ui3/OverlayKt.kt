@@ -22,7 +22,9 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -55,6 +57,7 @@ import com.zalnovia.R
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.AppMode
 import com.zalnovia.data.ProfileDto
+import com.zalnovia.ui.TvNumericPinDialog
 import com.zalnovia.xtream.XtreamRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -69,7 +72,7 @@ val noFlags = 0
 val focusColor = Color(0xFFE50914)
 
 @Composable
-fun YoScreenTV(
+internal fun YoScreenTV(
     modifier: Modifier,
     token: String,
     sha: Boolean,
@@ -85,17 +88,22 @@ fun YoScreenTV(
     onResetPlaylists: () -> Unit
 ) {
     val ctx = LocalContext.current
-    var showReset    by remember { mutableStateOf(false) }
-    var pinVerified  by remember { mutableStateOf(false) }
-    var showOldPin   by remember { mutableStateOf(false) }
+    val showResetState = remember { mutableStateOf(false) }
+    var showReset    by showResetState
+    val pinVerifiedState = remember { mutableStateOf(false) }
+    var pinVerified  by pinVerifiedState
+    val showOldPinState = remember { mutableStateOf(false) }
+    var showOldPin   by showOldPinState
     var pinError     by remember { mutableStateOf(false) }
-    var showNewPin   by remember { mutableStateOf(false) }
+    val showNewPinState = remember { mutableStateOf(false) }
+    var showNewPin   by showNewPinState
     // User info is loaded once and kept across recompositions.
     val usr = remember { XtreamRepository.loadUserInfo() }
     // The device's default zone id is used both when the key is absent and when the stored value
     // comes back null.
-    var currentTz    by remember { mutableStateOf(KvStore.getString("selected_timezone", TimeZone.getDefault().id) ?: TimeZone.getDefault().id) }
-    var showTzPicker by remember { mutableStateOf(false) }
+    val currentTzState = remember { mutableStateOf<String?>(KvStore.getString("selected_timezone", TimeZone.getDefault().id) ?: TimeZone.getDefault().id) }
+    val showTzPickerState = remember { mutableStateOf(false) }
+    var showTzPicker by showTzPickerState
     val scope = rememberCoroutineScope()
 
     // With the own backend, the stored account code wins and clientName is the fallback. Otherwise
@@ -133,7 +141,7 @@ fun YoScreenTV(
                 colors=CardDefaults.cardColors(containerColor=Color(0xFF1E1E1E)),
                 modifier=Modifier.weight(1f)
             ) {
-                UserInfoCard(accId, accExp, currentTz) { showTzPicker = true }
+                UserInfoCard(accId, accExp, currentTzState, showTzPickerState).invoke(this, currentComposer, 0)
             }
             // Actividad solo con backend propio; si no, ocupar el espacio vacío
             if (ApiClient.useOwnBackend) {
@@ -153,16 +161,16 @@ fun YoScreenTV(
             Card(shape=RoundedCornerShape(12.dp),
                 colors=CardDefaults.cardColors(containerColor=Color(0xFF1E1E1E)),
                 modifier=Modifier.weight(1f)
-            ) { SettingsCardComposable(scope, ctx, pd) { showReset = true } }
+            ) { SettingsCardComposable(scope, ctx, pd, showResetState) }
             Card(shape=RoundedCornerShape(12.dp),
                 colors=CardDefaults.cardColors(containerColor=Color(0xFF1E1E1E)),
                 modifier=Modifier.weight(1f)
-            ) { ProfileCardContent2(pd, pinVerified, { showOldPin = true }, pv, sha, token, { showNewPin = true }) }
+            ) { ProfileCardContent2(pd, pinVerifiedState, showOldPinState, pv, sha, token, showNewPinState)(this) }
         }
 
         TvFocusableButton(
             clearAction=onLogout, modifier=Modifier.fillMaxWidth(), bgColor=Color(0xFF222222),
-            content=ComposableSingletons3.lambda6
+            content={ with(LogoutLabelContent) { invoke() } }
         )
 
         Spacer(Modifier.height(8.dp))
@@ -192,36 +200,32 @@ fun YoScreenTV(
         )
         AlertDialog(
             onDismissRequest={showTzPicker=false},
-            confirmButton={TextButtonContent("Cerrar",{showTzPicker=false})},
-            title=ComposableSingletons3.lambda8,
-            text={ RadioOptionsList(
-                options     = timezones,
-                selectedTz  = currentTz,
-                onTzSelected = { tz -> currentTz=tz; showTzPicker=false },
-                onDismiss   = { showTzPicker=false }
-            ) },
+            confirmButton={ TextButton(onClick={showTzPicker=false}) { Text("Cerrar") } },
+            title=TimeZoneTitleComposable,
+            // The choice is stored in selected_timezone, as on the phone.
+            text={ RadioOptionsList(timezones, currentTzState, showTzPickerState) },
             containerColor=Color(0xFF1E1E1E)
         )
     }
     // The entered PIN is compared with pd.pin. On a mismatch the dialog stays open with the error
     // shown. On a match, changing the PIN is unlocked.
-    if (showOldPin) NumericPinDialog("Verificación de PIN", onDismiss={showOldPin=false}, onConfirm={pin->
+    if (showOldPin) Dialog(onDismissRequest={showOldPin=false}) { TvNumericPinDialog("Verificación de PIN", onDismiss={showOldPin=false}, onVerify={pin->
         if(pin==pd.pin){pinVerified=true;showOldPin=false} else pinError=true
-    }, isError=pinError)
-    // The dialog is closed before pv runs, so its callback sees it already gone.
-    if (showNewPin) NumericPinDialog("Confirmar nuevo PIN (4 dígitos)","Cambiar PIN",{showNewPin=false},{newPin->
-        showNewPin=false; pv(pd.id.toLong(),newPin,token)
-    })
+    }, showError=pinError) }
+    // The dialog is closed before the PIN is sent, so pv sees it already gone.
+    if (showNewPin) Dialog(onDismissRequest={showNewPin=false}) { TvNumericPinDialog("Confirmar nuevo PIN (4 dígitos)","Cambiar PIN",{showNewPin=false},{newPin->
+        showNewPin=false; PinUpdateCallback(0, pv, pinVerifiedState, pd, token)(newPin)
+    }) }
     // The dialog is hidden first, then the reset callback runs.
     if (showReset) TvResetConfirmDialog({showReset=false}) {showReset=false;onResetPlaylists()}
 }
 
 @Composable
 fun TvResetConfirmDialog(onDismissRequest: () -> Unit, onConfirm: () -> Unit) {
-    Dialog(onDismissRequest = onDismissRequest) { ResetConfirmContent(onDismissRequest, onConfirm) }
+    Dialog(onDismissRequest = onDismissRequest) { ResetConfirmDialogContent(onConfirm, onDismissRequest) }
 }
 
-@Composable fun TvFocusableButton(clearAction: SessionClearAction, modifier: Modifier, bgColor: Color, content: @Composable RowScope.() -> Unit) {
+@Composable internal fun TvFocusableButton(clearAction: SessionClearAction, modifier: Modifier, bgColor: Color, content: @Composable RowScope.() -> Unit) {
     var focused by remember { mutableStateOf(false) }
     val scale by animateFloatAsState((if (focused) 1.03f else 1.0f), label="tfb")
     Row(horizontalArrangement=Arrangement.Center, verticalAlignment=Alignment.CenterVertically,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * de la lista. Solo actúa con una query de al menos 2 caracteres.
  */
 class PagingTrigger(
-    private val items: MutableState<List<CatalogItem>>,
+    private val items: MutableState<List<Pair<CatalogItem, String>>>,
     private val loadingMore: MutableState<Boolean>,
     private val hasMore: MutableState<Boolean>,
     private val endReached: MutableState<Boolean>,

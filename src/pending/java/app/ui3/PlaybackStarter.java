@@ -11,7 +11,7 @@ import app.lang.UnitValue;
 import app.result.ResultUtils;
 import app.scope.CoroutineScope;
 
-public final class PlaybackStarter extends SuspendLambda implements Function2 {
+public final class PlaybackStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final long position;
     public final CoroutineScope scope;

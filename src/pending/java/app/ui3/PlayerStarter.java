@@ -14,7 +14,7 @@ import app.scope.CoroutineScope;
 /**
  * Starts playback through PlaybackUtils with values captured at creation.
  */
-public final class PlayerStarter extends SuspendLambda implements Function2 {
+public final class PlayerStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final long position;
     /**

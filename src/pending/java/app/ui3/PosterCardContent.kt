@@ -48,8 +48,8 @@ fun ColumnScope.PosterCardContent(item: CatalogItem, imageModel: ImageRequest) {
             AsyncImage(model = imageModel, contentDescription = imageName, modifier = Modifier.fillMaxSize(), onState = { state -> if (state is AsyncImagePainter.State.Success || state is AsyncImagePainter.State.Error) isLoading.value = false }, contentScale = ContentScale.Crop)
             // Declared after the image so it draws on top and covers the image until loading ends.
             // It then fades out with tween500Spec.
-            AnimatedVisibility(visible = isLoading.value, modifier = Modifier.fillMaxSize(), exit = fadeOut(animationSpec = AnimationSpecs.tween500Spec)) {
-                PosterBackground(brush = brush)
+            androidx.compose.animation.AnimatedVisibility(visible = isLoading.value, modifier = Modifier.fillMaxSize(), exit = fadeOut(animationSpec = AnimationSpecs.tween500Spec)) {
+                GradientBackgroundContent(brush)
             }
         }
 

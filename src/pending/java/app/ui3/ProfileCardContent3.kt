@@ -44,7 +44,7 @@ class ProfileCardContent3(private val profile: ProfileDto?, private val onClick:
             // A null profile or null avatar falls back to "1.png", so a resource id is always
             // looked up.
             val avatarName = profile?.avatar ?: "1.png"
-            val painter = painterResource(id = AvatarLoader.getAvatarResId(avatarName))
+            val painter = painterResource(id = avatarResId(avatarName))
             
             // Clip comes before clickable, so the click indication is confined to the circle
             // rather than the square bounds.

@@ -68,7 +68,7 @@ internal fun ProfilePickerContentMobile(
                             onClick = remember(isEditMode, onProfileSelectEdit, profile, onProfileSelectView) {
                                 // Keyed on isEditMode and profile, so a click goes to edit or view
                                 // according to the current mode.
-                                ProfileClickAction(isEditMode, onProfileSelectEdit, profile, onProfileSelectView, 0)
+                                ProfileClickAction(isEditMode, onProfileSelectEdit, profile, onProfileSelectView)
                             },
                         )
                     }
@@ -84,11 +84,11 @@ internal fun ProfilePickerContentMobile(
                     verticalArrangement = Arrangement.spacedBy(24.dp),
                     modifier = Modifier.fillMaxWidth().weight(1f, fill = false),
                     content = LazyGridContent(
-                        profiles,
+                        profiles as SnapshotStateList<Any?>,
                         mobileShowAddProfile,
                         isEditMode,
-                        onProfileSelectEdit,
-                        onProfileSelectView,
+                        onProfileSelectEdit as (Any?) -> Unit,
+                        onProfileSelectView as (Any?) -> Unit,
                         onAddProfile,
                     ),
                 )

@@ -1,7 +1,6 @@
 package app.ui3
 
 import android.content.Context
-import androidx.appcompat.widget.n1
 import androidx.compose.runtime.MutableState
 import app.callbacks.RequestCallback
 import app.ui2.KvStore
@@ -11,6 +10,7 @@ import com.zalnovia.data.CategoryDto
 import com.zalnovia.data.CreateProfileRequest
 import com.zalnovia.data.ProfileDto
 import com.zalnovia.data.UpdateProfileRequest
+import com.zalnovia.data.local.normalizeName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -72,10 +72,10 @@ class ProfileSaveAction private constructor(
                     // plus the current millis, an empty second field and false.
                     val newProfile = profile?.copy(
                         name = nameState.value as String,
-                        languageId = contextValues.value as String,
-                        avatarUrl = nullableStr,
-                        poster = nullableStr,
-                        isDefault = enabledState.value as Boolean
+                        avatar = contextValues.value as String,
+                        pin = nullableStr,
+                        adultPin = nullableStr,
+                        isKids = enabledState.value as Boolean
                     ) ?: ProfileDto(
                         "local_" + System.currentTimeMillis(),
                         "",
@@ -99,7 +99,7 @@ class ProfileSaveAction private constructor(
                             contextValue,
                             nullableStr,
                             nullableStr,
-                            isDefault = isDefault
+                            isKids = isDefault
                         )
                         // The request is queued and runs asynchronously; RequestCallback receives
                         // the callback and the loading state.
@@ -116,12 +116,12 @@ class ProfileSaveAction private constructor(
                             contextValue,
                             nullableStr,
                             nullableStr,
-                            isDefault = isDefault
+                            isKids = isDefault
                         )
                         val call = service.updateProfile("Bearer " + tokenValue, id, request)
-                        // n1 gets the original profile and the live states. Its trailing 3 differs
+                        // ProfilePatchCallback gets the original profile and the live states. Its trailing 3 differs
                         // from the 4 that type 1 passes.
-                        call.enqueue(n1(callback, profile, nullableStr, nameState, contextValues, enabledState, loading, 3))
+                        call.enqueue(ProfilePatchCallback(callback, profile, nullableStr, nameState, contextValues, enabledState, loading, 3))
                     }
                 }
             }
@@ -137,7 +137,7 @@ class ProfileSaveAction private constructor(
                         contextValues.value as String,
                         nullableStr,
                         nullableStr,
-                        isDefault = enabledState.value as Boolean
+                        isKids = enabledState.value as Boolean
                     )
                 } else {
                     UpdateProfileRequest(
@@ -145,17 +145,17 @@ class ProfileSaveAction private constructor(
                         contextValues.value as String,
                         nullableStr,
                         nullableStr,
-                        isDefault = enabledState.value as Boolean
+                        isKids = enabledState.value as Boolean
                     )
                 }
                 val callback = item as ProfileSaveCallback
                 if (flag) {
                     val newProfile = profile?.copy(
                         name = nameState.value as String,
-                        languageId = contextValues.value as String,
-                        avatarUrl = nullableStr,
-                        poster = nullableStr,
-                        isDefault = enabledState.value as Boolean
+                        avatar = contextValues.value as String,
+                        pin = nullableStr,
+                        adultPin = nullableStr,
+                        isKids = enabledState.value as Boolean
                     ) ?: ProfileDto(
                         "local_" + System.currentTimeMillis(),
                         "",
@@ -176,7 +176,7 @@ class ProfileSaveAction private constructor(
                     } else {
                         val call = ApiClient.service
                             .updateProfile("Bearer " + tokenValue, profile.id, request as UpdateProfileRequest)
-                        call.enqueue(n1(callback, profile, nullableStr, nameState, contextValues, enabledState, loading, 4))
+                        call.enqueue(ProfilePatchCallback(callback, profile, nullableStr, nameState, contextValues, enabledState, loading, 4))
                     }
                 }
             }

@@ -25,6 +25,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
@@ -58,7 +59,7 @@ fun ColumnScope.QualityOptionsContent(
             // onFocusChanged sits before focusable so it observes that node's focus. Padding comes
             // last so the highlight and border cover the whole row.
             Row(
-                modifier = ComposeNodeHelper.clipRounded(Modifier.fillMaxWidth(), 8f)
+                modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp))
                     .background(if (isFocused.value) colorAccent else Color.Transparent)
                     .then(if (isFocused.value) Modifier.border(1.5.dp, colorTextDim, RoundedCornerShape(8.dp)) else Modifier)
                     .focusRequester(requester)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 class QueryUpdateEffect(
     private val query: String,
     private val index: Int,
-    private val target: SessionManager,
+    private val target: ProfileHomeViewModel,
     private val forceRefresh: Boolean,
     private val queryState: MutableState<String>,
     private val indexState: MutableIntState,

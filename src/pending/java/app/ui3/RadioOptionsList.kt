@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun RadioOptionsList(
     items: List<Pair<String, String>>,
-    selection: MutableState<String>,
-    selectionHolder: MutableState<String>,
+    selection: MutableState<String?>,
+    selectionHolder: MutableState<Boolean>,
 ) {
     Column(
         modifier = Modifier.verticalScroll(rememberScrollState()),

@@ -11,5 +11,5 @@ suspend fun RefreshCatalog(context: Context, profile: ProfileDto?) {
     Toast.makeText(context, "Actualizando catálogo...", Toast.LENGTH_SHORT).show()
     // A null profile still triggers checkSyncStatus, with an empty id.
     val profileId = profile?.id ?: ""
-    checkSyncStatus(context, profileId)
+    YoScreenParts.checkSyncStatus(context, profileId)
 }

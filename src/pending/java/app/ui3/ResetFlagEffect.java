@@ -1,18 +1,18 @@
 package app.ui3;
 
 import androidx.compose.runtime.MutableState;
-import app.continuation.SuspendLambda;
-import app.coroutine.start.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.functions.Function2;
-import app.lang.UnitValue;
-import app.result.ResultUtils;
-import app.scope.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sets the captured flag to false each time the effect is launched.
  */
-public final class ResetFlagEffect extends SuspendLambda implements Function2 {
+public final class ResetFlagEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState flag;
 
     public ResetFlagEffect(MutableState mutableState, Continuation continuation) {
@@ -27,17 +27,17 @@ public final class ResetFlagEffect extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ResetFlagEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ResetFlagEffect) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
-        int zeroValue = DeportesScreenTvKt.ZeroValue;
+        ResultKt.throwOnFailure(result);
+        int zeroValue = DeportesScreenTvKtKt.getZeroValue();
         // The write is unconditional, so a flag that is already false is simply set again; this
         // lambda never sets it to true.
         flag.setValue(Boolean.FALSE);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.ui3;
 
 import androidx.compose.runtime.MutableState;
-import app.continuation.ContinuationImpl;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RetryContinuation extends ContinuationImpl {
     public int flags;

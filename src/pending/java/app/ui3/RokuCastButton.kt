@@ -120,6 +120,7 @@ fun RokuIconButton(
             containerColor = Color.Black.copy(alpha = 0.55f)
         ),
         content  = {
+            RokuCastButtonLabel()
         }
     )
 }

@@ -32,11 +32,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.AppStateLambda
+import kotlinx.coroutines.CoroutineScope
 
 // ─── Contenido de la tarjeta de control ─────────────────────────────────────
 
 @Composable
-private fun ColumnScope.RokuCastCardContent(
+internal fun ColumnScope.RokuCastCardContent(
     statusMessage: MutableState<String?>,
     isLoading: MutableState<Boolean>,
     isCasting: MutableState<Boolean>,
@@ -44,7 +45,7 @@ private fun ColumnScope.RokuCastCardContent(
     deviceId: String,
     onClick: () -> Unit,
     onStop: () -> Unit,
-    onStart: u2.y_2
+    onStart: CoroutineScope
 ) {
     // A nested Column keeps the 24dp padding and 16dp spacing inside this block, separate from the
     // caller's column.
@@ -162,7 +163,7 @@ private fun ColumnScope.RokuCastCardContent(
                             // Durante la carga se desactiva onClick.
                             if (isLoading.value) base
                             else base.clickable(
-                                onClick = AppStateLambda(isLoading, statusMessage, isCasting, deviceId, rokuCode, onStop, onClick, onStart)
+                                onClick = { AppStateLambda(isLoading, statusMessage, isCasting, deviceId, rokuCode, onStop, onClick, onStart)() }
                             )
                         }
                         .padding(horizontal = 20.dp, vertical = 14.dp),

@@ -18,9 +18,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 @Composable
 fun RokuDialogContent(
-    selectedState: MutableState<*>,
-    stateA: MutableState<*>,
-    stateB: MutableState<*>,
+    selectedState: MutableState<String?>,
+    stateA: MutableState<Boolean>,
+    stateB: MutableState<Boolean>,
     title: String,
     subtitle: String,
     onSelect: () -> Unit,
@@ -37,15 +37,6 @@ fun RokuDialogContent(
         shape = shape,
         colors = colors
     ) {
-        RokuCastCardContent(
-            selectedState = selectedState,
-            stateA = stateA,
-            stateB = stateB,
-            title = title,
-            subtitle = subtitle,
-            onSelect = onSelect,
-            onDismiss = onDismiss,
-            scope = scope
-        )
+        RokuCastCardContent(selectedState, stateA, stateB, title, subtitle, onSelect, onDismiss, scope)
     }
 }

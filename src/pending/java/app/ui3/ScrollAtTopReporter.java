@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports "at top" every time it is launched. Unlike FirstItemScrollObserver, it holds no list
  * state to check.
  */
-public final class ScrollAtTopReporter extends SuspendLambda implements Function2 {
+public final class ScrollAtTopReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onAtTop;
 
     public ScrollAtTopReporter(Function1 function1, Continuation continuation) {

@@ -1,35 +1,44 @@
 package app.ui3;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 import androidx.compose.foundation.lazy.grid.LazyGridState;
 
-public final class ScrollToTopLambda extends c2.i_2 implements k2.e_2 {
-   public final k2.c_2 onScrollTop;
+public final class ScrollToTopLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final Function1 onScrollTop;
    public final LazyGridState gridState;
 
-   public ScrollToTopLambda(k2.c_2 onScrollTop, LazyGridState gridState, a2.e_2 completion) {
+   public ScrollToTopLambda(Function1 onScrollTop, LazyGridState gridState, Continuation completion) {
       super(2, completion);
       this.onScrollTop = onScrollTop;
       this.gridState = gridState;
    }
 
    @Override
-   public final a2.e_2 create(Object value, a2.e_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ScrollToTopLambda(this.onScrollTop, this.gridState, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((ScrollToTopLambda)this.create((u2.y_2)scope, (a2.e_2)completion)).invokeSuspend(W1.r_2.a);
+      return ((ScrollToTopLambda)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      b2.a_2 suspended = b2.a_2.COROUTINE_SUSPENDED;
-      a.a_2.U(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       // Only index 0 counts as the top. A partly scrolled first item still reports true, because
       // the scroll offset is not checked.
       Boolean atTop = this.gridState.getFirstVisibleItemIndex() == 0;
       this.onScrollTop.invoke(atTop);
-      return W1.r_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -6,7 +6,7 @@ import com.zalnovia.catalog.CatalogItem
 
 class SearchQueryValidator(
     private val query: MutableState<String>,
-    private val results: MutableState<List<CatalogItem>>,
+    private val results: MutableState<List<Pair<CatalogItem, String>>>,
     private val searching: MutableState<Boolean>,
     private val stage: MutableState<Int>,
     private val busy: MutableState<Boolean>,

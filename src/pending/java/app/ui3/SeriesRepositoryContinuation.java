@@ -1,19 +1,21 @@
 package app.ui3;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.io.Serializable;
 
 /**
  * Keeps the state of ProfileHomeViewModel.loadHome between suspensions. Resuming calls it again
  * with this object as its continuation.
  */
-public final class SeriesRepositoryContinuation extends c2.c_2 {
+public final class SeriesRepositoryContinuation extends ContinuationImpl {
    public ProfileHomeViewModel repository;
    public Serializable key;
    public Object result;
    public int labelBits;
    public final ProfileHomeViewModel source;
 
-   public SeriesRepositoryContinuation(ProfileHomeViewModel source, c2.c_2 completion) {
+   public SeriesRepositoryContinuation(ProfileHomeViewModel source, ContinuationImpl completion) {
       super(completion);
       this.source = source;
    }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Sets the pending activation flag to true, the opposite of ClearFlagCoroutine, which writes
  * false.
  */
-public final class SetFlagCoroutine extends SuspendLambda implements Function2 {
+public final class SetFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $pendingActivation$delegate;
 
     public SetFlagCoroutine(MutableState mutableState, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Writes one captured string into Compose state when launched. It never suspends.
  */
-public final class SetStringStateEffect extends SuspendLambda implements Function2 {
+public final class SetStringStateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $value;
     public final MutableState $state;
 

@@ -2,17 +2,17 @@ package app.ui3;
 
 import androidx.compose.runtime.MutableState;
 
-import continuations.Continuation;
-import result.ResultKt;
-import app.continuation.SuspendLambda;
-import app.coroutine.start.CoroutineSingletons;
-import functions.Function2;
-import base.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Coroutine body that writes a captured title into a state.
  */
-public final class SetTitleAction extends SuspendLambda implements Function2 {
+public final class SetTitleAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $title;
     public final MutableState $titleState;
 

@@ -55,6 +55,6 @@ internal fun ColumnScope.SettingsCardComposable(
         }
         
         // The row's content is a fixed singleton composable, so it is the same for every profile.
-        tvFocusableRow(onClick = onClick, onFocused = onFocused, content = ComposableSingletons3.lambda3)
+        TvFocusableRow(onClick = onClick, onLongPress = onFocused, content = { TvRefreshRowContent() })
     }
 }

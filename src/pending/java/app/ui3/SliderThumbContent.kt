@@ -38,7 +38,7 @@ internal class SliderThumbContent(
                     .clip(CircleShape)
                     .background(
                         if (selectedState.value) Color.White
-                        else EpisodeRowUi.accentColor
+                        else focusColor
                     )
             )
         }

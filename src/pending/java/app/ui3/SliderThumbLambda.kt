@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui3
 
 import androidx.compose.animation.core.animateFloatAsState
@@ -33,7 +35,7 @@ class SliderThumbLambda(private val isActive: MutableState<Boolean>) {
             // Color and size follow the same isActive value, so they change together.
             Box(
                 modifier = Modifier.size(chThumb.dp).clip(CircleShape)
-                    .background(if (isActive.value) Color.White else PlayerConstants.focusBorderColor)
+                    .background(if (isActive.value) Color.White else focusColor)
             )
         }
     }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui3
 
 import androidx.compose.foundation.layout.height
@@ -12,7 +14,7 @@ object SliderTrackLambda {
         val modifier = Modifier.height(2.dp)
         // The thumb and active track share the focus accent. The inactive track is white at 40%
         // alpha, 2dp tall, with a 3dp gap at the thumb.
-        val accentColor = focusBorderColor
+        val accentColor = focusColor
         defaults.Track(
             sliderState,
             modifier,

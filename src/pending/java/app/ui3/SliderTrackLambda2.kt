@@ -20,7 +20,7 @@ internal class SliderTrackLambda2 {
         SliderDefaults.Track(
             sliderState = sliderState,
             modifier = Modifier.height(2.dp),
-            colors = SliderDefaults.colors(thumbColor = EpisodeRowUi.accentColor, activeTrackColor = EpisodeRowUi.accentColor, inactiveTrackColor = Color.White.copy(alpha = 0.40f)),
+            colors = SliderDefaults.colors(thumbColor = focusColor, activeTrackColor = focusColor, inactiveTrackColor = Color.White.copy(alpha = 0.40f)),
             thumbTrackGapSize = 3.dp
         )
     }

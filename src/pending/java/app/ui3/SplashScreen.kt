@@ -59,7 +59,7 @@ fun SplashScreen(
     // Keyed on Unit, so the sync runs once when the splash enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        SplashSyncEffect(externalScope, appState, context, isSyncing, currentAccountCode, splashImageUrl, secondsLeft)
+        SyncOnLaunchCoroutine(externalScope, { appState() }, context, isSyncing, currentAccountCode, splashImageUrl, secondsLeft).invoke(this)
     }
 
     // Crossfade target: the remote splash image, or null for the logo
@@ -82,7 +82,7 @@ fun SplashScreen(
             animationSpec     = AnimationSpecs.tween1500Spec,
             label             = "splashCrossfade"
         ) { imageUrl ->
-            SplashImageContent(logoRes)
+            SplashImageContent(imageUrl, logoRes)
         }
 
         // Countdown — top right; spinner replaces the number while syncing

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Loads a URL into the player, seeks to a saved position, starts playback and marks the UI as
  * playing.
  */
-public final class StartPlaybackEffect extends SuspendLambda implements Function2 {
+public final class StartPlaybackEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExoPlayer $player;
     public final String $url;
     public final long $startPositionMs;

@@ -134,7 +134,7 @@ class SubtitleTrackContent(
                 Text(
                     text = "Sin subtítulos",
                     modifier = Modifier.weight(1f),
-                    color = if (noTrackSelected) PlaybackUtils.focusBorderColor else Color.White,
+                    color = if (noTrackSelected) focusColor else Color.White,
                     style = MaterialTheme.typography.bodyLarge
                 )
                 if (noTrackSelected) {
@@ -142,7 +142,7 @@ class SubtitleTrackContent(
                         imageVector = Icons.Filled.CheckCircle,
                         contentDescription = null,
                         modifier = Modifier.size(20.dp),
-                        tint = PlaybackUtils.focusBorderColor
+                        tint = focusColor
                     )
                 }
             }
@@ -159,7 +159,7 @@ class SubtitleTrackContent(
                 // The noTrackSelected check keeps this row unmarked while text is disabled, so
                 // only one check mark shows.
                 val isCurrentSelected = !noTrackSelected && group.isTrackSelected(groupIndex)
-                val label = PlaybackUtils.formatLanguageLabel(format.language, format.label)
+                val label = getLanguageLabel(format.language, format.label)
                 // Slot 0 belongs to the "Sin subtítulos" row, so the third track (index 2) uses
                 // focusRequesters[3].
                 val requesterIndex = index + 1
@@ -199,7 +199,7 @@ class SubtitleTrackContent(
                     Text(
                         text = label,
                         modifier = Modifier.weight(1f),
-                        color = if (isCurrentSelected) PlaybackUtils.focusBorderColor else Color.White,
+                        color = if (isCurrentSelected) focusColor else Color.White,
                         style = MaterialTheme.typography.bodyLarge
                     )
                     if (isCurrentSelected) {
@@ -207,7 +207,7 @@ class SubtitleTrackContent(
                             imageVector = Icons.Filled.CheckCircle,
                             contentDescription = null,
                             modifier = Modifier.size(20.dp),
-                            tint = PlaybackUtils.focusBorderColor
+                            tint = focusColor
                         )
                     }
                 }

@@ -119,7 +119,7 @@ class SubtitleTrackPicker(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = PlaybackUtils.formatLanguageLabel(format.language, format.label),
+                        text = getLanguageLabel(format.language, format.label),
                         style = MaterialTheme.typography.bodyLarge,
                         color = if (trackSelected) Color.Red else Color.White,
                         modifier = Modifier.weight(1f)

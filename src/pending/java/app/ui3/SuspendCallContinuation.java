@@ -1,16 +1,19 @@
 package app.ui3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state for a suspended loadNextPage call on owner.
  */
-public final class SuspendCallContinuation extends c2.c_2 {
+public final class SuspendCallContinuation extends ContinuationImpl {
         public int label;
         public final EventListCoalescer owner;
 
         public EventListCoalescer savedCoalescer;
         public Object result;
 
-        public SuspendCallContinuation(EventListCoalescer owner, a2.e_2 continuation) {
+        public SuspendCallContinuation(EventListCoalescer owner, Continuation continuation) {
             super(continuation);
             this.owner = owner;
         }

@@ -2,6 +2,7 @@ package app.ui3
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import app.ui2.SyncManager
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.VersionApkDto
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +32,7 @@ internal suspend fun syncCheckCoroutine(
             try {
                 val current = context.packageManager
                     .getPackageInfo(context.packageName, 0).versionName ?: "0.0.0"
-                if (UpdateDialogHelper.compareVersions(current, vApk.version) > 0) {
+                if (compareVersions(current, vApk.version) > 0) {
                     withContext(Dispatchers.Main) { updateAvailable.value = vApk }
                 }
             } catch (_: Exception) {}

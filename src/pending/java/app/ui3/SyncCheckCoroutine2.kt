@@ -22,7 +22,7 @@ internal suspend fun syncCheckCoroutine2(
         // A 403 is handled before the success check: onForbidden runs on Main and nothing is
         // synced.
         if (resp.code() == 403) {
-            withContext(Dispatchers.Main) { ForbiddenHandlerCoroutine(onForbidden) }
+            withContext(Dispatchers.Main) { onForbidden() }
             return
         }
         if (resp.isSuccessful) {
@@ -35,8 +35,8 @@ internal suspend fun syncCheckCoroutine2(
             try {
                 val current = context.packageManager.getPackageInfo(context.packageName, 0).versionName
                 // A null versionName compares as "0.0.0".
-                if (UpdateDialogHelper.compareVersions(current ?: "0.0.0", ver.version) > 0) {
-                    withContext(Dispatchers.Main) { UpdateDialogCoroutine(ver, updateState) }
+                if (compareVersions(current ?: "0.0.0", ver.version) > 0) {
+                    withContext(Dispatchers.Main) { updateState.value = ver }
                 }
             } catch (e: Exception) {
                 // A failed version check is ignored.

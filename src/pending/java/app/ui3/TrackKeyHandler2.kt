@@ -12,7 +12,7 @@ class TrackKeyHandler2(private val player: ExoPlayer, private val group: Tracks.
     override fun invoke(keyEvent: KeyEvent): Boolean {
         // Enter or D-pad centre on key-up only, so one press selects once; the event is consumed.
         if ((keyEvent.key == Key.Enter || keyEvent.key == Key.DirectionCenter) && keyEvent.type == KeyEventType.KeyUp) {
-            AudioTrackDialogContent.selectTrack(this.player, this.group, this.index, this.onPress)
+            AudioTrackDialogContent.TrackSelectionTapHandler(this.player, this.group, this.index, this.onPress)
             return true
         }
         // Other keys and key-down events pass on to other handlers.

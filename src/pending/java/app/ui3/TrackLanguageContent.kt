@@ -67,7 +67,7 @@ fun ColumnScope.TrackLanguageContent(
             val isSelected = group.isTrackSelected(trackIndex)
             // format.language and format.label are both nullable, so the helper must cope with
             // either being missing.
-            val language = PlaybackUtils.formatLanguageLabel(format.language, format.label)
+            val language = getLanguageLabel(format.language, format.label)
 
             // Only the selected row gets a filled background. Every other row stays transparent.
             val rowBackground =

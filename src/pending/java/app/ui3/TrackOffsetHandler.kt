@@ -14,5 +14,5 @@ class TrackOffsetHandler(
     /**
      * The tap offset is ignored; every tap selects the same group and track index.
      */
-    override fun invoke(offset: Offset) { AudioTrackDialogContent.selectTrack(player, group, trackIndex, callback) }
+    override fun invoke(offset: Offset) { AudioTrackDialogContent.TrackSelectionTapHandler(player, group, trackIndex, callback) }
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.ExoPlayer
 
-/** Lambda de toque (Offset) sobre un track: delega en KeyActionHandler.selectTrack. */
+/** Lambda de toque (Offset) sobre un track: delega en SubtitleTrackContent.selectTrack. */
 class TrackSelectionClick(
     val player: ExoPlayer,
     val group: Tracks.Group,
@@ -15,6 +15,6 @@ class TrackSelectionClick(
      * The tap position is ignored. Only player, group and index decide the selection.
      */
     override fun invoke(p1: Offset) {
-        KeyActionHandler.selectTrack(player, group, index, onClick)
+        SubtitleTrackContent.selectTrack(player, group, index, onClick)
     }
 }

@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Language
@@ -69,9 +71,9 @@ class TrackSelectionContent(
                 // tracks.value is replaced with fresh groups.
                 val selected = group.isTrackSelected(trackIndex)
                 val language = getLanguageLabel(format.language, format.label)
-                // withShape comes before background and clickable, so both act on its result.
+                // The clip comes before background and clickable, so both act on its result.
                 // Padding comes last, so the inner spacing stays inside the clickable area.
-                val rowModifier = ComposeHelpers.withShape(Modifier.fillMaxWidth(), 12.dp).background(if (selected) Color(4281084974L) else Color.Transparent).clickable(onClick = TrackOverrideAction(player, group, trackIndex, selectedTrackState)).padding(horizontal = 12.dp, vertical = 14.dp)
+                val rowModifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(if (selected) Color(4281084974L) else Color.Transparent).clickable(onClick = TrackOverrideAction(player, group, trackIndex, selectedTrackState)).padding(horizontal = 12.dp, vertical = 14.dp)
                 Row(
                     modifier = rowModifier,
                     verticalAlignment = Alignment.CenterVertically

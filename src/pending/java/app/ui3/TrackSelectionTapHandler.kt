@@ -10,7 +10,7 @@ class TrackSelectionTapHandler(
     private val trackGroup: Tracks.Group,
     private val trackIndex: Int,
     private val onTap: () -> Unit,
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
 
     override suspend fun invoke(scope: PointerInputScope) {
         // Only single taps are handled, passing the player, group and track index captured at

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class UpdateButtonAction(
     val context: Context,
     val scope: kotlinx.coroutines.CoroutineScope,
-    val flag: MutableState<Boolean>,
+    val flag: MutableState<DownloadState>,
     val offset: MutableFloatState,
     val label: MutableState<String>,
     val text: String,
@@ -24,7 +24,7 @@ class UpdateButtonAction(
     constructor(
         context: Context,
         offset: MutableFloatState,
-        flag: MutableState<Boolean>,
+        flag: MutableState<DownloadState>,
         label: MutableState<String>,
         text: String,
         scope: CoroutineScope,
@@ -32,8 +32,8 @@ class UpdateButtonAction(
 
     override fun invoke() {
         when (mode) {
-            0, 1 -> UpdateDialogHelper.startInstall(context, offset, flag, label, text, scope)
-            else -> scope.launch(block = RefreshOnceCoroutine(context, flag, offset, label, text))
+            0, 1 -> startInstall(context, offset, flag, label, text, scope)
+            else -> scope.launch { refreshOnceCoroutine(context, flag, offset, label, text) }
         }
     }
 }

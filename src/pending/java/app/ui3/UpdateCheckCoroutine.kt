@@ -5,6 +5,8 @@ import androidx.compose.runtime.MutableState
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.VersionApkDto
 import com.zalnovia.xtream.XtreamRepository
+import app.ui2.KvStore
+import app.ui2.SyncManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,7 +31,7 @@ suspend fun UpdateCheckCoroutine(
 				val versionName = appContext.packageManager
 					.getPackageInfo(appContext.packageName, 0).versionName
 				// Offer the update only when the published version is newer
-				if (UpdateDialogHelper.compareVersions(versionName ?: "0.0.0", latestApk.version) > 0) {
+				if (compareVersions(versionName ?: "0.0.0", latestApk.version) > 0) {
 					updateState.value = latestApk
 				}
 			} catch (e: Exception) {
@@ -45,7 +47,7 @@ suspend fun UpdateCheckCoroutine(
 		val catalog = if (useOwnBackend) "global_catalog" else credentials.second
 		// A forced refresh or an empty token or user id skips the sync check.
 		if (!forceRefresh && token.isNotEmpty() && userId.isNotEmpty()) {
-			withContext(Dispatchers.IO) { SyncCheckCoroutine2(userId, appContext, catalog, onCompleted, updateState) }
+			withContext(Dispatchers.IO) { syncCheckCoroutine2(userId, appContext, catalog, onCompleted, updateState) }
 		}
 	}
 }

@@ -28,13 +28,14 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.shape.RoundedCornerShape
 import kotlinx.coroutines.CoroutineScope
+import com.zalnovia.R
 
 /**
  * The body below the header is chosen by downloadState.value. When that state changes, the dialog
  * recomposes into a different layout.
  */
 @Composable
-private fun UpdateDialogContent(
+fun UpdateDialogContent(
     wide: Boolean,
     version: String,
     accentColor: Color,
@@ -44,7 +45,7 @@ private fun UpdateDialogContent(
     apkUrl: String,
     context: Context,
     scope: CoroutineScope,
-    downloadState: MutableState<UpdateState>,
+    downloadState: MutableState<DownloadState>,
     downloadProgress: MutableFloatState,
     downloadError: MutableState<String>,
     onDismiss: () -> Unit
@@ -83,7 +84,7 @@ private fun UpdateDialogContent(
             when (downloadState.value) {
 
                 // ▸ Inicial: muestra descripción y botones de acción
-                UpdateState.IDLE -> {
+                DownloadState.Prompt -> {
                     Text(
                         text  = "Hay una nueva versión de ${stringResource(R.string.app_name)} disponible.",
                         color = Color.Gray, fontSize = 13.sp,
@@ -108,14 +109,14 @@ private fun UpdateDialogContent(
                         showUpdateDialogButton(
                             "Actualizar",
                             primaryRequester, accentColor, Color.White, wide,
-                            actionLambda3(context, scope, downloadState, downloadProgress, downloadError, apkUrl, 0),
+                            UpdateButtonAction(context, scope, downloadState, downloadProgress, downloadError, apkUrl, 0),
                             Modifier.weight(1f)
                         )
                     }
                 }
 
                 // ▸ Necesita permiso de instalación desconocida
-                UpdateState.NEEDS_PERMISSION -> {
+                DownloadState.WaitingPermission -> {
                     Text("Activa 'Instalar apps desconocidas' en Ajustes, luego vuelve y presiona Actualizar.",
                         color = Color.Gray, fontSize = 13.sp, textAlign = TextAlign.Center)
                     Spacer(Modifier.height(16.dp))
@@ -123,13 +124,13 @@ private fun UpdateDialogContent(
                     // each state that shows a primary button.
                     showUpdateDialogButton(
                         "Reintentar", primaryRequester, accentColor, Color.White, wide,
-                        actionLambda3(context, scope, downloadState, downloadProgress, downloadError, apkUrl, 1),
+                        UpdateButtonAction(context, scope, downloadState, downloadProgress, downloadError, apkUrl, 1),
                         Modifier.fillMaxWidth()
                     )
                 }
 
                 // ▸ Descargando: muestra barra de progreso
-                UpdateState.DOWNLOADING -> {
+                DownloadState.Downloading -> {
                     Text("Descargando...", color = Color.Gray, fontSize = 13.sp)
                     Spacer(Modifier.height(12.dp))
                     // remember with no keys keeps one lambda across recompositions. It reads
@@ -138,7 +139,8 @@ private fun UpdateDialogContent(
                         progress = remember { { downloadProgress.floatValue } },
                         modifier = Modifier.fillMaxWidth().height(8.dp).clip(RoundedCornerShape(4.dp)),
                         color = accentColor,
-                        trackColor = Color.White.copy(alpha = 0.1f)
+                        trackColor = Color.White.copy(alpha = 0.1f),
+                        gapSize = 4.dp
                     )
                     Spacer(Modifier.height(8.dp))
                     // The percentage truncates rather than rounds. For example, 0.437f × 100 =
@@ -148,7 +150,7 @@ private fun UpdateDialogContent(
                 }
 
                 // ▸ Descarga completa
-                UpdateState.DOWNLOADED -> {
+                DownloadState.ReadyToInstall -> {
                     // This state shows no buttons, so the dialog offers no dismiss or focus target
                     // here.
                     Text("✅ Descarga completa. Instalando...",
@@ -156,14 +158,14 @@ private fun UpdateDialogContent(
                 }
 
                 // ▸ Error
-                UpdateState.ERROR -> {
+                DownloadState.Error -> {
                     // The message in downloadError is shown exactly as stored, in red.
                     Text(downloadError.value,
                         color = Color.Red, fontSize = 12.sp, textAlign = TextAlign.Center)
                     Spacer(Modifier.height(16.dp))
                     showUpdateDialogButton(
                         "Reintentar", primaryRequester, accentColor, Color.White, wide,
-                        actionLambda3(context, downloadProgress, downloadState, downloadError, apkUrl, scope),
+                        UpdateButtonAction(context, downloadProgress, downloadState, downloadError, apkUrl, scope),
                         Modifier.fillMaxWidth()
                     )
                 }}

@@ -1,36 +1,46 @@
 package app.ui3;
 
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 import java.net.URL;
 
 /**
  * Downloads the text at urlText and returns it as a String.
  */
-public final class UrlTextFetchLambda extends c2.i_2 implements k2.e_2 {
+public final class UrlTextFetchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
         public final String urlText;
 
-        public UrlTextFetchLambda(String urlText, a2.e_2 continuation) {
+        public UrlTextFetchLambda(String urlText, Continuation continuation) {
             super(2, continuation);
             this.urlText = urlText;
         }
 
         @Override
-        public final a2.e_2 create(Object obj, a2.e_2 continuation) {
+        public final Continuation create(Object obj, Continuation continuation) {
             return new UrlTextFetchLambda(this.urlText, continuation);
         }
 
         @Override
         public final Object invoke(Object scope, Object continuation) {
-            return ((UrlTextFetchLambda) create((u2.y_2) scope, (a2.e_2) continuation)).invokeSuspend(W1.r_2.a);
+            return ((UrlTextFetchLambda) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object result) {
             try {
-                b2.a_2 coroutineSingletons = b2.a_2.COROUTINE_SUSPENDED;
-                a.a_2.U(result);
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 // A malformed urlText throws here before any connection. The full body is read
                 // into memory before it is decoded.
-                return new String(b1.b_2.t(new URL(this.urlText)), t2.a_2.a);
+                return new String(TextStreamsKt.readBytes(new URL(this.urlText)), Charsets.UTF_8);
             } catch (Throwable thrown) {
                 // Checked I/O failures reach the awaiting caller unchanged.
                 throw rethrow(thrown);

@@ -54,7 +54,6 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.ContentScale
@@ -65,7 +64,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.KvStore
-import app.ui2.SessionClearAction
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
@@ -74,6 +72,7 @@ import com.zalnovia.data.ApiClient
 import com.zalnovia.data.local.FavoriteEntity
 import com.zalnovia.data.local.IptvDatabase
 import com.zalnovia.data.local.WatchStateEntity
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -81,7 +80,7 @@ import kotlinx.coroutines.launch
 fun ActivityPosterCard(title: String, imageUrl: String?, progress: Float? = null, onLongClick: (() -> Unit)?, onClick: () -> Unit) {
     var isFocused by remember { mutableStateOf(false) }
     // A focused card grows to 105% using the shared scale animation.
-    val scale by animateFloatAsState(targetValue = if (isFocused) 1.05f else 1f, animationSpec = AnimationSpecs.scaleSpec, label = "apc")
+    val scale by animateFloatAsState(targetValue = if (isFocused) 1.05f else 1f, animationSpec = AnimationSpecs.tween200Spec, label = "apc")
     val accentColor = Color(0xFFE50914)
 
     Column(
@@ -109,7 +108,7 @@ fun ActivityPosterCard(title: String, imageUrl: String?, progress: Float? = null
                 )
                 .background(Color(0xFF1E1E1E))
         ) {
-            val shimmer = shimmerBrush()
+            val shimmer = rememberShimmerBrush()
             // The shimmer stays up only while Coil reports Loading. Success, Error and Empty all
             // clear it, so a failed image shows the dark background instead of a shimmer that
             // never ends.
@@ -131,7 +130,7 @@ fun ActivityPosterCard(title: String, imageUrl: String?, progress: Float? = null
             androidx.compose.animation.AnimatedVisibility(
                 visible = isLoading,
                 modifier = Modifier.fillMaxSize(),
-                exit = fadeOut(AnimationSpecs.fadeOutSpec)
+                exit = fadeOut(AnimationSpecs.tween500Spec)
             ) { Box(Modifier.fillMaxSize().background(shimmer)) }
 
             // Progress bar (only for history items with progress > 0)
@@ -364,7 +363,7 @@ fun UserActivityScreen(
     onPlayVod: (CatalogItem) -> Unit,
     onPlaySeries: (CatalogItem, String?) -> Unit,
     onPlayLive: (CatalogItem) -> Unit,
-    sessionState: SessionClearAction?
+    sessionState: (() -> Unit)?
 ) {
     BackHandler(onBack = { onBack() })
     // 0 is history and 1 is favorites, matching the order of tabs. The icon and content choices
@@ -382,10 +381,10 @@ fun UserActivityScreen(
     KvStore.getLong("firstLoginAt")
 
     // Shows at most the 100 most recent watch states for this profile. profileId may be null.
-    val historyListLiveState = database.watchStateDao().getRecentWatchStatesFlow(profileId, 100).collectAsState(emptyList<WatchStateEntity>())
+    val historyListLiveState = database.watchStateDao().getRecentWatchStatesFlow(profileId ?: "", 100).collectAsState(emptyList<WatchStateEntity>())
     // Favorites are scoped by source. With the own backend every account shares "global_catalog";
     // otherwise the account code is used, and that falls back to "" when none is stored.
-    val favoritesListLiveState = database.favoriteDao().getFavoritesFlow(if (ApiClient.useOwnBackend) "global_catalog" else accountCode, profileId, null).collectAsState(emptyList<FavoriteEntity>())
+    val favoritesListLiveState = combine(listOf("movie", "series", "live").map { database.favoriteDao().getFavoritesFlow(if (ApiClient.useOwnBackend) "global_catalog" else accountCode, profileId ?: "", it) }) { lists -> lists.flatMap { it }.sortedByDescending { it.savedAt } }.collectAsState(emptyList<FavoriteEntity>())
 
     var historyList by remember { mutableStateOf<List<WatchStateEntity>>(emptyList()) }
     var favoritesList by remember { mutableStateOf<List<FavoriteEntity>>(emptyList()) }
@@ -475,7 +474,7 @@ fun UserActivityScreen(
                         // The delete runs in this screen's scope and is cancelled if the screen
                         // leaves composition first. On success the history list refreshes through
                         // its flow.
-                        scope.launch { database.watchStateDao().delete(entry) }
+                        scope.launch(block = DeleteWatchStateCoroutine(profileId ?: "", entry, database, selectedHistory))
                     }
                 }) { Text("Eliminar") }
             },
@@ -498,7 +497,7 @@ fun UserActivityScreen(
                     if (entry != null) {
                         // Same pattern as history: the removal reaches the list only through the
                         // favorites flow.
-                        scope.launch { database.favoriteDao().delete(entry) }
+                        scope.launch { RemoveFavoriteTask(profileId ?: "", entry, accountCode, database, selectedFavorite)() }
                     }
                 }) { Text("Quitar") }
             },
@@ -546,3 +545,6 @@ fun dispatchWatchStateClick(onPlayVod: (CatalogItem) -> Unit, onPlaySeries: (Cat
         "movie" -> onPlayVod(item)
     }
 }
+
+/** Watched fraction of a history entry, or null when its duration is unknown. */
+private val WatchStateEntity.progress: Float? get() = if (durationMs > 0L) positionMs.toFloat() / durationMs else null

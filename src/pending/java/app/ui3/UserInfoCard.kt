@@ -13,6 +13,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -31,7 +33,7 @@ import java.util.TimeZone
 class UserInfoCard(
     val username: String,
     val expiresAt: String,
-    val zoneId: MutableState<String>,
+    val zoneId: MutableState<String?>,
     val onClickState: MutableState<Boolean>
 ) : Function3<ColumnScope, Composer, Int, Unit> {
 
@@ -80,7 +82,7 @@ class UserInfoCard(
             } else "N/A"
             // remember builds the handler once. With key Unit, pointerInput never restarts the
             // gesture block.
-            val tapHandler = remember { ExpiryTapHandler(onClickState, null) }
+            val tapHandler: suspend PointerInputScope.() -> Unit = remember { { detectTapGestures(onLongPress = { onClickState.value = true }) } }
             YoScreenParts.showInfoRowElegant(
                 "Vencimiento", expDate,
                 Modifier.pointerInput(Unit, tapHandler)

@@ -28,7 +28,7 @@ private suspend fun VersionCheckEffect(
                 // A null versionName falls back to "0.0.0".
                 val installed = appContext.packageManager
                     .getPackageInfo(appContext.packageName, 0).versionName ?: "0.0.0"
-                if (UpdateDialogHelper.compareVersions(installed, apk.version) > 0) {
+                if (compareVersions(installed, apk.version) > 0) {
                     versionApkState.value = apk
                 }
             } catch (_: Exception) {}
@@ -42,7 +42,7 @@ private suspend fun VersionCheckEffect(
         // runs on the IO dispatcher.
         if (!useSafeAreaPadding && savedToken.isNotEmpty() && currentUsername.isNotEmpty()) {
             withContext(Dispatchers.IO) {
-                SyncCheckCoroutine(currentUsername, appContext, xtream, onSubscriptionExpired, versionApkState)
+                syncCheckCoroutine(currentUsername, appContext, xtream, onSubscriptionExpired, versionApkState)
             }
         }
     }

@@ -50,7 +50,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
-import app.image.ArtworkImage
+import coil.compose.AsyncImage
 import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.CategoryDto
@@ -67,14 +67,14 @@ class VivoScreenContent2(
     val selectedCategory: String?,
     val controlsVisible: MutableState<Boolean>,
     val lastTapState: MutableState<Boolean>,
-    val timeoutState: MutableState<Boolean>,
+    val timeoutState: MutableState<Int>,
     val item: CatalogItem?,
     val title: String?,
     val subtitle: String?,
     val imageUrl: String?,
     val player: ExoPlayer,
     val playerRef: AtomicReference<Any?>,
-    val viewState: MutableState<Boolean>,
+    val viewState: MutableState<Int>,
     val rokuBusy: MutableState<Boolean>,
     val selectedStreamId: Int?,
     val selectedName: String?,
@@ -82,7 +82,7 @@ class VivoScreenContent2(
     val rokuSession: CoroutineScope,
     val castActive: MutableState<Boolean>,
     val rokuDeviceId: String?,
-    val deviceState: MutableState<Boolean>,
+    val deviceState: MutableState<String?>,
     val chromecastVisible: MutableState<Boolean>,
     val context: Context,
     val loadingState: MutableState<Boolean>,
@@ -92,41 +92,41 @@ class VivoScreenContent2(
     val errorMessage: MutableState<String?>,
     val errorDismissed: MutableState<Boolean>,
     val mediaState: MutableState<MediaArtwork?>,
-    val contentLambda: (Any?) -> Unit,
+    val contentLambda: (Boolean) -> Unit,
     val showStreamPicker: MutableState<Boolean>,
     val showSettings: MutableState<Boolean>,
-    val favoritesState: MutableState<Boolean>,
+    val favoritesState: MutableState<String>,
     val fullscreen: Boolean,
     val searchState: MutableState<Boolean>,
-    val sortState: MutableState<Int>,
-    val filterState: MutableState<Int>,
+    val sortState: MutableState<String>,
+    val filterState: MutableState<List<Any>>,
     val showExitDialog: MutableState<Boolean>,
     val searchQueryState: MutableState<Int>,
     val titleState: MutableState<String?>,
     val showPlaybackDialog: MutableState<Boolean>,
-    val pendingAction: MutableState<Runnable?>,
+    val pendingAction: MutableState<List<Any>>,
     val statusMessageState: MutableState<String?>,
-    val sidebarState: MutableState<Boolean>,
+    val sidebarState: MutableState<Any?>,
     val selectedTabState: MutableState<Any?>,
-    val focusState: MutableState<Any?>,
+    val focusState: MutableState<Boolean>,
     val categoriesState: State<List<CategoryDto>>,
-    val layoutState: MutableState<Any?>,
+    val layoutState: MutableState<Boolean>,
     val searchFocus: FocusRequester,
-    val reconnectState: MutableState<Boolean>,
-    val volumeState: MutableState<Float>,
-    val brightnessState: MutableState<Float>,
-    val dragState: MutableState<Boolean>,
-    val seekState: MutableState<Any?>,
-    val speedState: MutableState<Long>,
+    val reconnectState: MutableState<String>,
+    val volumeState: MutableState<List<CatalogItem>>,
+    val brightnessState: MutableState<List<CatalogItem>>,
+    val dragState: MutableState<Any?>,
+    val seekState: MutableState<Map<String, List<CatalogItem>>>,
+    val speedState: MutableState<Any?>,
     val httpFactory: DefaultHttpDataSource.Factory,
-    val qualityState: MutableState<Any?>,
-    val trackState: MutableState<Boolean?>
+    val qualityState: MutableState<String?>,
+    val trackState: MutableState<Boolean>
 ) {
 
     @Composable
     operator fun invoke() {
         Column(
-            modifier = modifier.fillMaxSize().background(VivoBackgroundColor)
+            modifier = modifier.fillMaxSize().background(VivoBackground)
         ) {
             // Player area: full height while the controls are expanded, 40% otherwise
             Box(
@@ -221,7 +221,7 @@ class VivoScreenContent2(
                                 imageVector = Icons.Filled.ScreenShare,
                                 contentDescription = null,
                                 modifier = Modifier.size(56.dp),
-                                tint = VivoAccentColor
+                                tint = VivoAccent
                             )
                             val castTitle = currentItemState.value?.name ?: "Reproduciendo en Chromecast"
                             Text(
@@ -278,7 +278,7 @@ class VivoScreenContent2(
                                     imageVector = Icons.Filled.Fullscreen,
                                     contentDescription = null,
                                     modifier = Modifier.size(48.dp),
-                                    tint = VivoAccentColor.copy(alpha = 0.5f)
+                                    tint = VivoAccent.copy(alpha = 0.5f)
                                 )
                             }
                             Spacer(Modifier.height(12.dp))
@@ -295,7 +295,7 @@ class VivoScreenContent2(
                             // Roku badge shown in that case.
                             Text(
                                 text = message,
-                                color = if (castActive.value) Color(0xFFCEA6FF) else VivoMutedTextColor,
+                                color = if (castActive.value) Color(0xFFCEA6FF) else VivoTextSecondary,
                                 textAlign = TextAlign.Center,
                                 style = MaterialTheme.typography.titleMedium
                             )
@@ -311,7 +311,7 @@ class VivoScreenContent2(
                         modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.35f)),
                         contentAlignment = Alignment.Center
                     ) {
-                        CircularProgressIndicator(color = VivoAccentColor, strokeWidth = 3.dp)
+                        CircularProgressIndicator(color = VivoAccent, strokeWidth = 3.dp)
                     }
                 }
 
@@ -349,7 +349,7 @@ class VivoScreenContent2(
                             modifier = Modifier.fillMaxSize().background(Color.Black),
                             contentAlignment = Alignment.Center
                         ) {
-                            ArtworkImage(
+                            AsyncImage(
                                 model = artwork.image,
                                 contentDescription = null,
                                 modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f),
@@ -448,10 +448,10 @@ class VivoScreenContent2(
                 // uses 0.6 against the player's 0.4 for a 40/60 split.
                 if (loadingState.value) {
                     Box(
-                        modifier = Modifier.weight(0.6f).fillMaxWidth().background(VivoBackgroundColor),
+                        modifier = Modifier.weight(0.6f).fillMaxWidth().background(VivoBackground),
                         contentAlignment = Alignment.Center
                     ) {
-                        CircularProgressIndicator(color = VivoAccentColor)
+                        CircularProgressIndicator(color = VivoAccent)
                     }
                 } else if (statusMessageState.value != null) {
                     // This Text has no weight. Column measures unweighted children first, so the
@@ -462,11 +462,11 @@ class VivoScreenContent2(
                         color = Color(0xFFEF5350)
                     )
                 } else if (loading && selectedCategory != null) {
-                    MatchStreamsPanel(
+                    MobileInline(
                         selectedCategory,
                         searchQueryState.value,
                         Modifier.weight(0.6f).fillMaxWidth()
-                    ) { stream ->
+                    ) { stream, _, _ ->
                         playMatchStream(
                             player, sidebarState, selectedTabState, focusState, buffering, errorMessage,
                             errorDismissed, stream
@@ -477,7 +477,7 @@ class VivoScreenContent2(
                     Spacer(Modifier.weight(0.6f))
                 } else {
                     Column(
-                        modifier = Modifier.weight(0.6f).fillMaxWidth().background(VivoBackgroundColor)
+                        modifier = Modifier.weight(0.6f).fillMaxWidth().background(VivoBackground)
                     ) {
                         // Stored in thousandths of the screen width
                         val widthFraction = remember {

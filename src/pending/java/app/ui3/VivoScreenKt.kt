@@ -27,16 +27,15 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
 import androidx.media3.exoplayer.drm.FrameworkMediaDrm
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
-import app.cast.CastControls
-import app.cast.CastDevicesDialog
 import app.net.HttpDefaults
 import app.ui2.KvStore
-import com.google.android.gms.internal.cast.n_2
 import com.zalnovia.catalog.CatalogItem
+import com.zalnovia.data.ActiveProfileDto
 import com.zalnovia.catalog.CatalogRepository
 import com.zalnovia.xtream.XtreamRepository
 import com.zalnovia.xtream.XtreamServerInfo
@@ -74,7 +73,7 @@ fun VivoScreen(
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     val catalogLoadingState = remember { mutableStateOf(true) }
-    val panelState = remember { mutableStateOf<PlayerPanel?>(null) }
+    val panelState = remember { mutableStateOf<String?>(null) }
     val visibleItemsState = remember { mutableStateOf(emptyList<CatalogItem>()) }
     val focusedItemState = remember { mutableStateOf<Any?>(null) }
     // "__all__" is the initial category selection.
@@ -113,7 +112,7 @@ fun VivoScreen(
     val searchQueryState = remember { mutableStateOf("") }
     val focusRequester = remember { FocusRequester() }
     val focusIndexState = remember { mutableStateOf(0) }
-    val errorMessageState = remember { mutableStateOf<Any?>(null) }
+    val errorMessageState = remember { mutableStateOf<MediaArtwork?>(null) }
     val externalPlaybackState = remember { mutableStateOf(false) }
     val videoSizeState = remember { mutableStateOf<Any?>(null) }
     val castTargetState = remember { mutableStateOf<Any?>(null) }
@@ -170,7 +169,7 @@ fun VivoScreen(
     // rebuilding the player.
     val player = remember {
         val dataSourceFactory = DefaultDataSource.Factory(context, httpDataSourceFactory)
-        val renderersFactory = n_2.b(context, 1)
+        val renderersFactory = FfmpegRenderersFactory(DefaultRenderersFactory(context), 1)
         val drmCallback = ClearKeyCallback(drmKeysRef)
         val drmSessionManager = DefaultDrmSessionManager.Builder()
             .setUuidAndExoMediaDrmProvider(C.CLEARKEY_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
@@ -204,7 +203,7 @@ fun VivoScreen(
     LaunchedEffect(resolvedUrlState.value, externalStream)
 
     val deviceCountState = remember { mutableStateOf(0) }
-    val devicesState = remember { mutableStateOf(emptyList<Any>()) }
+    val devicesState = remember { mutableStateOf(emptyList<ActiveProfileDto>()) }
     val playUrlState = remember { mutableStateOf<String?>(null) }
     val castStatusState = remember { mutableStateOf<String?>(null) }
     val castDetailState = remember { mutableStateOf<String?>(null) }
@@ -218,32 +217,30 @@ fun VivoScreen(
     val rokuSendingState = remember { mutableStateOf(false) }
     val rokuDialogState = remember { mutableStateOf(false) }
 
-    // Cast controls show only for a selected item while nothing is casting, sending via
+    // The viewing session runs only for a selected item while nothing is casting, sending via
     // rokuSendingState or playing externally.
     val castControlsVisible = selectedItemState.value != null && !castConnectedState.value &&
         !rokuSendingState.value && !externalPlaybackState.value
     val showDevicesAction = remember { DeviceListAction(deviceCountState, devicesState, deviceDialogState, 2) }
     val requestExitAction = remember { StateToggleAction(exitRequestedState, 27) }
-    CastControls(
+    StreamSessionMonitor(
         castControlsVisible,
-        pausedState.value,
+        !pausedState.value,
         "Bearer $token",
         profileId,
         androidId,
-        StreamKind.LIVE,
-        selectedItemState.value?.streamId,
-        castStatusState.value,
-        castDetailState.value,
+        ContentType.LIVE,
+        selectedItemState.value?.streamId ?: 0,
+        XtreamRepository.loadIptvCredentials()?.second,
+        StreamCredentialsAction(player, playUrlState, selectedItemState),
         showDevicesAction,
         PlayerItemAction(player, selectedItemState, pausedState, 4),
         requestExitAction,
-        CastItemAction(
-            drmKeysRef, player, playUrlState, castStatusState, castDetailState, selectedItemState, castTargetState
-        )
+        {}
     )
     if (deviceDialogState.value) {
         val dismissDevicesAction = remember { StateToggleAction(deviceDialogState, 28) }
-        CastDevicesDialog(deviceCountState.value, devicesState.value, dismissDevicesAction)
+        DeviceLimitDialog(deviceCountState.value, devicesState.value, dismissDevicesAction)
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -262,7 +259,7 @@ fun VivoScreen(
     // it leaves composition.
     DisposableEffect(
         Unit,
-        PlayerSessionEffect(
+        CastSessionEffect(
             isTv, context, player, coroutineScope, castConnectedState, selectedItemState, streamUrlState,
             token, profileId, androidId, castStatusState, castReadyState
         )
@@ -282,7 +279,7 @@ fun VivoScreen(
     )
     val initialLoading = remember { InitialLoadingEffect(catalogLoadingState, null) }
     LaunchedEffect(Unit, initialLoading)
-    val focusRequest = remember { FocusRequestEffect(null, focusRequestState, focusRequester) }
+    val focusRequest = remember { FocusRequestEffect(focusRequester, null) as suspend CoroutineScope.() -> Unit }
     LaunchedEffect(focusRequestState.value, focusRequest)
     LaunchedEffect(
         prepareRequestedState.value,
@@ -301,7 +298,7 @@ fun VivoScreen(
     val selectedItem = selectedItemState.value
     // The screen always uses the dark scheme, whatever the system theme.
     MaterialTheme(colorScheme = darkColorScheme()) {
-        VivoScreenContent(
+        VivoScreenContent2(
             modifier, hasLaunchStream, launchUrl, overlayVisibleState, overlayAutoHideState,
             overlayInteractionState, selectedItem, token, profileId, androidId, player, playbackRef,
             reloadCounterState, rokuSendingState, launchStreamId, launchCategory, selectedItemState,
@@ -313,7 +310,7 @@ fun VivoScreen(
             panelState, castTargetState, videoSizeState, externalPlaybackState, items, focusRequestState,
             focusRequester, searchQueryState, categoryItemsState, allItemsState, focusedItemState,
             itemsByCategoryState, profileDataState, httpDataSourceFactory, playUrlState, pausedState
-        )
+        )()
     }
 }
 
@@ -333,7 +330,7 @@ fun setStalled(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-fun currentPanel(state: MutableState<PlayerPanel?>): PlayerPanel? {
+fun currentPanel(state: MutableState<String?>): String? {
     return state.value
 }
 
@@ -396,7 +393,7 @@ fun playChannel(
     statusTextState: MutableState<String>,
     infoLoadingState: MutableState<Boolean>,
     item: CatalogItem,
-    serverInfo: XtreamServerInfo,
+    serverInfo: XtreamServerInfo?,
     username: String,
     password: String,
     baseUrl: String
@@ -411,7 +408,7 @@ fun playChannel(
             ?: item.propioUrl
             ?: CatalogRepository.resolveLivePlayUrl(serverInfo, username, password, item, baseUrl)
             ?: return
-        val headers = n_2.x(item.requestHeaders)
+        val headers = parseRequestHeaders(item.requestHeaders)
         // This replaces the default request properties on the factory shared with the player.
         // Every later request uses them, including segments of the stream about to play.
         httpDataSourceFactory.setDefaultRequestProperties(headers)
@@ -470,12 +467,12 @@ fun playChannel(
     if (propioUrl != null) {
         selectedItemState.value = item
         // playUrlState is cleared, and streamUrlState and prepareRequestedState are left alone, so
-        // StreamPrepareEffect is not triggered from here. ProxiedStreamTask reports through
+        // StreamPrepareEffect is not triggered from here. loadAndPlayStream reports through
         // resolvedUrlState instead.
         playUrlState.value = null
         Toast.makeText(context, "Preparando canal...", Toast.LENGTH_SHORT).show()
         scope.launch(
-            block = ProxiedStreamTask(propioUrl, context, httpDataSourceFactory, player, resolvedUrlState, null)
+            block = { loadAndPlayStream(propioUrl, context, httpDataSourceFactory, player, resolvedUrlState) }
         )
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 
 import app.ui2.DefaultStateLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 // Dispatches to one of two VivoScreen layouts.
 public abstract class VivoScreenKt2 {
@@ -13,9 +15,9 @@ public abstract class VivoScreenKt2 {
      * Chooses the compact VivoScreenKt layout or the VivoScreenTvKt one by compactLayout. changed
      * and changed1 hold three bits per parameter: 2 means unchanged, 4 changed, 0 not yet known.
      */
-    public static final void VivoScreen(Modifier modifier, boolean compactLayout, boolean enabled, k2.c_2 eventCallback, int index, boolean focused, k2.a_2 row, Integer isSelected, String title, String subtitle, Long timestamp, k2.a_2 card, Composer composer, int changed, int changed1) {
+    public static final void VivoScreen(Modifier modifier, boolean compactLayout, boolean enabled, Function1 eventCallback, int index, boolean focused, Function0 row, Integer isSelected, String title, String subtitle, Long timestamp, Function0 card, Composer composer, int changed, int changed1) {
         DefaultStateLambda DEFAULT;
-        DEFAULT = DefaultStateLambda.DEFAULT;
+        DEFAULT = DefaultStateLambda.EMPTY;
         Composer composerJoinedKey = composer.startRestartGroup(1486584185);
         int recompose = changed;
         // A slot is only probed when the caller left it 0; otherwise the caller's answer is kept.
@@ -73,7 +75,7 @@ public abstract class VivoScreenKt2 {
                 int packedChanged = (recompose & 14) | top | (ofReceiver & 896) | (ofReceiver & 7168) | (ofReceiver & 57344) | (ofReceiver & 458752) | (ofReceiver & 3670016) | (ofReceiver & 29360128) | (234881024 & ofReceiver);
                 // subtitle's slot, shifted left 27, fills slot 9 (bits 28-30); the >>3 and 126
                 // move timestamp and card down one slot.
-                VivoScreenKt.VivoScreen(modifier, enabled, eventCallback, index, focused, row, isSelected, title, subtitle, timestamp, card, composerJoinedKey, packedChanged | ((recompose1 << 27) & 1879048192), (recompose1 >> 3) & 126);
+                VivoScreenKtKt.VivoScreen(modifier, enabled, eventCallback, index, focused, row, isSelected, title, subtitle, timestamp, card, composerJoinedKey, packedChanged | ((recompose1 << 27) & 1879048192), (recompose1 >> 3) & 126);
                 composerJoinedKey.endReplaceGroup();
             } else {
                 composerJoinedKey.startReplaceGroup(1278610953);

@@ -71,10 +71,10 @@ internal class VodGridCardContent(
 
                 // Declared after AsyncImage so it draws above the image. It fades out with
                 // tween500 instead of vanishing.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = isLoading.value,
                     modifier = Modifier.fillMaxSize(),
-                    exit = fadeOut(animationSpec = AnimationSpecs.tween500),
+                    exit = fadeOut(animationSpec = AnimationSpecs.tween500Spec),
                 ) {
                     GradientBackgroundContent(shimmerGradientBrush)
                 }
@@ -84,7 +84,7 @@ internal class VodGridCardContent(
             Text(
                 text = highlightSearchTerms(catalogItem.name, searchTerms),
                 modifier = Modifier.padding(horizontal = 6.dp, vertical = 5.dp),
-                color = CatalogBg,
+                color = cardTextColor,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1,

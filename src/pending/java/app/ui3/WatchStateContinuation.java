@@ -1,5 +1,8 @@
 package app.ui3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.zalnovia.data.local.WatchStateEntity;
 
 import java.util.Collection;
@@ -9,7 +12,7 @@ import java.util.Iterator;
  * Keeps the state of WatchStateEmitter.mapWatchStates between suspensions. Resuming calls that
  * method again with this object, which holds its iterator, collections and entity.
  */
-public final class WatchStateContinuation extends c2.c_2 {
+public final class WatchStateContinuation extends ContinuationImpl {
    public Object result;
    public int labelBits;
    public WatchStateEmitter owner;
@@ -20,7 +23,7 @@ public final class WatchStateContinuation extends c2.c_2 {
    public WatchStateEntity watchState;
    public final WatchStateEmitter source;
 
-   public WatchStateContinuation(WatchStateEmitter source, a2.e_2 completion) {
+   public WatchStateContinuation(WatchStateEmitter source, Continuation completion) {
       super(completion);
       this.source = source;
    }

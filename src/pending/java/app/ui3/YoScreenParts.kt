@@ -9,11 +9,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -21,6 +24,7 @@ import com.zalnovia.data.ApiClient
 import com.zalnovia.data.AppMode
 import com.zalnovia.data.ProfileDto
 import app.ui.UiCallback
+import app.ui2.AccountLoader
 import app.ui2.KvStore
 import app.ui2.SessionClearAction
 import app.ui2.StateUpdateHandler
@@ -28,6 +32,7 @@ import app.ui2.SyncManager
 import app.ui2.UiActionLambda
 import app.ui2.XtreamSyncCheck
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object YoScreenParts {
@@ -38,8 +43,8 @@ object YoScreenParts {
         val pinInput = remember { mutableStateOf("") }
         AlertDialog(
             onDismissRequest = onDismiss,
-            confirmButton = { PinDialogLambda(onVerify, pinInput, pinLabel) },
-            dismissButton = { ProfileDialogLambda(onDismiss, 2) },
+            confirmButton = { PinDialogLambda(onVerify, pinInput, pinLabel).PinButton() },
+            dismissButton = { ProfileDialogLambda(onDismiss, 2)(currentComposer, 0) },
             title = { AdultPinDialogText(label) },
             text = { PinDialog(pinInput, showError) },
             containerColor = Color(0xFF222222),
@@ -76,9 +81,16 @@ object YoScreenParts {
     }
 
     @Composable
-    fun showYoScreen(modifier: Modifier, token: String, connected: Boolean, clientName: String, profile: ProfileDto?, uiCallback: UiCallback, onManageProfiles: () -> Unit, appMode: AppMode, stateHandler: StateUpdateHandler, actionLambda: UiActionLambda, onOpenActivityHistory: () -> Unit, clear: SessionClearAction, onOpenSettings: () -> Unit) {
+    internal fun showYoScreen(modifier: Modifier, token: String, connected: Boolean, clientName: String, profile: ProfileDto?, uiCallback: UiCallback, onManageProfiles: () -> Unit, appMode: AppMode, stateHandler: StateUpdateHandler, actionLambda: UiActionLambda, onOpenActivityHistory: () -> Unit, clear: SessionClearAction, onOpenSettings: () -> Unit) {
+        // The catalog reset behind the confirmation dialog: wipes the local database and the sync
+        // keys, then syncs again (AccountLoader).
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val resetLoading = remember { mutableStateOf(false) }
+        val resetCount = remember { mutableStateOf(0) }
+        val onResetPlaylists: () -> Unit = { scope.launch { AccountLoader(resetLoading, context, resetCount).load() } }
         // Only MOBILE and TV render content; any other mode shows nothing.
-        when (appMode) { AppMode.MOBILE -> SettingsScreen.Content(modifier, token, connected, clientName, profile, uiCallback, onManageProfiles, appMode, stateHandler, actionLambda, onOpenActivityHistory, clear, onOpenSettings); AppMode.TV -> YoScreenTv.yoScreenTv(modifier, token, connected, clientName, profile, uiCallback, onManageProfiles, appMode, stateHandler, actionLambda, onOpenActivityHistory, clear, onOpenSettings); else -> {} }
+        when (appMode) { AppMode.MOBILE -> SettingsScreen.Content(modifier, token, connected, clientName, profile, uiCallback, onManageProfiles, appMode, stateHandler, actionLambda, onOpenActivityHistory, clear, onResetPlaylists); AppMode.TV -> { if (profile != null) YoScreenTV(modifier, token, connected, clientName, profile, uiCallback, onManageProfiles, appMode, stateHandler, actionLambda, onOpenActivityHistory, clear, onResetPlaylists) }; else -> {} }
     }
 
     // Compares the server's catalog timestamps with the last local sync and resyncs when any is newer.

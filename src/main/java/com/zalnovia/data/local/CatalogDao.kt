@@ -86,6 +86,77 @@ interface CatalogDao {
     """)
     suspend fun searchItems(ak: String, query: String, showAdult: Boolean, limit: Int, offset: Int): List<CatalogItemEntity>
 
+    /**
+     * One 1-based page of movies, newest streamId first, each streamId once; hidden rows and, unless
+     * showAdult, adult rows or rows of adult categories are left out.
+     */
+    @Query("""
+        SELECT ci.* FROM catalog_items ci
+        LEFT JOIN catalog_categories cc ON ci.accountKey = cc.accountKey AND ci.listType = cc.listType AND ci.categoryId = cc.categoryId
+        WHERE ci.accountKey = :ak AND ci.listType = 'movie'
+        AND (:showAdult OR (NOT ci.isAdult AND (cc.isAdult IS NULL OR NOT cc.isAdult)))
+        AND (ci.isVisible AND (cc.isVisible IS NULL OR cc.isVisible))
+        GROUP BY ci.streamId
+        ORDER BY ci.streamId DESC
+        LIMIT :pageSize OFFSET (:page - 1) * :pageSize
+    """)
+    suspend fun getMoviesPage(ak: String, showAdult: Boolean, pageSize: Int, page: Int): List<CatalogItemEntity>
+
+    /** Same as getMoviesPage for series. */
+    @Query("""
+        SELECT ci.* FROM catalog_items ci
+        LEFT JOIN catalog_categories cc ON ci.accountKey = cc.accountKey AND ci.listType = cc.listType AND ci.categoryId = cc.categoryId
+        WHERE ci.accountKey = :ak AND ci.listType = 'series'
+        AND (:showAdult OR (NOT ci.isAdult AND (cc.isAdult IS NULL OR NOT cc.isAdult)))
+        AND (ci.isVisible AND (cc.isVisible IS NULL OR cc.isVisible))
+        GROUP BY ci.streamId
+        ORDER BY ci.streamId DESC
+        LIMIT :pageSize OFFSET (:page - 1) * :pageSize
+    """)
+    suspend fun getSeriesPage(ak: String, showAdult: Boolean, pageSize: Int, page: Int): List<CatalogItemEntity>
+
+    /**
+     * Movies and series whose normalized name or display name contains the word, or whose streamId
+     * contains it. A 1-based page holds pageSize * 2 rows, since the caller filters further words
+     * locally.
+     */
+    @Query("""
+        SELECT ci.* FROM catalog_items ci
+        LEFT JOIN catalog_categories cc ON ci.accountKey = cc.accountKey AND ci.listType = cc.listType AND ci.categoryId = cc.categoryId
+        WHERE ci.accountKey = :ak
+        AND ci.listType IN ('movie', 'series')
+        AND (ci.nameNormalized LIKE '%' || :word || '%' OR ci.name LIKE '%' || :word || '%' OR CAST(ci.streamId AS TEXT) LIKE '%' || :word || '%')
+        AND (:showAdult OR (NOT ci.isAdult AND (cc.isAdult IS NULL OR NOT cc.isAdult)))
+        AND (ci.isVisible AND (cc.isVisible IS NULL OR cc.isVisible))
+        GROUP BY ci.streamId
+        ORDER BY ci.name ASC
+        LIMIT :pageSize * 2 OFFSET (:page - 1) * :pageSize * 2
+    """)
+    suspend fun searchHybrid(ak: String, word: String, showAdult: Boolean, pageSize: Int, page: Int): List<CatalogItemEntity>
+
+    /**
+     * Like filterItems, with a 1-based page and the list type last; an empty genre, year or
+     * listType turns that filter off, and hideAdult drops adult rows and adult categories.
+     */
+    @Query("""
+        SELECT ci.* FROM catalog_items ci
+        LEFT JOIN catalog_categories cc ON ci.accountKey = cc.accountKey AND ci.listType = cc.listType AND ci.categoryId = cc.categoryId
+        WHERE ci.accountKey = :ak
+        AND (:listType = '' OR ci.listType = :listType)
+        AND (:genre = '' OR ci.genre LIKE '%' || :genre || '%')
+        AND (:year = '' OR ci.year = :year)
+        AND (NOT :hideAdult OR (NOT ci.isAdult AND (cc.isAdult IS NULL OR NOT cc.isAdult)))
+        AND (ci.isVisible AND (cc.isVisible IS NULL OR cc.isVisible))
+        GROUP BY ci.streamId
+        ORDER BY CAST(ci.added AS INTEGER) DESC
+        LIMIT :pageSize OFFSET (:page - 1) * :pageSize
+    """)
+    suspend fun filterCatalog(ak: String, genre: String, year: String, hideAdult: Boolean, pageSize: Int, page: Int, listType: String): List<CatalogItemEntity>
+
+    /** Movie rows of the account, in one category or, with a null categoryId, in all. */
+    @Query("SELECT COUNT(*) FROM catalog_items WHERE accountKey = :ak AND listType = 'movie' AND (:categoryId IS NULL OR categoryId = :categoryId)")
+    suspend fun getMovieCount(ak: String, categoryId: String?): Int
+
     @Query("SELECT * FROM catalog_items WHERE accountKey = :ak AND listType = :lt AND streamId = :sid LIMIT 1")
     suspend fun getItemById(ak: String, lt: String, sid: Int): CatalogItemEntity?
 

@@ -1,26 +1,14 @@
 package com.zalnovia.data.local
 
 import androidx.room.Entity
-import androidx.room.Index
 
-/**
- * The two long indices share the prefix account, list type, category and visibility, then end in
- * channel number or normalized name plus streamId, so either ordering within a visible category
- * can come from an index.
- */
 @Entity(
     tableName = "catalog_items",
-    primaryKeys = ["accountKey", "listType", "streamId"],
-    indices = [
-        Index(value = ["accountKey", "listType", "categoryId", "isVisible", "channelNumber", "nameNormalized", "streamId"]),
-        Index(value = ["isAdult"]),
-        Index(value = ["accountKey", "listType", "categoryId", "isVisible", "nameNormalized", "streamId"]),
-        Index(value = ["nameNormalized"])
-    ]
+    primaryKeys = ["accountKey", "listType", "categoryId", "streamId"]
 )
 /**
- * Key is account, list type and streamId together, so one streamId may exist as separate rows per
- * account and list type.
+ * Key is account, list type, category and streamId together, so one streamId may exist as
+ * separate rows per account, list type and category.
  */
 data class CatalogItemEntity(
     val accountKey: String,

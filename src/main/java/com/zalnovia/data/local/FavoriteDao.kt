@@ -1,6 +1,7 @@
 package com.zalnovia.data.local
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -45,4 +46,8 @@ interface FavoriteDao {
 
     @Query("DELETE FROM favorites")
     suspend fun deleteAll()
+
+    /** Removes the row with the entry's key (account, stream, profile). */
+    @Delete
+    suspend fun delete(entry: FavoriteEntity)
 }

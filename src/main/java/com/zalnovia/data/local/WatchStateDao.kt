@@ -1,6 +1,7 @@
 package com.zalnovia.data.local
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -43,6 +44,10 @@ interface WatchStateDao {
 
     @Query("DELETE FROM watch_state WHERE profileId = :profileId")
     suspend fun clearHistoryByProfile(profileId: String)
+
+    /** Removes the row with the entry's key (profile, content id, content type). */
+    @Delete
+    suspend fun delete(entry: WatchStateEntity)
     
     /**
      * isSynced is stored as an integer, so 0 means false.

@@ -1,8 +1,11 @@
 package com.zalnovia.data.local
 
+import androidx.room.Entity
+
 /**
  * A new row has isSynced false and rating null unless they are passed in.
  */
+@Entity(tableName = "watch_state", primaryKeys = ["profileId", "contentId", "contentType"])
 data class WatchStateEntity(
     val profileId: String,
     val contentId: String,

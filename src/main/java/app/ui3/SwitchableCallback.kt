@@ -1,0 +1,4 @@
+package app.ui3
+
+/** A switch value with the callback to fire after ToggleAction stores a new value. */
+class SwitchableCallback(var value: Boolean, val callback: (() -> Unit)?)
