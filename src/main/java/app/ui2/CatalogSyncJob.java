@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Fans one catalog sync out into six child jobs. All of them share the same scope, dao, playlist
+ * Fans one catalog sync out into eight child jobs. All of them share the same scope, dao, playlist
  * URL and running flag, and each gets its own timestamp.
  */
 public final class CatalogSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -80,6 +80,8 @@ public final class CatalogSyncJob extends SuspendLambda implements Function2<Obj
       // The running flag is one AtomicBoolean passed by reference, so every child sees the same
       // value.
       BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LiveCategorySyncKt.syncLiveCategories(this.refreshLive, this.refreshVod, this.timestamps, this.liveStamp, this.dao, this.playlistUrl, this.running, c));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MovieCategorySyncKt.syncMovieCategories(this.refreshLive, this.refreshEpg, this.timestamps, this.dao, this.playlistUrl, this.running, c));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesCategorySyncKt.syncSeriesCategories(this.refreshLive, this.refreshEpg, this.timestamps, this.dao, this.playlistUrl, this.running, c));
       BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MovieSyncKt.syncMovies(this.refreshLive, this.refreshEpg, this.timestamps, this.epgStamp, this.dao, this.playlistUrl, this.running, c));
       BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesSyncKt.syncSeries(this.refreshLive, this.refreshEpg, this.timestamps, this.vodStamp, this.dao, this.playlistUrl, this.running, c));
       BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ChannelSyncJob(this.refreshLive, this.refreshVod, this.timestamps, this.seriesStamp, this.dao, this.playlistUrl, this.running).run(c));

@@ -2,6 +2,7 @@ package app.ui2
 
 import android.content.Context
 import com.zalnovia.data.ApiClient
+import com.zalnovia.xtream.XtreamRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,9 +14,10 @@ internal class SyncCheckRunner(
     suspend fun run() {
         try {
             // Passes true, so the Xtream path always runs a full sync, and its result is ignored.
+            // Rows are keyed by the panel username, the key the screens read with.
             if (!ApiClient.useOwnBackend) {
                 withContext(Dispatchers.IO) {
-                    XtreamSyncCheck(true, context, playlistId).run()
+                    XtreamSyncCheck(true, context, XtreamRepository.loadIptvCredentials()?.second ?: playlistId).run()
                 }
                 return
             }

@@ -5,5 +5,5 @@ import com.zalnovia.data.local.CatalogDao
 /**
  * Counts within categoryId, restricted to the "movie" type.
  */
-private suspend fun countMovieCategories(dao: CatalogDao, categoryId: String) =
+internal suspend fun countMovieCategories(dao: CatalogDao, categoryId: String) =
     dao.countCategories(categoryId, "movie")

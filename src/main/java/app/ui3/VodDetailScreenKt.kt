@@ -239,7 +239,7 @@ fun VodDetailScreen(item: CatalogItem, isRemote: Boolean, onBack: () -> Unit, on
     val profileChooserReasonRef = remember { androidx.compose.runtime.mutableStateOf(0) }
     val profileChooserListRef = remember { androidx.compose.runtime.mutableStateOf(emptyList<com.zalnovia.data.ActiveProfileDto>()) }
     val currentVodUrlRef = remember { androidx.compose.runtime.mutableStateOf<Pair<String, Long>?>(null) }
-    val resumeStateRef = remember { androidx.compose.runtime.mutableStateOf<com.zalnovia.data.local.WatchStateEntity?>(null) }
+    val resumeStateRef = remember { androidx.compose.runtime.mutableStateOf<com.zalnovia.data.WatchStateDto?>(null) }
 
     app.ui3.StreamSessionMonitor(
         isActive = isVodPlayingRef.value,

@@ -6,6 +6,7 @@ import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.VodDetailResponse
+import com.zalnovia.data.WatchStateDto
 import com.zalnovia.xtream.XtreamRepository
 import com.zalnovia.xtream.XtreamVodInfo
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ class VodInfoLoader(
     private val context: Context,
     private val notFoundState: MutableState<Boolean>,
     private val progressState: MutableState<*>,
-    private val watchStatusState: MutableState<*>,
+    private val watchStatusState: MutableState<WatchStateDto?>,
     private val vodInfoState: MutableState<XtreamVodInfo?>,
     private val loadingState: MutableState<Boolean>,
     private val item: CatalogItem,
@@ -49,7 +50,7 @@ class VodInfoLoader(
                     // User data syncs only when a profile is given.
                     if (profileId.isNotEmpty()) {
                         withContext(Dispatchers.IO) {
-                            VodUserDataSync(context, accountCode, item, profileId, progressState, watchStatusState)()
+                            @Suppress("UNCHECKED_CAST") WatchStateLoader10(context, accountCode, item, profileId, progressState as MutableState<Boolean?>, watchStatusState).load()
                         }
                     }
                     val info = detail.info
@@ -112,7 +113,7 @@ class VodInfoLoader(
             // Watch status is loaded here only because this path skipped VodUserDataSync.
             if (profileId.isNotEmpty()) {
                 withContext(Dispatchers.IO) {
-                    VodWatchStatusLoader(context, profileId, item, watchStatusState)()
+                    WatchStateLoader6(context, profileId, item, watchStatusState).invoke()
                 }
             }
         }

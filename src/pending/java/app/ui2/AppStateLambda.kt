@@ -2,12 +2,14 @@ package app.ui2
 
 import app.ui2.MainScreens.setBooleanState
 import app.ui3.delayedCounterReveal
-import app.ui3.FocusRecommendationsSequence
+import app.ui3.focusRecommendationsSequence
 import app.ui3.FocusRestoreSuspend
 import app.ui3.HomeSection
+import app.ui3.HomeTab
+import androidx.compose.ui.focus.FocusRequester
 import app.ui3.RecommendationsFocusAction
 import app.ui3.RecommendationsFocusJob
-import app.ui3.RequestFocusAfterDelay
+import app.ui3.requestFocusAfterDelay
 import app.ui3.StopTransmissionCoroutine
 import app.ui3.playEpisodeFromStart
 import androidx.compose.runtime.MutableFloatState
@@ -288,11 +290,11 @@ class AppStateLambda private constructor(
                 // below.
                 if (homeSection == HomeSection.LIVE) {
                     val onEvent = extraRef as Function1<*, *>
-                    scope.launch(block = FocusRecommendationsSequence(onEvent, data, profileState, null))
+                    scope.launch { focusRecommendationsSequence(onEvent as (Float) -> Unit, data as Map<HomeTab, FocusRequester>, profileState as MutableState<HomeTab>) }
                 } else {
                     val counter = valueRef as MutableIntState
                     if (profileState.value as HomeSection? == HomeSection.RECOMMENDATIONS && !(loadingFlag.value as Boolean)) {
-                        scope.launch(block = RecommendationsFocusJob(data, counter, null))
+                        scope.launch { RecommendationsFocusJob(data as Map<HomeTab, FocusRequester>, counter) }
                     } else if (profileState.value as HomeSection? == HomeSection.SEARCH && !(flagState.value as Boolean)) {
                         scope.launch { delayedCounterReveal(counter, flagState as MutableState<Boolean>) }
                     } else {
@@ -301,13 +303,13 @@ class AppStateLambda private constructor(
                         // opposite path.
                         if (profileState.value as HomeSection? == HomeSection.SEARCH && flagState.value as Boolean) {
                             flagState.value = false
-                            scope.launch(block = RecommendationsFocusAction(data, offset, profileState, null))
+                            scope.launch(block = RecommendationsFocusAction(data as Map<HomeSection, FocusRequester>, offset, profileState as MutableState<HomeSection>))
                         } else if (flagState.value as Boolean) {
                             flagState.value = false
-                            scope.launch(block = FocusRestoreSuspend(data, offset, profileState, null))
+                            scope.launch(block = FocusRestoreSuspend(data, offset, profileState))
                         } else {
                             flagState.value = true
-                            scope.launch(block = RequestFocusAfterDelay(data, counter, profileState, null))
+                            scope.launch { requestFocusAfterDelay(data as Map<HomeTab, FocusRequester>, counter, profileState as MutableState<HomeTab>) }
                         }
                     }
                 }

@@ -23,12 +23,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.CountingMap
+import kotlin.collections.Map as CountingMap
 import app.ui3.DeportesCard
 import app.ui3.ProfileSaveAction
 import app.ui3.SelectStreamAction2
 import app.ui3.SetIntValueAction
-import app.ui3.StreamClickHandler
+import app.ui3.SportsMatchCallback
 import app.ui3.TvFocusablePosterCard
 import app.ui3.colorAccent
 import app.ui3.colorBackground
@@ -108,12 +108,12 @@ class CatalogLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                         remember(c_home) {
                             // Keyed on c_home, so a new click handler is built whenever a
                             // different callback is passed in.
-                            StreamClickHandler(c_home, 1)
+                            SportsMatchCallback(1, c_home as (Int?, String?, String?, Long?) -> Unit)
                         },
                         remember {
                             // Unkeyed, so the wrapper built on first composition of this slot is
                             // kept, along with the selectedIdState it captured.
-                            DefaultLambdas(selectedIdState as MutableState<Any?>, 5)
+                            ResetStateAction(selectedIdState as MutableState<Any?>, 5)
                         }
                     )
                 }

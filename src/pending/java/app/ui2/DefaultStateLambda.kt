@@ -7,7 +7,7 @@ class DefaultStateLambda(private val type: Int) : kotlin.jvm.functions.Function0
         return when (type) {
             0 -> {}
             1 -> {}
-            else -> androidx.compose.runtime.mutableStateOf(app.ui3.CatalogEntry.RECOMMENDATIONS)
+            else -> androidx.compose.runtime.mutableStateOf(app.ui3.HomeTab.RECOMMENDATIONS)
         }
     }
 

@@ -265,9 +265,8 @@ fun AppRoot() {
                 loginBusy,
             ) { (response, _) ->
                 appScope.launch {
-                    // loginBusy brackets the call; a null session leaves the user on LOGIN with
-                    // busy cleared.
-                    loginBusy = true
+                    // loginBusy is the "SUSCRIPCIÓN VENCIDA" flag of LoginScreen; a good login
+                    // clears it.
                     val session = SessionRepository.login(appContext, response)
                     loginBusy = false
                     if (session != null) {

@@ -6,8 +6,8 @@ import androidx.compose.ui.focus.FocusState
 import coil.compose.AsyncImagePainter.State as UiEvent
 import coil.compose.AsyncImagePainter.State.Error as TriggerUiEvent
 import coil.compose.AsyncImagePainter.State.Success as ActiveUiEvent
-import app.ui3.CatalogEntry
-import app.ui3.RowItemContent
+import app.ui3.HomeTab as CatalogEntry
+import app.ui3.GenreChipItemContent
 import app.ui3.genres
 import com.zalnovia.data.AppMode
 
@@ -61,7 +61,7 @@ class StateUpdateHandler(
                 val entry = p1 as LazyListScope
                 // The row count always equals genres.size. Each row shares this same state through
                 // RowItemContent kind 1.
-                entry.items(genres.size, itemContent = RowItemContent(state, 1))
+                entry.items(genres.size, itemContent = GenreChipItemContent(state as MutableState<String>))
             }
             8, 9, 10, 11 -> {
                 val it = p1 as UiEvent

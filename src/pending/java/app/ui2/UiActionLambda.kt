@@ -9,13 +9,13 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
-import androidx.core.view.B_2
-import androidx.core.view.H0_2
-import androidx.core.view.I0_2
+import androidx.core.view.SoftwareKeyboardControllerCompat as B_2
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.media3.exoplayer.ExoPlayer
-import app.ui3.CatalogEntry
-import app.ui3.HomePage
-import app.ui3.selectProfile
+import app.ui3.HomeTab as CatalogEntry
+import app.ui3.HomeSection as HomePage
+import app.ui3.RefreshCatalog
 import com.zalnovia.CastSessionService
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ProfileDto
@@ -154,23 +154,23 @@ class UiActionLambda(
                 val decorHelper = B_2(window.decorView)
                 val sdkInt = Build.VERSION.SDK_INT
                 // Three branches: SDK 30 and up, 26 to 29, and below 26.
-                val insetsController: r0.a_2 = if (sdkInt >= 30) {
-                    H0_2(window, decorHelper, 1)
+                val insetsController = if (sdkInt >= 30) {
+                    WindowInsetsControllerCompat(window, window.decorView)
                 } else if (sdkInt >= 26) {
-                    I0_2(window, decorHelper, 0)
+                    WindowInsetsControllerCompat(window, window.decorView)
                 } else {
-                    H0_2(window, decorHelper, 0)
+                    WindowInsetsControllerCompat(window, window.decorView)
                 }
                 if (!isFullscreen.value) {
                     (context as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    insetsController.p()
-                    insetsController.z()
+                    insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+                    insetsController.hide(WindowInsetsCompat.Type.systemBars())
                     isFullscreen.value = true
                     // Only entering fullscreen bumps the counter. Leaving it does not.
                     fullscreenCounter.value++
                 } else {
                     (context as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                    insetsController.A()
+                    insetsController.show(WindowInsetsCompat.Type.systemBars())
                     isFullscreen.value = false
                 }
                 return
@@ -206,7 +206,7 @@ class UiActionLambda(
                 val context = arg1 as Context
                 val profile = arg2 as ProfileDto
                 scope.launch {
-                    selectProfile(context, profile)
+                    RefreshCatalog(context, profile)
                 }
                 return
             }

@@ -27,7 +27,7 @@ suspend fun CatalogLoader(
         val catalogProfileId = if (ApiClient.useOwnBackend) "global_catalog" else credentials.second
         val dao = IptvDatabase.get(context).catalogDao()
         val count = withContext(Dispatchers.IO) {
-            CountMovieCategories(dao, catalogProfileId)
+            countMovieCategories(dao, catalogProfileId)
         }
         // The loading flag is raised only when no cached movie categories exist, so a cached
         // catalog loads without it.

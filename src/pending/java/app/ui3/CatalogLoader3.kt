@@ -25,7 +25,7 @@ internal suspend fun catalogLoader3(
         // playlist URL.
         val scopeId = if (ApiClient.useOwnBackend == true) "global_catalog" else playlistUrl
         val dao = IptvDatabase.get(ctx).catalogDao()
-        val cachedCount = withContext(Dispatchers.IO) { dao.countByScope(scopeId) }
+        val cachedCount = withContext(Dispatchers.IO) { dao.getItemsCount(scopeId) }
         // Show the loading indicator only when nothing is cached yet
         if (cachedCount == 0) isLoading.value = true
     }

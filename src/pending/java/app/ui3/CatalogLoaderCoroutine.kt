@@ -32,10 +32,10 @@ private suspend fun CatalogLoaderCoroutine(
     loadSeriesPage(
         context = context,
         pageSize = 30,
-        force = force,
-        items = items,
-        loading = resultState,
-        targetPage = 1
+        fileExists = force,
+        series = items,
+        hasMore = resultState,
+        page = 1
     )
     // Cleared after the page load, whether or not it was set.
     loading.value = false

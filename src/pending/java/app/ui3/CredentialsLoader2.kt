@@ -6,7 +6,7 @@ import com.zalnovia.xtream.XtreamRepository
 import com.zalnovia.xtream.XtreamServerInfo
 
 private class CredentialsLoader2(
-    private val sessionManager: SessionManager,
+    private val sessionManager: ProfileHomeViewModel,
     private val profileId: String?,
     private val forceReload: Boolean,
     private val retryCount: Int,
@@ -17,7 +17,7 @@ private class CredentialsLoader2(
     suspend fun load() {
         // Any retry forces the profile reload, whatever forceReload says.
         val force = retryCount > 0
-        sessionManager.reloadProfile(profileId, forceReload, force)
+        sessionManager.reloadProfile(profileId ?: "", forceReload, force)
         
         // onLoaded runs only on retries, and before credentials are read, so it fires even when
         // none are stored.

@@ -14,7 +14,7 @@ class EnterKeyHandler8(private val player: ExoPlayer, private val group: Tracks.
             // Selection fires on key-up only; the matching key-down returns false and is not
             // consumed, so each press selects once.
             if (it.type == KeyEventType.KeyUp) {
-                selectTrack(player, group, trackIndex, onSelect)
+                SubtitleTrackContent.selectTrack(player, group, trackIndex, onSelect)
                 return true
             }
         }

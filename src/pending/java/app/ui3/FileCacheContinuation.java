@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
 
 import java.io.File;
 
-// Continuation state of UpdateDialogHelper.downloadApk.
+// Continuation state of downloadApk (ActionButton.kt).
 public final class FileCacheContinuation extends ContinuationImpl {
     public Object value;
 
@@ -27,6 +27,6 @@ public final class FileCacheContinuation extends ContinuationImpl {
         this.result = result;
         // Sign bit marks a resume; the lower bits keep the saved resume point for downloadApk.
         this.label |= Integer.MIN_VALUE;
-        return UpdateDialogHelper.downloadApk(null, null, null, null, null, this);
+        return ActionButtonKt.downloadApk(null, null, null, null, null, this);
     }
 }

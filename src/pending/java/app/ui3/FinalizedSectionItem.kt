@@ -8,8 +8,8 @@ import androidx.compose.ui.focus.FocusRequester
 import app.ui2.ResetStateAction
 
 @Composable
-fun LazyItemScope.FinalizedSectionItem(selectedState: MutableState<String?>, enabled: Boolean, focusRequester: FocusRequester) {
+fun LazyItemScope.FinalizedSectionItem(selectedState: MutableState<String?>, showExtras: Boolean, extraFocusRequester: FocusRequester) {
     // Remembered so the same click handler instance is reused across recompositions.
     val onClick = remember { ResetStateAction(selectedState as MutableState<Any?>, 4) }
-    LigaFilterButton(label = "FINALIZADOS", logo = null, selected = enabled, requester = focusRequester, allowRight = true, onAction = onClick)
+    LigaFilterButton(label = "FINALIZADOS", logo = null, selected = showExtras, requester = extraFocusRequester, allowRight = true, onAction = onClick)
 }

@@ -80,7 +80,7 @@ import kotlinx.coroutines.withContext
  * This is the initial pager page, i.e. the ordinal of the first HomeTab entry. The selectedTab
  * effect scrolls away from it if another tab is selected.
  */
-private const val DEFAULT_TAB = 0
+const val DEFAULT_TAB = 0
 
 private val BackgroundColor = Color(0xFF121212)
 val SearchBarColor = Color(0xFF1E1E1E)

@@ -14,6 +14,6 @@ class InfoTextRecomposer (
      */
     @Composable
     operator fun invoke() {
-        UpdateDialogHelper.showUpdateDialog(title, message, isError, isDismissable, onDismiss)
+        showUpdateDialog(title, message, isError, isDismissable, onDismiss)
     }
 }

@@ -27,7 +27,7 @@ class ItemsLambda private constructor(
     constructor(
         items: List<DeportesLigaDto>,
         state: Map<String, FocusRequester>,
-        content: MutableState<String>
+        content: MutableState<String?>
     ) : this(2, items, state, content)
 
     @Suppress("UNCHECKED_CAST")
@@ -43,7 +43,7 @@ class ItemsLambda private constructor(
             }
             else -> {
                 val item = this@ItemsLambda.items[it] as DeportesLigaDto
-                val selected = this@ItemsLambda.content as MutableState<String>
+                val selected = this@ItemsLambda.content as MutableState<String?>
                 val focusRequesters = this@ItemsLambda.state as Map<String, FocusRequester>
                 val liga = item.liga
                 val ligaUrl = item.ligaUrl
@@ -51,7 +51,7 @@ class ItemsLambda private constructor(
                 // A league that is absent from the map falls back to a requester remembered here.
                 val focusRequester = focusRequesters[item.liga] ?: remember { FocusRequester() }
                 // Rebuilt only when this row's item changes.
-                val onSelect = remember(item) { LigaSelectAction(item, selected) }
+                val onSelect = remember(item) { LigaSelectAction(item, selected, 1) }
                 LigaFilterButton(liga, ligaUrl, isActive, focusRequester,
                     false, false, onSelect)
             }

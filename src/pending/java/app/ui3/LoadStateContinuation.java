@@ -28,6 +28,6 @@ public final class LoadStateContinuation extends ContinuationImpl {
             // Marks the call as resumed from this continuation.
             this.label |= Integer.MIN_VALUE;
             // Resumes by calling loadSeriesPage again with this object.
-            return HomeScreenMobileKt.loadSeriesPage(null, 0, false, null, null, 0, this);
+            return HomeScreenMobileKtKt.loadSeriesPage(null, 0, false, null, null, 0, this);
         }
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
-import app.ui.ComposeLambda
+import androidx.compose.material3.Text
 
 /**
  * Two lambdas of the adult PIN dialog sharing one class:
@@ -49,7 +49,7 @@ class PinDialogLambda private constructor(
     fun PinButton() {
         val callback = source as (String) -> Unit
         // Keyed on callback, so a new callback rebuilds the click handler.
-        val onClick = remember(callback) { ValueForwarder(callback, pinInput, 1) }
-        Button(onClick = onClick, content = ComposeLambda(pinLabel as String, 2))
+        val onClick = remember(callback) { ValueForwarder(callback as (Any?) -> Unit, pinInput, 1) }
+        Button(onClick = onClick) { Text(pinLabel as String) }
     }
 }

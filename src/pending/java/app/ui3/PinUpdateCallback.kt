@@ -1,14 +1,13 @@
 package app.ui3
 
 import androidx.compose.runtime.MutableState
-import app.ui.UiCallback
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.ProfileDto
 import com.zalnovia.data.UpdateProfileRequest
 
 class PinUpdateCallback(
     private val mode: Int,
-    private val onComplete: UiCallback,
+    private val onComplete: (ProfileDto) -> Any?,
     private val uiState: MutableState<Boolean>,
     private val profile: ProfileDto?,
     private val token: String
@@ -17,16 +16,16 @@ class PinUpdateCallback(
         // With a null profile nothing is sent and no callback is enqueued.
         profile?.let { p ->
             val resolvedPin = if (pin.isEmpty()) null else pin
-            val request = UpdateProfileRequest(pin = resolvedPin, parentalPin = resolvedPin)
+            val request = UpdateProfileRequest(pin = resolvedPin, adultPin = resolvedPin)
 
             ApiClient.service.updateProfile("Bearer $token", p.id, request)
                 .enqueue(
                     ProfileUpdateCallback(
-                        type = if (mode == 0) 0 else 1,
-                        onComplete = onComplete,
-                        uiState = uiState,
+                        kind = if (mode == 0) 0 else 1,
+                        onResult = onComplete,
+                        savingState = uiState,
                         profile = p,
-                        pin = resolvedPin
+                        updatedField = resolvedPin
                     )
                 )
         }

@@ -103,8 +103,8 @@ private fun ColumnScope.ProfileAccessCard(
 
             // Also true when profile is null.
             if (profile?.pin == null) {
-                showParentalActionRow(
-                    onAction = { pinPromptVisible.value = true }
+                YoScreenParts.showParentalActionRow(
+                    onClick = { pinPromptVisible.value = true }
                 )
             }
         }

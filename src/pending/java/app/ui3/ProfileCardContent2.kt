@@ -50,7 +50,7 @@ class ProfileCardContent2(
     // only when it is true.
     if (!isLocked.value) {
     val onUnlockClick = remember { { showPinDialog.value = true } }
-    tvFocusableRow(onUnlockClick, content = YoScreenTvSingletons.unlockRowContent)
+    TvFocusableRow(onUnlockClick, content = YoScreenTvSingletons.unlockRowContent)
     } else {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp),
@@ -79,7 +79,7 @@ class ProfileCardContent2(
     if (profile?.pin == null) {
     HorizontalDivider(modifier = Modifier.padding(vertical = 6.dp), color = Color.White.copy(alpha = 0.05f))
     val onSetPinClick = remember { { showPinPrompt.value = true } }
-    tvFocusableRow(onSetPinClick, content = YoScreenTvSingletons.pinRowContent)
+    TvFocusableRow(onSetPinClick, content = YoScreenTvSingletons.pinRowContent)
     }
     }
     }

@@ -2,6 +2,7 @@
 
 package app.ui3
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -38,7 +39,7 @@ class ProfileDialogLambda(private val captured: Any, private val kind: Int) : Fu
                 @Suppress("UNCHECKED_CAST")
                 val cancel = captured as () -> Unit
                 val content: @Composable () -> Unit = {
-                    androidx.compose.material3.TextButton(onClick = cancel, content = ComposableHolderTwo.lambda)
+                    androidx.compose.material3.TextButton(onClick = cancel, content = ComposableHolderTwo.lambda as @Composable RowScope.() -> Unit)
                 }
                 (content as (Composer, Int) -> Unit)(a as Composer, b as Int)
                 return Unit

@@ -8,10 +8,13 @@ import com.google.gson.Gson
 import com.zalnovia.data.DynamicHomeResponse
 import com.zalnovia.data.HomeSectionDto
 import com.zalnovia.data.local.IptvDatabase
+import com.zalnovia.catalog.CatalogItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 
@@ -46,7 +49,7 @@ class ProfileHomeViewModel(
                 if (sections == null) {
                     // Only a successful response with a body replaces the cache and supplies
                     // sections.
-                    val response = withContext(Dispatchers.IO, HomeApiCall(2)) as Response<*>
+                    val response = withContext(Dispatchers.IO, HomeFetchLambda(2, null) as suspend CoroutineScope.() -> Any?) as Response<*>
                     sections = if (response.isSuccessful && response.body() != null) {
                         val home = response.body() as DynamicHomeResponse
                         val key = "cached_home_$profileId"
@@ -56,7 +59,7 @@ class ProfileHomeViewModel(
                         if (json == null) {
                             kv.remove(key)
                         } else {
-                            kv.f(key, json)
+                            kv.encode(key, json)
                         }
                         home.sections
                     } else {
@@ -68,7 +71,7 @@ class ProfileHomeViewModel(
                 val list = ArrayList<Any?>()
                 // Sections are mapped into list on the IO dispatcher and published only after
                 // mapping finishes.
-                withContext(Dispatchers.IO, SectionsMapper(sections, vm, list))
+                withContext(Dispatchers.IO) { homeSectionsLoader(sections, vm, list as ArrayList<Triple<String, String, List<Pair<CatalogItem, String>>>>) }
                 vm.sectionsState.value = list
             } catch (e: Exception) {
                 // Any exception is swallowed and the previous sections stay visible.
@@ -86,9 +89,9 @@ class ProfileHomeViewModel(
     val itemsState = MutableStateFlow<List<Any?>>(emptyList())
     val featuredState = MutableStateFlow<List<Any?>>(emptyList())
     val genresState = MutableStateFlow<List<Any?>>(emptyList())
-    val errorState = MutableStateFlow(X1.C_2.c)
+    val errorState = MutableStateFlow<Map<String, List<CatalogItem>>>(emptyMap())
     val loadingState = MutableStateFlow(false)
-    val requestTracker = C2.f_2()
+    val requestTracker = Mutex()
 
     fun reloadProfile(
         profileId: String,
@@ -110,7 +113,7 @@ class ProfileHomeViewModel(
         }
 
         viewModelScope.launch(
-            block = ReloadProfileJob(this, isProfileKids, forceRefresh, profileId)
+            block = { HomeSyncTask(this@ProfileHomeViewModel, isProfileKids, forceRefresh, profileId).run() }
         )
     }
 }

@@ -214,7 +214,7 @@ class ProfileSaveAction private constructor(
                     // task gets that value.
                     val contains = selected.contains(catalogItem.streamId)
                     (data as CoroutineScope).launch(
-                        block = ItemSaveTask(
+                        block = { FavoriteToggleCoroutine(
                             contextState as Context,
                             contains,
                             catalogItem,
@@ -223,10 +223,10 @@ class ProfileSaveAction private constructor(
                             profileId,
                             name,
                             token as String,
-                            query,
-                            enabledState,
-                            nameState
-                        )
+                            query as MutableState<Set<Int>>,
+                            enabledState as MutableState<String>,
+                            nameState as MutableState<Boolean>
+                        ) }
                     )
                 }
             }

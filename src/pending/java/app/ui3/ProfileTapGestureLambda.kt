@@ -13,15 +13,15 @@ internal class ProfileTapGestureLambda(
     private val scope: CoroutineScope,
     private val context: Context,
     private val profile: ProfileDto
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     /**
      * Long press only writes to the shared state. A plain tap hands off to ScreenLambda, which
      * receives this profile.
      */
     override suspend fun invoke(pointerScope: PointerInputScope) {
         pointerScope.detectTapGestures(
-            onLongPress = StateSetterLambda(state, 19),
-            onTap = ScreenLambda(scope, context, profile, 5, false)
+            onLongPress = { StateSetterLambda(state, 19)(it) },
+            onTap = { ScreenLambda(scope, context, profile, 5, false)(it) }
         )
     }
 }

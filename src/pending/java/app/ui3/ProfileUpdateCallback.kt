@@ -12,16 +12,16 @@ import retrofit2.Response
  */
 class ProfileUpdateCallback(
     private val kind: Int,
-    private val onResult: UiCallback,
+    private val onResult: (ProfileDto) -> Any?,
     private val savingState: MutableState<Boolean>,
     private val profile: ProfileDto,
-    private val updatedField: String
-) : Callback<Any?> {
+    private val updatedField: String?
+) : Callback<Map<String, Boolean>> {
 
     /**
      * savingState is left unchanged here, so it stays true after a failure.
      */
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<Map<String, Boolean>>, t: Throwable) {
         // Failures are ignored
         when (kind) {
             0 -> {
@@ -31,7 +31,7 @@ class ProfileUpdateCallback(
         }
     }
 
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(call: Call<Map<String, Boolean>>, response: Response<Map<String, Boolean>>) {
         // Both kind branches behave identically.
         when (kind) {
             0 -> {

@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
-import continuations.Continuation;
-import app.continuation.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for HomeScreenMobileKt.searchCatalog across a suspension: two states, a string, a
@@ -31,6 +31,6 @@ public final class RefreshCoroutine extends ContinuationImpl {
         // Flags the call as a resumption before re-entering the suspend function.
         this.resultState |= Integer.MIN_VALUE;
         // Resumes searchCatalog at its saved point from this object's fields.
-        return HomeScreenMobileKt.searchCatalog(null, 0, null, null, false, null, 0, this);
+        return HomeScreenMobileKtKt.searchCatalog(null, 0, null, null, false, null, 0, this);
     }
 }

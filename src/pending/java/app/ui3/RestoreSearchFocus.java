@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Focuses the search field, then restores a saved tab index from "pending_restore_search" if one
  * is stored.
  */
-public final class RestoreSearchFocus extends SuspendLambda implements Function2 {
+public final class RestoreSearchFocus extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester $searchFocusRequester;
     public final MutableIntState $selectedTabIndex$delegate;
 
@@ -45,12 +45,12 @@ public final class RestoreSearchFocus extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         // Unlike the other focus coroutines, a failure here is not caught and ends the coroutine.
         this.$searchFocusRequester.requestFocus();
-        int i4 = KvStore.getInt("pending_restore_search", -1);
+        int i4 = KvStore.INSTANCE.getInt("pending_restore_search", -1);
         // -1 is the default and means nothing is saved. Any value of 0 or above becomes the tab
         // index with no upper bound check, and the pref is left as is.
         if (i4 >= 0) {
             // Static read that keeps HomeScreenMobileKt initialized first
-            int i5 = HomeScreenMobileKt.DEFAULT_TAB;
+            int i5 = HomeScreenMobileKtKt.DEFAULT_TAB;
             this.$selectedTabIndex$delegate.setIntValue(i4);
         }
         return Unit.INSTANCE;

@@ -4,36 +4,36 @@ import androidx.compose.runtime.MutableIntState;
 
 import app.ui2.KvStore;
 
-public final class RestoreSeriesIndexLambda extends c2.i_2 implements k2.e_2 {
+public final class RestoreSeriesIndexLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final MutableIntState seriesIndexState;
 
-   public RestoreSeriesIndexLambda(MutableIntState seriesIndexState, a2.e_2 completion) {
+   public RestoreSeriesIndexLambda(MutableIntState seriesIndexState, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.seriesIndexState = seriesIndexState;
    }
 
    @Override
-   public final a2.e_2 create(Object value, a2.e_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new RestoreSeriesIndexLambda(this.seriesIndexState, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((RestoreSeriesIndexLambda)this.create((u2.y_2)scope, (a2.e_2)completion)).invokeSuspend(W1.r_2.a);
+      return ((RestoreSeriesIndexLambda)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      b2.a_2 suspended = b2.a_2.COROUTINE_SUSPENDED;
-      a.a_2.U(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       // -1 means there is nothing to restore, and any value from 0 up replaces the series index.
       // The preference is only read here, never cleared, so it applies again on every run.
-      int restoreSerie = KvStore.getInt("pending_restore_series", -1);
+      int restoreSerie = KvStore.INSTANCE.getInt("pending_restore_series", -1);
       if (restoreSerie >= 0) {
-         int defaultTab = HomeScreenMobileKt.DEFAULT_TAB;
+         int defaultTab = HomeScreenMobileKtKt.DEFAULT_TAB;
          this.seriesIndexState.setIntValue(restoreSerie);
       }
 
-      return W1.r_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resuming calls YoScreenKt.checkSyncStatus with null for both arguments and this object, which
+ * Resuming calls YoScreenParts.checkSyncStatus with null for both arguments and this object, which
  * carries the result and label.
  */
 public final class ResumeWithContext extends ContinuationImpl {
@@ -27,6 +27,6 @@ public final class ResumeWithContext extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resumed call for the state machine
         this.label |= Integer.MIN_VALUE;
-        return YoScreenKt.checkSyncStatus(null, null, this);
+        return YoScreenParts.INSTANCE.checkSyncStatus(null, null, this);
     }
 }

@@ -22,6 +22,6 @@ public final class RetryContinuation extends ContinuationImpl {
         // Sets the sign bit of flags and re-enters loadMoviesPage with this frame; the null, 0 and
         // false arguments are literals.
         this.flags |= Integer.MIN_VALUE;
-        return HomeScreenMobileKt.loadMoviesPage(null, 0, false, null, null, 0, this);
+        return HomeScreenMobileKtKt.loadMoviesPage(null, 0, false, null, null, 0, this);
     }
 }

@@ -3,12 +3,13 @@ package app.ui3
 import android.content.Context
 import app.ui2.SyncManager
 import com.zalnovia.data.ApiClient
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Check sync status
 suspend fun syncCheckAction(
-    sessionManager: SessionManager,
+    sessionManager: ProfileHomeViewModel,
     sessionToken: String,
     context: Context,
     profileId: String,
@@ -26,7 +27,7 @@ suspend fun syncCheckAction(
                 val finished = SyncManager.runSyncWithResponse(context, profileId, syncResponse, "vivo")
                 // Source switching runs on Main only when the sync reports it finished.
                 if (finished) {
-                    withContext(Dispatchers.Main, SourceSwitcher(sessionManager, sessionToken, foo))
+                    @Suppress("UNCHECKED_CAST") withContext(Dispatchers.Main, SourceSwitcher(sessionManager, sessionToken, foo, null) as suspend CoroutineScope.() -> Any?)
                 }
             }
         } else {

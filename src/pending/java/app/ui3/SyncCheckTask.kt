@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import app.ui2.SyncManager
 
 private class SyncCheckTask(
-    private val listener:    SessionManager,
+    private val listener:    ProfileHomeViewModel,
     private val syncKey:     String,
     private val context:     android.content.Context,
     private val userId:      String,
@@ -27,10 +27,10 @@ private class SyncCheckTask(
             }
             if (res.isSuccessful && res.body() != null) {
                 syncResult = res.body()
-                SyncManager.syncAccount(context, userId, syncKey, syncResult!!, appForTv = "vivo")
+                SyncManager.syncAccount(context, userId, syncKey, syncResult!!, "vivo")
                 // The profile is reloaded only when runSyncWithResponse reports true.
-                if (SyncManager.runSyncWithResponse(context, userId, syncResult!!, appForTv = "vivo"))
-                    listener.reloadProfile(syncKey, userExplicitSync = notifyOnSync, syncNotificationsRequested = true)
+                if (SyncManager.runSyncWithResponse(context, userId, syncResult!!, "vivo"))
+                    listener.reloadProfile(syncKey, notifyOnSync, true)
             }
         } catch (e: Exception) { e.message }
     }

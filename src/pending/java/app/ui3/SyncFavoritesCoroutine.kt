@@ -21,10 +21,10 @@ internal class SyncFavoritesCoroutine(
             if (response.isSuccessful && response.body() != null) {
                 SyncManager.syncAccount(
                     context = context,
-                    userId = userId,
-                    playlistId = playlistId,
-                    syncResponse = response.body()!!,
-                    scopes = "favorites",
+                    accountId = userId,
+                    childId = playlistId,
+                    response = response.body()!!,
+                    label = "favorites",
                 )
             }
         } catch (e: Exception) {

@@ -33,7 +33,7 @@ class UpdateButtonAction(
     override fun invoke() {
         when (mode) {
             0, 1 -> startInstall(context, offset, flag, label, text, scope)
-            else -> scope.launch { refreshOnceCoroutine(context, flag, offset, label, text) }
+            else -> scope.launch { downloadApk(context, flag, offset, label, text) }
         }
     }
 }

@@ -2,8 +2,8 @@ package app.ui3
 
 import androidx.compose.runtime.MutableState
 
-private class ValueForwarder(
-    private val callback: EventCallback,
+class ValueForwarder(
+    private val callback: (Any?) -> Unit,
     private val source: MutableState<*>,
     private val kind: Int,
 ) : () -> Unit {

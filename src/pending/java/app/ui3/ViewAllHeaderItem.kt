@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // "View all" card shown at the end of a row
-internal class ViewAllHeaderItem : @Composable LazyItemScope.() -> Unit {
+internal class ViewAllHeaderItem {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         // Fixed 90 by 160 dp card. The background is clipped to the rounded shape before the click
         // area is set, so the ripple stays inside the corners.
         Box(
@@ -28,7 +28,7 @@ internal class ViewAllHeaderItem : @Composable LazyItemScope.() -> Unit {
                 .height(160.dp)
                 .clip(RoundedCornerShape(10.dp))
                 .background(TvHomeRows.cardBackgroundColor)
-                .clickable(onClick = StubLambda.unitA),
+                .clickable(onClick = {}),
             contentAlignment = Alignment.Center,
         ) {
             // The label is split over two Text lines so it stacks inside the narrow 90 dp card.

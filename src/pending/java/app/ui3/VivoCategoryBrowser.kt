@@ -107,7 +107,7 @@ fun BoxWithConstraintsScope.VivoCategoryBrowser(
 
     fun play(item: CatalogItem) {
         focusedItemState.value = item.streamId
-        val (baseUrl, username, password) = XtreamRepository.loadIptvCredentials() ?: Triple("", "", "")
+        val (baseUrl, username, password) = XtreamRepository.loadIptvCredentials() ?: return
         playChannel(
             context, scope, httpDataSourceFactory, player, selectedItemState, playUrlState, errorTextState,
             rokuEnabledState, streamUrlState, rokuSendingState, rokuCode ?: "", profileId ?: "", androidId ?: "", token ?: "",

@@ -15,7 +15,7 @@ suspend fun loadXtreamSession(
 ) {
     // The refresh runs before the credentials check, so it happens even when no IPTV credentials
     // are stored.
-    viewModel.refresh(key, enabled, count > 0)
+    viewModel.reloadProfile(key, enabled, count > 0)
     val creds = XtreamRepository.loadIptvCredentials() ?: return
     val token = creds.second
     tokenState.value = token

@@ -31,9 +31,12 @@ import app.ui2.StateUpdateHandler
 import app.ui2.SyncManager
 import app.ui2.UiActionLambda
 import app.ui2.XtreamSyncCheck
+import com.zalnovia.data.SyncCheckResponse
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import retrofit2.Response
 
 object YoScreenParts {
     @Composable
@@ -94,14 +97,15 @@ object YoScreenParts {
     }
 
     // Compares the server's catalog timestamps with the last local sync and resyncs when any is newer.
+    @Suppress("UNCHECKED_CAST")
     suspend fun checkSyncStatus(context: Context, token: String) {
         // The stored value may be missing or null, so both cases fall back to "anonymous".
         val accountCode = KvStore.getString("account_code", "anonymous") ?: "anonymous"
         // Without our own backend, the Xtream check runs and the method returns before any token
         // check, so an empty token still syncs there.
         if (!ApiClient.useOwnBackend) {
-            val synced = withContext(Dispatchers.IO) { XtreamSyncCheck(true, context, accountCode) }
-            withContext(Dispatchers.Main) { SyncResultToast(context, synced) }
+            val synced = withContext(Dispatchers.IO) { XtreamSyncCheck(true, context, accountCode).run() }
+            withContext(Dispatchers.Main, SyncResultToast(context, synced, null) as suspend CoroutineScope.() -> Unit)
             return
         }
         if (token.isEmpty()) return
@@ -109,9 +113,9 @@ object YoScreenParts {
         // toast.
         if (KvStore.getString("token", "").isNullOrEmpty()) { return }
         try {
-            val response = withContext(Dispatchers.IO) { CheckSyncAction(token) }
+            val response = withContext(Dispatchers.IO, CheckSyncAction(token, null) as suspend CoroutineScope.() -> Response<SyncCheckResponse>)
             val body = response.body()
-            if (!response.isSuccessful || body == null) { withContext(Dispatchers.Main) { ConnectionErrorToast(context) }; return }
+            if (!response.isSuccessful || body == null) { withContext(Dispatchers.Main, ConnectionErrorToast(context, null) as suspend CoroutineScope.() -> Unit); return }
             // A response without timestamps ends the check silently, with no toast.
             val t = body.timestamps ?: return
             val lastLiveCat = KvStore.getLong("last_sync_live_cat_global_catalog"); val lastMovieCat = KvStore.getLong("last_sync_movie_cat_global_catalog"); val lastSeriesCat = KvStore.getLong("last_sync_series_cat_global_catalog"); val lastMovies = KvStore.getLong("last_sync_mov_global_catalog"); val lastSeries = KvStore.getLong("last_sync_ser_global_catalog"); val lastChs = KvStore.getLong("last_sync_chs_global_catalog"); val lastEpg = KvStore.getLong("last_sync_epg_global_catalog")
@@ -120,8 +124,8 @@ object YoScreenParts {
             if (t.live_categories > lastLiveCat || t.movie_categories > lastMovieCat || t.series_categories > lastSeriesCat || t.movies > lastMovies || t.series > lastSeries || t.channels > lastChs || t.epg > lastEpg) {
                 // The check response is passed in, so the sync starts from data already fetched.
                 SyncManager.runSyncWithResponse(context, accountCode, body, "splash")
-                withContext(Dispatchers.Main) { CatalogUpdatedToastAction(context) }
-            } else { withContext(Dispatchers.Main) { NoChangesToast(context) } }
-        } catch (e: Exception) { withContext(Dispatchers.Main) { SyncErrorToastAction(context) } }
+                withContext(Dispatchers.Main, CatalogUpdatedToastAction(context, null) as suspend CoroutineScope.() -> Unit)
+            } else { withContext(Dispatchers.Main, NoChangesToast(context, null) as suspend CoroutineScope.() -> Unit) }
+        } catch (e: Exception) { withContext(Dispatchers.Main, SyncErrorToastAction(context, null) as suspend CoroutineScope.() -> Unit) }
     }
 }

@@ -6,9 +6,7 @@ import java.util.List;
 import org.schabi.newpipe.extractor.services.youtube.YoutubeService;
 
 public final class ServiceList {
-    public static final YoutubeService YouTube = new YoutubeService();
-
-    private static final List<StreamingService> SERVICES = Collections.singletonList(YouTube);
+    private static final List<StreamingService> SERVICES = Collections.singletonList(new YoutubeService());
 
     private ServiceList() {
     }

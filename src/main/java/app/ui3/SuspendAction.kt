@@ -1,0 +1,4 @@
+package app.ui3
+
+// A suspending callback that takes nothing (focus requests and syncs launched from effects).
+typealias SuspendAction = suspend () -> Unit
