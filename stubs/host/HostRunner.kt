@@ -49,6 +49,7 @@ class HostRunner {
         RuntimeEnvironment.setQualifiers(if (land) "w960dp-h540dp-land-mdpi" else "w411dp-h891dp-port-mdpi")
         val server = StandInServer.start()
         ApiClient.BACKEND_URL = server.backendUrl
+        org.schabi.newpipe.extractor.services.youtube.YoutubeService.baseUrl = server.baseUrl + "/youtube"
         val shots = File(System.getProperty("screenshot.dir", "target/screenshots")).apply { mkdirs() }
         val launcher = Intent().setClassName(ApplicationProvider.getApplicationContext(), "app.ui2.MainActivity")
         ActivityScenario.launch<Activity>(launcher).use { scenario ->

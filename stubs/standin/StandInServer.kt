@@ -120,6 +120,7 @@ class StandInServer private constructor(internal val seed: Seed) {
             s.size == 4 && s[0] == "seg" && s[3].endsWith(".mp3") -> bytes(200, "audio/mpeg", MediaFiles.segment((s[3].substringBefore('.').toLongOrNull() ?: 0L) * MediaFiles.SEGMENT_SEC))
             s.size == 2 && s[0] == "img" -> bytes(200, "image/png", MediaFiles.png(s[1].substringBefore('.')))
             s.firstOrNull() == "espn" && s.lastOrNull() == "summary" -> espn.summary(r.q("event"))
+            s.size == 2 && s[0] == "youtube" && s[1] == "watch" -> trailerStreams(r.q("v"))
             else -> json(404, ErrorResponse("No encontrado: ${r.path}"))
         }
     }
@@ -511,9 +512,20 @@ class StandInServer private constructor(internal val seed: Seed) {
             "live" -> if (channel(id.toIntOrNull()) == null) halt(404, "Canal no encontrado") else null
             "movie" -> (movie(id.toIntOrNull()) ?: halt(404, "Película no encontrada")).minutes?.times(60) ?: 600
             "highlight" -> seed.matches.orEmpty().firstOrNull { it.id == id }?.let { 90 } ?: halt(404, "Resumen no encontrado")
+            "trailer" -> trailerMovie(id).let { 120 }
             else -> halt(404, "Archivo no disponible: $kind/$file")
         }
         return serveMedia(r, kind, id, ext, seconds)
+    }
+
+    private fun trailerMovie(id: String?) = seed.movies.orEmpty().firstOrNull { it.trailer != null && it.trailer == id } ?: halt(404, "Video no disponible")
+
+    /** Stand-in for a YouTube watch page as the NewPipe stand-in (stubs/lib) reads it: the streams of a seed trailer. */
+    private fun trailerStreams(id: String?): Reply {
+        val movie = trailerMovie(id)
+        return json(200, mapOf("streams" to listOf(
+            mapOf("url" to "$baseUrl/media/trailer/${movie.trailer}.mp4", "format" to "MPEG_4", "height" to 720, "videoOnly" to false),
+            mapOf("url" to "$baseUrl/media/trailer/${movie.trailer}.webm", "format" to "WEBM", "height" to 360, "videoOnly" to false))))
     }
 
     /** Playlist, manifest or progressive file for one item; live items ([seconds] null) last an hour as files. */

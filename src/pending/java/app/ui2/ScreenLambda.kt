@@ -15,7 +15,7 @@ import app.ui3.CastSelectorLambda
 import app.ui3.ComposableSingletons
 import app.ui3.ItemKeySelector
 import app.ui3.LazyItemsContent
-import app.ui3.ProfileTapCoroutine
+import app.ui3.RefreshCatalog
 import com.zalnovia.data.AppMode
 import com.zalnovia.data.ProfileDto
 import dispatch.LifecycleRegistrar
@@ -154,7 +154,7 @@ class ScreenLambda(
                 // supplied scope.
                 value as Offset
                 val scope = secondary as CoroutineScope
-                scope.launch(block = ProfileTapCoroutine(primary as Context?, tertiary as ProfileDto?, null))
+                scope.launch { RefreshCatalog(primary as Context, tertiary as ProfileDto?) }
                 return Unit
             }
             6 -> {
