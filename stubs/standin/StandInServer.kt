@@ -180,9 +180,9 @@ class StandInServer private constructor(internal val seed: Seed) {
             m == "GET" && p == "app/version" -> seed.app?.let { json(200, VersionResponse(it.version, it.mandatory ?: false, abs(it.apk)!!)) }
                 ?: halt(404, "Sin versión")
             m == "GET" && p == "iptv/sync-check" -> syncCheck(r.q("profileId"))
-            m == "GET" && p == "iptv/live-categories" -> json(200, seed.liveCategories.orEmpty().let { cats ->
-                CategoriesResponse(cats.mapIndexed { i, c -> CategoryDto(c.id, c.name, "live", c.adult ?: false, true, i, false, null) }, cats.size)
-            })
+            m == "GET" && p == "iptv/live-categories" -> categories(seed.liveCategories, "live")
+            m == "GET" && p == "iptv/movie-categories" -> categories(seed.movieCategories, "movie")
+            m == "GET" && p == "iptv/series-categories" -> categories(seed.seriesCategories, "series")
             m == "GET" && p == "iptv/channels" -> channels(r.qInt("category"))
             m == "GET" && p == "iptv/movies" -> movies(r)
             m == "GET" && p == "iptv/series" -> seriesList(r)
@@ -517,6 +517,10 @@ class StandInServer private constructor(internal val seed: Seed) {
         }
         return serveMedia(r, kind, id, ext, seconds)
     }
+
+    private fun categories(cats: List<Seed.Cat>?, type: String) = json(200, cats.orEmpty().let { list ->
+        CategoriesResponse(list.mapIndexed { i, c -> CategoryDto(c.id, c.name, type, c.adult ?: false, true, i, false, null) }, list.size)
+    })
 
     private fun trailerMovie(id: String?) = seed.movies.orEmpty().firstOrNull { it.trailer != null && it.trailer == id } ?: halt(404, "Video no disponible")
 

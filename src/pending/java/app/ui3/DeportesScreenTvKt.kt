@@ -64,7 +64,7 @@ import java.util.TimeZone
 val ZeroValue: Int
   get() = 0
 
-val BackgroundColor: Color
+private val BackgroundColor: Color
   get() = Color(4279374354L)
 
 val CardColor: Color

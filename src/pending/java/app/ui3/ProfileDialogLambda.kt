@@ -2,7 +2,6 @@
 
 package app.ui3
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -39,7 +38,7 @@ class ProfileDialogLambda(private val captured: Any, private val kind: Int) : Fu
                 @Suppress("UNCHECKED_CAST")
                 val cancel = captured as () -> Unit
                 val content: @Composable () -> Unit = {
-                    androidx.compose.material3.TextButton(onClick = cancel, content = ComposableHolderTwo.lambda as @Composable RowScope.() -> Unit)
+                    androidx.compose.material3.TextButton(onClick = cancel, content = { CancelButtonContent() })
                 }
                 (content as (Composer, Int) -> Unit)(a as Composer, b as Int)
                 return Unit

@@ -1,6 +1,6 @@
 package app.ui3
 
-import app.ui.UiCallback
+import app.ui3.ProfileUpdatedCallback as UiCallback
 import com.zalnovia.data.ProfileDto
 
 /**

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.zalnovia.data.ProfileDto
 
 @Composable
-private fun ColumnScope.RefreshCatalogCardContent(
+internal fun ColumnScope.RefreshCatalogCardContent(
     refreshing: MutableState<Boolean>,
     context: Context,
     profile: ProfileDto
@@ -29,7 +29,7 @@ private fun ColumnScope.RefreshCatalogCardContent(
     Column(modifier = Modifier.padding(16.dp)) {
         // Keyed on Unit, the gesture handler is installed once and kept across recompositions; the
         // whole row is the tap target.
-        Row(modifier = Modifier.fillMaxWidth().pointerInput(Unit) { ProfileTapGestureLambda(refreshing, coroutineScope, context, profile) }.padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier = Modifier.fillMaxWidth().pointerInput(Unit) { @Suppress("UNCHECKED_CAST") ProfileTapGestureLambda(refreshing as MutableState<Any?>, coroutineScope, context, profile)(this) }.padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
             Text("Actualizar catálogo", modifier = Modifier.weight(1f), color = Color.White)
         }
     }

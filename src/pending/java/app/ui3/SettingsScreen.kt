@@ -26,11 +26,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.UiCallback
+import app.ui3.ProfileUpdatedCallback as UiCallback
 import app.ui2.KvStore
-import app.ui2.SessionClearAction
-import app.ui2.StateUpdateHandler
-import app.ui2.UiActionLambda
+import app.ui3.YoAction as SessionClearAction
+import app.ui3.AppModeChangeCallback as StateUpdateHandler
+import app.ui3.YoAction as UiActionLambda
 import com.zalnovia.R
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.AppMode

@@ -23,15 +23,16 @@ import androidx.compose.ui.unit.sp
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.AppMode
 import com.zalnovia.data.ProfileDto
-import app.ui.UiCallback
+import app.ui3.ProfileUpdatedCallback as UiCallback
 import app.ui2.AccountLoader
 import app.ui2.KvStore
-import app.ui2.SessionClearAction
-import app.ui2.StateUpdateHandler
+import app.ui3.YoAction as SessionClearAction
+import app.ui3.AppModeChangeCallback as StateUpdateHandler
 import app.ui2.SyncManager
-import app.ui2.UiActionLambda
+import app.ui3.YoAction as UiActionLambda
 import app.ui2.XtreamSyncCheck
 import com.zalnovia.data.SyncCheckResponse
+import com.zalnovia.xtream.XtreamRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,7 +105,7 @@ object YoScreenParts {
         // Without our own backend, the Xtream check runs and the method returns before any token
         // check, so an empty token still syncs there.
         if (!ApiClient.useOwnBackend) {
-            val synced = withContext(Dispatchers.IO) { XtreamSyncCheck(true, context, accountCode).run() }
+            val synced = withContext(Dispatchers.IO) { XtreamSyncCheck(true, context, XtreamRepository.loadIptvCredentials()?.second ?: accountCode).run() }
             withContext(Dispatchers.Main, SyncResultToast(context, synced, null) as suspend CoroutineScope.() -> Unit)
             return
         }

@@ -32,7 +32,7 @@ import java.util.Locale
 fun ColumnScope.AudioTrackList(
     trackState: MutableState<List<Pair<Tracks.Group, Int>>>,
     player: ExoPlayer,
-    selectedState: MutableState<Boolean>
+    selectedState: MutableState<Boolean?>
 ) {
     val tracks = trackState.value
     Column(modifier = Modifier.padding(20.dp)) {
