@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,7 +23,7 @@ class MainActivityLambda2(i: Int) : Lambda<Any?>(i), Function2<Any?, Any?, Any?>
                 modifier = Modifier.fillMaxSize().background(Color(0xFF121212)),
                 contentAlignment = Alignment.TopStart
             ) {
-                MaterialTheme(content = ComposableSingletons.lambda3)
+                MaterialTheme(content = ComposableSingletons.lambda3 as @Composable () -> Unit)
             }
         }
         return Unit

@@ -18,10 +18,9 @@ import app.ui3.LazyItemsContent
 import app.ui3.RefreshCatalog
 import com.zalnovia.data.AppMode
 import com.zalnovia.data.ProfileDto
-import dispatch.LifecycleRegistrar
-import effects.DisposableEffectResult2
-import effects.LifecycleObserverA
-import effects.LifecycleObserverB
+import androidx.activity.OnBackPressedDispatcher as LifecycleRegistrar
+import androidx.activity.OnBackPressedCallback as LifecycleObserverA
+import androidx.activity.OnBackPressedCallback as LifecycleObserverB
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -164,16 +163,16 @@ class ScreenLambda(
                 val f = tertiary as LifecycleObserverA
                 // Branches 6 and else differ only in the observer type and the number passed with
                 // it to the returned result.
-                d.register(e, f)
-                return DisposableEffectResult2(f, 0)
+                d.addCallback(e, f)
+                return scope.onDispose { f.remove() }
             }
             else -> {
                 val scope = value as DisposableEffectScope
                 val d = primary as LifecycleRegistrar
                 val e = secondary as LifecycleOwner
                 val f = tertiary as LifecycleObserverB
-                d.register(e, f)
-                return DisposableEffectResult2(f, 1)
+                d.addCallback(e, f)
+                return scope.onDispose { f.remove() }
             }
         }
     }

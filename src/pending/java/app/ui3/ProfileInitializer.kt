@@ -8,6 +8,6 @@ private class ProfileInitializer(
     suspend fun run() {
         // Without a profile the check still runs, with an empty id.
         val id = profile?.id ?: ""
-        CatalogRefresher.checkSyncStatus(context, id)
+        YoScreenParts.checkSyncStatus(context, id)
     }
 }

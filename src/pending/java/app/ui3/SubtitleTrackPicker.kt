@@ -36,7 +36,7 @@ import androidx.media3.exoplayer.ExoPlayer
 class SubtitleTrackPicker(
     private val selected: Boolean,
     private val player: ExoPlayer,
-    private val selectedTrack: MutableState<Any?>,
+    private val selectedTrack: MutableState<Boolean>,
     private val tracks: MutableState<List<Pair<Tracks.Group, Int>>>
 ) {
     @Composable
@@ -70,7 +70,7 @@ class SubtitleTrackPicker(
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(12.dp))
                     .background(if (selected) Color(4281084974L) else Color.Transparent)
-                    .clickable(onClick = DisableTextTrackAction(player, selectedTrack))
+                    .clickable(onClick = DisableTextTrackAction(player, @Suppress("UNCHECKED_CAST") (selectedTrack as MutableState<Boolean?>)))
                     .padding(horizontal = 12.dp, vertical = 14.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -112,8 +112,8 @@ class SubtitleTrackPicker(
                         .clickable(onClick = SelectTrackAction(
                             player = player,
                             group = group,
-                            index = index2,
-                            selectedTrack = selectedTrack
+                            trackIndex = index2,
+                            state = selectedTrack
                         ))
                         .padding(horizontal = 12.dp, vertical = 14.dp),
                     verticalAlignment = Alignment.CenterVertically
