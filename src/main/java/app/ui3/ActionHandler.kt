@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.ui2.KvStore
+import app.ui3.HomeTab as CatalogEntry
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.local.EpgProgrammeEntity
 import com.zalnovia.data.local.FavoriteEntity

@@ -3,7 +3,7 @@ package app.ui3
 import app.ui2.VodSelectHandler
 import com.zalnovia.catalog.CatalogItem
 
-class ContentTypeDispatcher(
+internal class ContentTypeDispatcher(
     private val onSelectDualInternal: VodSelectHandler,
     private val onSelectSeriesDual: VodSelectHandler,
 ) : Function2<CatalogItem, String, Unit> {
