@@ -3,7 +3,7 @@ package app.ui3
 /**
  * Removes the item from the favorites.
  */
-private class RemoveFavoriteTask2(
+internal class RemoveFavoriteTask2(
     private val database: com.zalnovia.data.local.FavoriteDao,
     private val activeProfileId: String,
     private val item: com.zalnovia.catalog.CatalogItem,

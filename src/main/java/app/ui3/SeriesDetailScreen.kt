@@ -745,3 +745,13 @@ fun formatTime(ms: Long): String {
     }
     return String.format("%02d:%02d", minutes, seconds)
 }
+
+/**
+ * The episode after [current] in the list (matched by id), or null when [current] is null, not
+ * found or the last one.
+ */
+fun nextEpisode(episodes: MutableState<List<XtreamEpisode>>, current: XtreamEpisode?): XtreamEpisode? {
+    val list = episodes.value
+    val index = list.indexOfFirst { it.id == current?.id }
+    return if (index >= 0) list.getOrNull(index + 1) else null
+}

@@ -42,12 +42,6 @@ import com.zalnovia.data.WatchStateDto
 import com.zalnovia.xtream.XtreamSeason
 import kotlin.jvm.internal.Lambda
 
-/** Runs [content] in the composition driven by this composer. */
-@Suppress("UNCHECKED_CAST")
-internal fun Composer.runComposable(content: @Composable () -> Unit) {
-    (content as (Composer, Int) -> Unit).invoke(this, 0)
-}
-
 /** Shared four-argument lambda; [kind] selects which list item or callback it stands for. */
 @Suppress("UNCHECKED_CAST")
 class ListContentLambda(

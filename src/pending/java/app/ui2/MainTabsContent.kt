@@ -108,7 +108,6 @@ internal fun MainTabsContent(
             VivoScreen(
                 containerModifier,
                 isMobile,
-                showAdult,
                 onFullscreenChange,
                 refreshTick,
                 isOfflineMode,

@@ -37,7 +37,7 @@ import com.zalnovia.data.ProfileDto
  * caller; this composable only reads and writes them.
  */
 @Composable
-private fun ColumnScope.ProfileAccessCard(
+internal fun ColumnScope.ProfileAccessCard(
     profileId: String,
     profile: ProfileDto?,
     adultContentEnabled: MutableState<Boolean>,

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.UiCallback
+import app.ui3.ProfileUpdatedCallback as UiCallback
 import com.zalnovia.data.ProfileDto
 
 /**
@@ -65,7 +65,7 @@ class ProfileCardContent2(
     // Rebuilt whenever the profile, callback, PIN requirement or profile id changes, so the
     // handler never acts on stale values.
     val onCheckedChange: (Boolean) -> Unit = remember(profile, onToggle, pinRequired, profileId) {
-    ProfileUpdateHandler(profile, onToggle, pinRequired, profileId, 1)
+    ProfileUpdateHandler(profile, onToggle, pinRequired, profileId ?: "", 1)
     }
     // A kids profile sees the switch disabled. A null profile leaves it enabled and unchecked.
     Switch(

@@ -45,3 +45,29 @@ internal fun RokuStopButtonLabel() {
 internal fun ChromecastStopButtonLabel() {
     Text("Detener transmisión")
 }
+
+/** The live player's Roku dialog ("R"): takes the Roku code, the last one stored first, and hands it on. */
+@Composable
+internal fun StreamPickerDialog(token: String?, profileId: String?, androidId: String?, castStatus: String?, streamId: String?, onSelect: (String) -> Unit, onDismiss: () -> Unit) {
+    val code = androidx.compose.runtime.remember { mutableStateOf(app.ui2.KvStore.getString("roku_last_code", "") ?: "") }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("Enviar a Roku") },
+        text = { androidx.compose.material3.OutlinedTextField(value = code.value, onValueChange = { code.value = it.trim().uppercase() }, label = { Text("Código Roku") }) },
+        confirmButton = {
+            androidx.compose.material3.TextButton(enabled = code.value.length == 6, onClick = {
+                app.ui2.KvStore.store.encode("roku_last_code", code.value)
+                onSelect(code.value)
+                onDismiss()
+            }) { Text("Enviar") }
+        },
+        dismissButton = { androidx.compose.material3.TextButton(onClick = onDismiss) { Text("Cancelar") } },
+    )
+}
+
+/** Local playback pauses while the picked Roku takes the current channel. */
+internal fun playPickedStream(player: ExoPlayer, rokuBusy: MutableState<Boolean>, currentItem: MutableState<com.zalnovia.catalog.CatalogItem?>, code: String) {
+    if (currentItem.value == null || code.isEmpty()) return
+    player.pause()
+    rokuBusy.value = true
+}

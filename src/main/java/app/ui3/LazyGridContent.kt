@@ -2,6 +2,7 @@ package app.ui3
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.zalnovia.data.ProfileDto
 
 class LazyGridContent(
     private val items: SnapshotStateList<Any?>,
@@ -13,13 +14,13 @@ class LazyGridContent(
 ) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
         val count = items.size
-        scope.items(count, null, null, GridContentType(items, 0)) { index ->
-            GridEntry(items, showFooter, itemContent, footerContent, index)
+        scope.items(count, null, null, { null }) { index ->
+            @Suppress("UNCHECKED_CAST") ProfileGridItemLambda(items as SnapshotStateList<ProfileDto>, showFooter, itemContent, footerContent)(this, index)
         }
         // Extra trailing cell after all entries
         if (showHeader) {
             scope.item {
-                GridFooter(headerContent)
+                addProfileItem(onClick = headerContent)
             }
         }
     }

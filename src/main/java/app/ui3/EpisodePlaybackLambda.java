@@ -64,7 +64,7 @@ public final class EpisodePlaybackLambda extends SuspendLambda implements Functi
                 if (next != null) {
                     // Uses the same player and state holders captured by this block, so the new
                     // episode plays in the same player.
-                    SeriesDetailScreenKt.playEpisodeFromStart(this.scope, this.player, this.userBoxPosition, this.volume, this.currentEpisode, this.bufferAlpha, nextEpisode);
+                    SeriesDetailScreenKt.playEpisode(this.scope, this.player, (MutableState) this.userBoxPosition, (MutableState) this.volume, (MutableState) this.currentEpisode, (MutableState) this.bufferAlpha, nextEpisode);
                 }
             }
             return Unit.INSTANCE;

@@ -5,13 +5,13 @@ import app.ui3.delayedCounterReveal
 import app.ui3.focusRecommendationsSequence
 import app.ui3.FocusRestoreSuspend
 import app.ui3.HomeSection
-import app.ui3.HomeTab
+import app.ui3.HomeSection as HomeTab
 import androidx.compose.ui.focus.FocusRequester
 import app.ui3.RecommendationsFocusAction
 import app.ui3.RecommendationsFocusJob
 import app.ui3.requestFocusAfterDelay
 import app.ui3.StopTransmissionCoroutine
-import app.ui3.playEpisodeFromStart
+import app.ui3.playEpisode as playEpisodeFromStart
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -331,7 +331,7 @@ class AppStateLambda private constructor(
                         secondAction,
                         firstValue,
                         secondValue,
-                        loadingFlag as MutableState<String>,
+                        loadingFlag as MutableState<String?>,
                         flagState as MutableState<Boolean>,
                         profileState as MutableState<Boolean>,
                         null
@@ -346,7 +346,7 @@ class AppStateLambda private constructor(
                 val player = valueRef2 as ExoPlayer?
                 val state = extraRef as MutableState<*>
                 val state1 = stateRef as MutableState<*>
-                playEpisodeFromStart(valueRef as CoroutineScope, player, loadingFlag, flagState, state, state1, episode)
+                playEpisodeFromStart(valueRef as CoroutineScope, player!!, loadingFlag as MutableState<Set<String>>, flagState as MutableState<Pair<String, Long>?>, state as MutableState<XtreamEpisode?>, state1 as MutableState<Boolean>, episode!!)
                 return Unit
             }
         }

@@ -3,6 +3,7 @@ package app.ui3
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
+import app.ui3.HomeSection as TvHomeSection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

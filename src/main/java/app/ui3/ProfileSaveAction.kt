@@ -225,7 +225,7 @@ class ProfileSaveAction private constructor(
                             token as String,
                             query as MutableState<Set<Int>>,
                             enabledState as MutableState<String>,
-                            nameState as MutableState<Boolean>
+                            nameState as MutableState<String?>
                         ) }
                     )
                 }

@@ -8,7 +8,7 @@ import com.zalnovia.data.local.IptvDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun FavoriteToggleCoroutine(
+internal suspend fun FavoriteToggleCoroutine(
     context: Context,
     add: Boolean,
     item: com.zalnovia.catalog.CatalogItem,
@@ -19,14 +19,14 @@ private suspend fun FavoriteToggleCoroutine(
     sourceId: String,
     favoriteIds: MutableState<Set<Int>>,
     message: MutableState<String>,
-    progress: MutableState<Boolean>
+    progress: MutableState<String?>
 ) {
     // If the database step throws, the catch skips the set update, the message and the server
     // call, so state stays unchanged.
     val dao = IptvDatabase.get(context).favoriteDao()
     try {
         if (add) {
-            withContext(Dispatchers.IO) { RemoveFavoriteTask2(dao, playlistId, item, sourceId) }
+            withContext(Dispatchers.IO) { RemoveFavoriteTask2(dao, playlistId, item, sourceId).run() }
             // Assigning a new set instead of mutating it lets Compose see the change.
             favoriteIds.value = favoriteIds.value - item.streamId
             message.value = "Eliminado de favoritos"
@@ -36,8 +36,8 @@ private suspend fun FavoriteToggleCoroutine(
                 val lastTs = app.ui2.KvStore.getLong("last_profile_updated_at_$profileId")
                 ApiClient.service.removeFavorite(
                     "Bearer $token",
-                    FavoriteRequest(profileId = profileId, streamId = item.streamId.toString(), lastProfileUpdatedAtMs = lastTs)
-                ).enqueue(ApiCallback { })
+                    FavoriteRequest(profileId = profileId, stream_vivo_id = item.streamId.toString(), updatedAt = lastTs)
+                ).enqueue(ApiCallback(0))
             }
         } else {
             withContext(Dispatchers.IO) { FavoriteAddEffect(dao, playlistId, item, sourceId, progress) }
@@ -47,8 +47,8 @@ private suspend fun FavoriteToggleCoroutine(
                 val lastTs = app.ui2.KvStore.getLong("last_profile_updated_at_$profileId")
                 ApiClient.service.addFavorite(
                     "Bearer $token",
-                    FavoriteRequest(profileId = profileId, streamId = item.streamId.toString(), lastProfileUpdatedAtMs = lastTs)
-                ).enqueue(ApiCallback { })
+                    FavoriteRequest(profileId = profileId, stream_vivo_id = item.streamId.toString(), updatedAt = lastTs)
+                ).enqueue(ApiCallback(0))
             }
         }
     } catch (e: Exception) {

@@ -2,6 +2,7 @@ package app.ui3
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.focus.FocusRequester
+import app.ui3.HomeSection as HomeTab
 import kotlinx.coroutines.delay
 
 suspend fun RecommendationsFocusJob(

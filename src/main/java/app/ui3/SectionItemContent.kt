@@ -34,8 +34,8 @@ internal class SectionItemContent(
                 val allSelected = selectedCategory.value == null
                 val nothingLoaded = (second as List<*>).isEmpty() && (third as List<*>).isEmpty()
                 // Has no keys, so the action stays bound to the first state instance it saw.
-                val onClick = remember { ResetStateAction(selectedCategory, 3) }
-                CategoryChip("TODOS", null, allSelected, first as FocusRequester, true, nothingLoaded, onClick)
+                val onClick = remember { ResetStateAction(selectedCategory as MutableState<Any?>, 3) }
+                LigaFilterButton("TODOS", null, allSelected, first as FocusRequester, true, nothingLoaded, onClick)
             }
 
             else -> {
