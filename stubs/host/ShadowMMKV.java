@@ -18,9 +18,15 @@ import org.robolectric.shadow.api.Shadow;
 public class ShadowMMKV {
     private static final Map<String, Object> values = new ConcurrentHashMap<>();
     private static MMKV instance;
+    private static Object application;
 
+    /** One store per application: an activity started again keeps it, the next test's app starts empty. */
     @Implementation
     protected static String initialize(Context context) {
+        if (application != context.getApplicationContext()) {
+            application = context.getApplicationContext();
+            values.clear();
+        }
         return context.getFilesDir() + "/mmkv";
     }
 
@@ -63,5 +69,6 @@ public class ShadowMMKV {
     public static void reset() {
         values.clear();
         instance = null;
+        application = null;
     }
 }

@@ -10,7 +10,7 @@ import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.WatchStateDto
 
 /** Item content for the catalog grids and the home section rows, chosen by [kind]. */
-class LazyItemsContent(
+internal class LazyItemsContent(
     private val kind: Int,
     private val items: List<Any?>,
     private val onSelect: VodSelectHandler,
@@ -43,9 +43,9 @@ class LazyItemsContent(
     @Composable
     fun LazyItemScope.ItemContent(index: Int) {
         // Only the second and third parts of the Triple are used.
-        val rowEntry = items[index] as Triple<*, String, List<Any?>>
+        val rowEntry = items[index] as Triple<*, String, List<Pair<CatalogItem, String>>>
         // One dispatcher serves the whole row and is rebuilt only when a handler changes.
-        val onItemClick = remember(onSelect, onAction) { ContentTypeDispatcher(onSelect, onAction, 0) }
+        val onItemClick = remember(onSelect, onAction) { ContentTypeDispatcher(onSelect, onAction) }
         MobileHomeSectionRow(rowEntry.second, rowEntry.third, onItemClick)
     }
 }

@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.runtime.Composable
+import app.ui2.VodSelectHandler as TabSelector
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -12,7 +17,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.LifecycleOwner
 import app.ui3.CastSelectorLambda
-import app.ui3.ComposableSingletons
+import app.ui3.LoadingItemContent
 import app.ui3.ItemKeySelector
 import app.ui3.LazyItemsContent
 import app.ui3.RefreshCatalog
@@ -77,14 +82,14 @@ class ScreenLambda(
                 val list = primary as List<*>
                 scope.items(
                     list.size,
-                    ItemKeySelector(list, 6),
+                    ItemKeySelector(list, 6) as (Int) -> Any,
                     null,
                     ItemKeySelector(list, 7),
                     composableLambdaInstance(
                         699646206,
                         true,
-                        LazyItemsContent(list, secondary as TabSelector, tertiary as TabSelector, 1)
-                    )
+                        LazyItemsContent(1, list, secondary as TabSelector, tertiary as TabSelector).let { c -> val f: @Composable LazyGridItemScope.(Int) -> Unit = { with(c) { ItemContent(it) } }; f }
+                    ) as @Composable LazyGridItemScope.(Int) -> Unit
                 )
                 return Unit
             }
@@ -94,18 +99,18 @@ class ScreenLambda(
                 val list = (secondary as MutableState<List<*>>).value
                 scope.items(
                     list.size,
-                    ItemKeySelector(list, 14),
+                    ItemKeySelector(list, 14) as (Int) -> Any,
                     null,
                     ItemKeySelector(list, 15),
-                    composableLambdaInstance(699646206, true, GridItemContent(4, list, primary as TabSelector))
+                    composableLambdaInstance(699646206, true, GridItemContent(4, list, primary as TabSelector)) as @Composable LazyGridItemScope.(Int) -> Unit
                 )
                 val discovering = (tertiary as MutableState<Boolean>).value
                 // The loading cell is appended after all items, and only while the flag in
                 // tertiary is true.
                 if (discovering) {
                     scope.item(
-                        span = CastSelectorLambda.firstLoadingSpan,
-                        content = ComposableSingletons.firstLoadingItem
+                        span = CastSelectorLambda.fullSpanItem as LazyGridItemSpanScope.() -> GridItemSpan,
+                        content = { LoadingItemContent.Content(this) }
                     )
                 }
                 return Unit
@@ -117,16 +122,16 @@ class ScreenLambda(
                 val list = (secondary as MutableState<List<*>>).value
                 scope.items(
                     list.size,
-                    ItemKeySelector(list, 20),
+                    ItemKeySelector(list, 20) as (Int) -> Any,
                     null,
                     ItemKeySelector(list, 21),
-                    composableLambdaInstance(699646206, true, GridItemContent(5, list, primary as TabSelector))
+                    composableLambdaInstance(699646206, true, GridItemContent(5, list, primary as TabSelector)) as @Composable LazyGridItemScope.(Int) -> Unit
                 )
                 val discovering = (tertiary as MutableState<Boolean>).value
                 if (discovering) {
                     scope.item(
-                        span = CastSelectorLambda.secondLoadingSpan,
-                        content = ComposableSingletons.secondLoadingItem
+                        span = CastSelectorLambda.fullSpanItem as LazyGridItemSpanScope.() -> GridItemSpan,
+                        content = { with(app.ui3.LoadingItemContent2.LoadingItemContent2Instance) { invoke() } }
                     )
                 }
                 return Unit
