@@ -107,6 +107,8 @@ class HostRunner {
         val until = System.currentTimeMillis() + ms
         do {
             Thread.sleep(50)
+            // Compose's clock is virtual under the test rule: move it on with real time, so delays run.
+            compose.mainClock.advanceTimeBy(50)
             compose.waitForIdle()
         } while (System.currentTimeMillis() < until)
     }
