@@ -654,11 +654,7 @@ fun saveWatchProgress(
         // composition's scope is already being cancelled. Failures are dropped without notice.
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                XtreamRepository.saveWatchProgress(
-                    context, item, positionMs, durationMs,
-                    profileIdState.value, tokenState.value, imageUrlState.value,
-                    ratingState.value, updatedAtState.value
-                )
+                WatchStateSaver(context, item, positionMs, durationMs, profileIdState, imageUrlState, ratingState, tokenState, updatedAtState)
             } catch (_: Exception) { }
         }
     }

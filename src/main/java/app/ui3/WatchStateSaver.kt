@@ -8,7 +8,7 @@ import com.zalnovia.data.SyncWatchStateRequest
 import com.zalnovia.data.local.IptvDatabase
 import com.zalnovia.data.local.WatchStateEntity
 
-private suspend fun WatchStateSaver(
+internal suspend fun WatchStateSaver(
     context: Context,
     item: CatalogItem,
     positionMs: Long,
