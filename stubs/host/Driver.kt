@@ -1,0 +1,131 @@
+package host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.KeyEvent
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.zalnovia.data.ApiClient
+import java.io.File
+import org.robolectric.RuntimeEnvironment
+import standin.StandInServer
+
+/**
+ * Drives the app as a user would, for the host runner and the job tests: starts the stand-in server, points
+ * the app at it, launches the real MainActivity in the TV (landscape) or phone (portrait) layout, and clicks,
+ * types and presses keys on what the screen shows. Compose's clock is moved with real time, so delays run.
+ */
+class Driver(val compose: ComposeTestRule) {
+    lateinit var server: StandInServer
+    lateinit var scenario: ActivityScenario<Activity>
+
+    fun launch(land: Boolean): Driver {
+        RuntimeEnvironment.setQualifiers(if (land) "w960dp-h540dp-land-mdpi" else "w411dp-h891dp-port-mdpi")
+        server = StandInServer.start()
+        ApiClient.BACKEND_URL = server.backendUrl
+        org.schabi.newpipe.extractor.services.youtube.YoutubeService.baseUrl = server.baseUrl + "/youtube"
+        val launcher = Intent().setClassName(ApplicationProvider.getApplicationContext(), "app.ui2.MainActivity")
+        scenario = ActivityScenario.launch(launcher)
+        settle(500)
+        return this
+    }
+
+    /** From the start to MAIN: the mode picker, login with [account] and the pick of [profile]. */
+    fun toMain(land: Boolean, account: String = "demo01", password: String = "demo1234", profile: String = "Ana"): Driver {
+        launch(land)
+        click(if (land) "CONTINUAR EN PANTALLA" else "MODO CELULAR")
+        waitFor("Usuario")
+        click("Usuario"); type(account)
+        click("Contraseña"); type(password)
+        click("INGRESAR")
+        waitFor(profile)
+        click(profile)
+        settle(2000)
+        return this
+    }
+
+    fun close() {
+        runCatching { scenario.close() }
+        server.stop()
+    }
+
+    /** Exact text first, then any node whose text contains it. */
+    fun byText(text: String): SemanticsNodeInteractionCollection {
+        val exact = compose.onAllNodes(hasText(text), useUnmergedTree = true)
+        return if (exact.fetchSemanticsNodes().isNotEmpty()) exact
+        else compose.onAllNodes(hasText(text, substring = true, ignoreCase = true), useUnmergedTree = true)
+    }
+
+    fun has(text: String) = byText(text).fetchSemanticsNodes().isNotEmpty()
+
+    fun click(text: String) { byText(text).onFirst().performClick(); settle(300) }
+
+    /** Types into the focused text field. */
+    fun type(text: String) { compose.onAllNodes(isFocused() and hasSetTextAction()).onFirst().performTextInput(text); settle(300) }
+
+    /** A key by its KEYCODE_ name without the prefix (DPAD_UP, DPAD_CENTER...); BACK goes to the back dispatcher. */
+    fun key(name: String) {
+        scenario.onActivity { activity ->
+            if (name == "BACK") (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            else {
+                val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
+                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            }
+        }
+        settle(300)
+    }
+
+    /** Waits until [text] shows; true when it did within [ms]. */
+    fun waitFor(text: String, ms: Long = 20_000): Boolean {
+        val until = System.currentTimeMillis() + ms
+        while (!has(text) && System.currentTimeMillis() < until) settle(100)
+        return has(text)
+    }
+
+    /** Waits until the stand-in logged a request line containing [part]. */
+    fun waitForRequest(part: String, ms: Long = 20_000): Boolean {
+        val until = System.currentTimeMillis() + ms
+        while (server.requests.none { part in it } && System.currentTimeMillis() < until) settle(100)
+        return server.requests.any { part in it }
+    }
+
+    /** Lets real time pass for network and timers while the main looper and Compose keep running. */
+    fun settle(ms: Long) {
+        val until = System.currentTimeMillis() + ms
+        do {
+            Thread.sleep(50)
+            compose.mainClock.advanceTimeBy(50)
+            compose.waitForIdle()
+        } while (System.currentTimeMillis() < until)
+    }
+
+    fun shot(file: File) = scenario.onActivity { activity ->
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The texts on screen, in tree order; an edit field's text in brackets. */
+    fun texts(): List<String> = compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { collect(it) }
+
+    private fun collect(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            (node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf("[${it.text}]") } ?: emptyList()) +
+            node.children.flatMap { collect(it) }
+}
