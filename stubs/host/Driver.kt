@@ -34,6 +34,7 @@ class Driver(val compose: ComposeTestRule) {
     lateinit var scenario: ActivityScenario<Activity>
 
     fun launch(land: Boolean): Driver {
+        freshDatabase()
         RuntimeEnvironment.setQualifiers(if (land) "w960dp-h540dp-land-mdpi" else "w411dp-h891dp-port-mdpi")
         server = StandInServer.start()
         ApiClient.BACKEND_URL = server.backendUrl
@@ -56,6 +57,15 @@ class Driver(val compose: ComposeTestRule) {
         click(profile)
         settle(2000)
         return this
+    }
+
+    companion object {
+        /** Each test runs in a new application with new files, but Room's singleton would keep the last one's database. */
+        fun freshDatabase() {
+            val field = com.zalnovia.data.local.IptvDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+            (field.get(null) as? com.zalnovia.data.local.IptvDatabase)?.close()
+            field.set(null, null)
+        }
     }
 
     fun close() {

@@ -70,6 +70,16 @@ class StandInServer private constructor(internal val seed: Seed) {
         http.start()
     }
 
+    /**
+     * The app version offered by app/version and sync-check, over the seed's: a test sets these (or a run passes
+     * -Dstandin.appVersion=9.9 -Dstandin.appMandatory=true) to offer an update without changing the seed.
+     */
+    @Volatile var appVersion: String? = System.getProperty("standin.appVersion")
+    @Volatile var appMandatory: Boolean? = System.getProperty("standin.appMandatory")?.toBoolean()
+
+    /** Marks a part of the catalog ("movies", "epg", ...) as changed now, as an edit on the panel would. */
+    fun touch(part: String) { changed[part] = maxOf(now(), (changed[part] ?: 0) + 1) }
+
     fun stop() {
         http.stop(0)
         pool.shutdownNow()
@@ -177,7 +187,7 @@ class StandInServer private constructor(internal val seed: Seed) {
         val m = r.method
         return when {
             m == "POST" && p == "auth/login" -> login(r)
-            m == "GET" && p == "app/version" -> seed.app?.let { json(200, VersionResponse(it.version, it.mandatory ?: false, abs(it.apk)!!)) }
+            m == "GET" && p == "app/version" -> seed.app?.let { json(200, VersionResponse(appVersion ?: it.version, appMandatory ?: it.mandatory ?: false, abs(it.apk)!!)) }
                 ?: halt(404, "Sin versión")
             m == "GET" && p == "iptv/sync-check" -> syncCheck(r.q("profileId"))
             m == "GET" && p == "iptv/live-categories" -> categories(seed.liveCategories, "live")
@@ -250,7 +260,7 @@ class StandInServer private constructor(internal val seed: Seed) {
             timestamps = t,
             profileUpdatedAt = profile?.let { changed["profile:${it.id}"] },
             splash = seed.splash?.let { SplashImageDto(it.mobile?.let(::img), it.tv?.let(::img), startedAt) },
-            versionApk = seed.app?.let { VersionApkDto(it.version, it.mandatory ?: false, abs(it.apk)!!) }))
+            versionApk = seed.app?.let { VersionApkDto(appVersion ?: it.version, appMandatory ?: it.mandatory ?: false, abs(it.apk)!!) }))
     }
 
     private fun channels(category: Int?): Reply {
@@ -506,6 +516,7 @@ class StandInServer private constructor(internal val seed: Seed) {
     // ── Media named by the seed (stream_url, mpd_url, apk) and by getMovieStream ──
 
     private fun media(r: Req, kind: String, file: String): Reply {
+        if (kind == "app") return bytes(200, "application/vnd.android.package-archive", apk(file))
         val id = file.substringBefore('.')
         val ext = file.substringAfter('.', "")
         val seconds: Int? = when (kind) {
@@ -516,6 +527,19 @@ class StandInServer private constructor(internal val seed: Seed) {
             else -> halt(404, "Archivo no disponible: $kind/$file")
         }
         return serveMedia(r, kind, id, ext, seconds)
+    }
+
+    /** The update file the seed's app.apk names: a zip with one stored entry, 192 KB, so a download shows progress. */
+    private fun apk(file: String): ByteArray {
+        val out = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(out).use { z ->
+            z.setLevel(0)
+            z.putNextEntry(java.util.zip.ZipEntry("AndroidManifest.xml"))
+            z.write("stand-in update $file\n".toByteArray())
+            z.write(ByteArray(192 * 1024))
+            z.closeEntry()
+        }
+        return out.toByteArray()
     }
 
     private fun categories(cats: List<Seed.Cat>?, type: String) = json(200, cats.orEmpty().let { list ->

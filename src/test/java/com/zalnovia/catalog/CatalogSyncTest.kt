@@ -26,6 +26,7 @@ class CatalogSyncTest {
 
     @Before
     fun setUp() {
+        host.Driver.freshDatabase()
         MMKV.initialize(context)
         KvStore.store = MMKV.defaultMMKV()
         KvStore.store.clearAll()
@@ -54,6 +55,17 @@ class CatalogSyncTest {
         runBlocking { CatalogRepository.refresh(context) }
         // Unchanged timestamps: only the sync check itself goes out again.
         assertTrue(server.requests.drop(before).none { "/channels" in it || "/movies" in it || "/series" in it })
+    }
+
+    @Test
+    fun aChangedTimestampFetchesOnlyItsPart() {
+        runBlocking { CatalogRepository.refresh(context) }
+        server.touch("movies")
+        val before = server.requests.size
+        runBlocking { CatalogRepository.refresh(context) }
+        val after = server.requests.drop(before)
+        assertTrue(after.toString(), after.any { "/iptv/movies" in it })
+        assertTrue(after.toString(), after.none { "/channels" in it || "/iptv/series" in it || "/epg" in it })
     }
 
     @Test
