@@ -35,6 +35,10 @@ class Driver(val compose: ComposeTestRule) {
 
     fun launch(land: Boolean): Driver {
         freshDatabase()
+        // The device's AAC decoder (Robolectric lists none), so ExoPlayer selects audio tracks and loads their segments.
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+            .setName("c2.android.aac.decoder").setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder
+                .newBuilder().setMediaFormat(android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 1)).build()).build())
         RuntimeEnvironment.setQualifiers(if (land) "w960dp-h540dp-land-mdpi" else "w411dp-h891dp-port-mdpi")
         server = StandInServer.start()
         ApiClient.BACKEND_URL = server.backendUrl
@@ -50,6 +54,7 @@ class Driver(val compose: ComposeTestRule) {
         launch(land)
         click(if (land) "CONTINUAR EN PANTALLA" else "MODO CELULAR")
         waitFor("Usuario")
+        settle(600) // the TV login form takes focus back once, 400 ms in
         click("Usuario"); type(account)
         click("Contraseña"); type(password)
         click("INGRESAR")

@@ -128,6 +128,8 @@ class StandInServer private constructor(internal val seed: Seed) {
             s.size == 4 && s[0] in setOf("live", "movie", "series") -> xtream.stream(r, s[0], s[1], s[2], s[3])
             s.size == 3 && s[0] == "media" -> media(r, s[1], s[2])
             s.size == 4 && s[0] == "seg" && s[3].endsWith(".mp3") -> bytes(200, "audio/mpeg", MediaFiles.segment((s[3].substringBefore('.').toLongOrNull() ?: 0L) * MediaFiles.SEGMENT_SEC))
+            s.size == 4 && s[0] == "seg" && s[3] == "init.mp4" -> bytes(200, "audio/mp4", MediaFiles.fmp4Init())
+            s.size == 4 && s[0] == "seg" && s[3].endsWith(".m4s") -> bytes(200, "audio/mp4", MediaFiles.fmp4Segment(s[3].substringBefore('.').toLongOrNull() ?: 0L))
             s.size == 2 && s[0] == "img" -> bytes(200, "image/png", MediaFiles.png(s[1].substringBefore('.')))
             s.firstOrNull() == "espn" && s.lastOrNull() == "summary" -> espn.summary(r.q("event"))
             s.size == 2 && s[0] == "youtube" && s[1] == "watch" -> trailerStreams(r.q("v"))
@@ -149,7 +151,9 @@ class StandInServer private constructor(internal val seed: Seed) {
     /** Seed paths starting with "/" live on this server. */
     internal fun abs(url: String?) = url?.let { if (it.startsWith("/")) baseUrl + it else it }
     internal fun account(code: String?) = seed.accounts.orEmpty().firstOrNull { it.code == code }
-    internal fun expired(a: Seed.Account) = expiresAt(a) < now()
+    internal fun expired(a: Seed.Account) = a.code in refused || expiresAt(a) < now()
+    /** Accounts whose subscription a test ended after login: their tokens and sync-check are refused (403). */
+    val refused: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     internal fun expiresAt(a: Seed.Account) = startedAt + a.expiresInDays * 86_400_000L
     internal fun channel(id: Int?) = seed.channels.orEmpty().firstOrNull { it.id == id }
     internal fun movie(id: Int?) = seed.movies.orEmpty().firstOrNull { it.id == id }

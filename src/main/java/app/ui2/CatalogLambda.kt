@@ -289,7 +289,7 @@ class CatalogLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
     // Item content is a composable lambda; p3 and p4 carry the Composer and its change flags.
     @Suppress("UNCHECKED_CAST")
     private fun invokeContent(content: Any, p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
-        (content as (Any?, Any?, Any?, Any?) -> Any?)(p1, p2, p3, p4)
+        (content as androidx.compose.runtime.internal.ComposableLambda)(p1, p2, p3 as androidx.compose.runtime.Composer, p4 as Int)
     }
 
     /**

@@ -50,6 +50,7 @@ import app.ui3.TvSeriesDetailScreen
 import app.ui3.TvVodDetailScreen
 import app.ui3.UserActivityScreen
 import app.ui3.VodDetailScreen
+import com.google.gson.Gson
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.catalog.CatalogRepository
 import com.zalnovia.data.AppMode
@@ -341,13 +342,22 @@ fun AppRoot() {
                             val index = profiles.indexOfFirst { it.id == updated.id }
                             if (index >= 0) profiles[index] = updated
                             editProfile = updated
+                            // Kept in the cache the offline start reads the profiles from.
+                            if (index >= 0) KvStore.putString("profiles_cache_json", Gson().toJson(profiles.toList()))
                         },
                         onSwitchProfile = {
                             profileSwitchFromMain = true
                             screen = AppState.PROFILE_PICKER
                         },
                         appMode = appMode ?: AppMode.MOBILE,
-                        onAppModeChange = { mode -> appMode = mode },
+                        onAppModeChange = { mode ->
+                            // Stored and applied as the mode picker does.
+                            KvStore.putString("app_mode", mode.name)
+                            appMode = mode
+                            (context as? Activity)?.requestedOrientation =
+                                if (mode == AppMode.TV) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                                else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                        },
                         refreshTick = refreshTick,
                         onPlaybackFinished = {
                             appScope.launch {
@@ -415,6 +425,7 @@ fun AppRoot() {
                             pendingPositionMs = null
                             previousTab = currentTab
                             pendingChannelIndex = index
+                            currentTab = TabState.VIVO
                         },
                         pendingChannelIndex = pendingChannelIndex,
                         pendingTitle = pendingTitle,
@@ -557,18 +568,17 @@ fun AppRoot() {
                                 detailReturnScreen = AppState.USER_ACTIVITY
                                 screen = AppState.SERIES_DETAIL
                             },
-                            // A live channel from the history or favorites goes back to MAIN.
-                            { _: CatalogItem -> screen = AppState.MAIN },
-                            {
-                                clearSession()
-                                profiles.clear()
-                                userName = ""
-                                userToken = ""
-                                isRestricted = false
-                                editProfile = null
-                                loginBusy = false
-                                screen = AppState.LOGIN
+                            // A live channel from the history or favorites plays on the VIVO tab of MAIN.
+                            { item: CatalogItem ->
+                                pendingChannelIndex = item.streamId
+                                pendingTitle = item.name
+                                pendingUrl = null
+                                pendingPositionMs = null
+                                previousTab = TabState.INICIO
+                                currentTab = TabState.VIVO
+                                screen = AppState.MAIN
                             },
+                            clearSession,
                         )
                     }
                     // Picking a channel here records it as pending and goes back to MAIN, where
@@ -589,6 +599,7 @@ fun AppRoot() {
                                 pendingChannelIndex = index
                                 // Tab restored by onPlaybackClosed once the channel stops.
                                 previousTab = currentTab
+                                currentTab = TabState.VIVO
                                 screen = AppState.MAIN
                             },
                             deportesSelectedIndex,

@@ -93,6 +93,7 @@ internal fun MainTabsContent(
                 openItem,
                 currentUiState,
                 onHomeTabChange,
+                onPlayChannel,
             )
         }
         1 -> {
@@ -107,7 +108,7 @@ internal fun MainTabsContent(
             }
             VivoScreen(
                 containerModifier,
-                isMobile,
+                showAdult,
                 onFullscreenChange,
                 refreshTick,
                 isOfflineMode,
@@ -124,9 +125,9 @@ internal fun MainTabsContent(
             val screenModifier = if (appMode == AppMode.TV) Modifier.fillMaxSize() else Modifier.padding(padding)
             YoScreenParts.showYoScreen(
                 screenModifier,
-                userName,
-                isOfflineMode,
                 userToken,
+                isOfflineMode,
+                userName,
                 profile,
                 onProfileUpdated,
                 onSwitchProfile,

@@ -67,9 +67,6 @@ fun showUpdateDialog(
 
     val primaryFocusRequester = remember { FocusRequester() }
     val dismissFocusRequester = remember { FocusRequester() }
-    LaunchedEffect(Unit) {
-        primaryFocusRequester.requestFocus()
-    }
 
     Dialog(
         onDismissRequest = { if (!mandatory && status.value != DownloadState.Downloading) onDismiss() },
@@ -94,6 +91,10 @@ fun showUpdateDialog(
             downloadError = error,
             apkUrl = downloadUrl
         )
+        // Inside the dialog's own composition, so "Actualizar" is attached when focus is asked.
+        LaunchedEffect(Unit) {
+            primaryFocusRequester.requestFocus()
+        }
     }
 }
 

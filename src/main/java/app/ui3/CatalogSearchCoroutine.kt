@@ -10,4 +10,4 @@ suspend fun catalogSearchCoroutine(
     exactMatch: Boolean,
     pageSize: Int,
     pageIndex: Int
-) = dao.searchItems(query, category, exactMatch, pageSize * 2, (pageIndex - 1) * pageSize * 2)
+) = dao.searchItems(category, query, exactMatch, pageSize * 2, (pageIndex - 1) * pageSize * 2)

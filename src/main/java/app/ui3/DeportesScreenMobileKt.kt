@@ -223,7 +223,7 @@ fun DeportesScreen(callback: (DeportesPartidoDto, List<DeportesPartidoDto>, Int)
                                     title = liga.liga,
                                     logo = liga.ligaUrl,
                                     isSelected = !isFinalizadosTab && selectedLiga == liga.liga,
-                                    onSelect = { selectedLiga = if (selectedLiga == liga.liga) null else liga.liga }
+                                    onSelect = { selectedLiga = if (selectedLiga == liga.liga) null else liga.liga; KvStore.setSelectedLeague(selectedLiga) }
                                 )
                             }
                             if (finishedMatches.isNotEmpty()) {

@@ -98,7 +98,8 @@ fun HomeScreenMobile(
     onUpdateChecked: () -> Unit,
     onOpenEntry: (CatalogItem, String) -> Unit,
     selectedTab: HomeTab,
-    onTabSelected: (HomeTab) -> Unit
+    onTabSelected: (HomeTab) -> Unit,
+    onPlayMatch: (Int, String?, String?) -> Unit
 ) {
     val context = LocalContext.current
     // Sections are remembered state, not saved state. Leaving composition returns to MAIN.
@@ -192,6 +193,8 @@ fun HomeScreenMobile(
                                 fileExists = fileExists,
                                 onOpenItem = onOpenSeries
                             )
+                            // A match is handed to the VIVO tab: its channel, title and ESPN link.
+                            3 -> DeportesScreen { match, _, _ -> onPlayMatch(match.streamId, match.title, match.espnLink) }
                         }
                     }
                 }

@@ -60,7 +60,9 @@ class HomeSyncTask(
                 // The sections reload when the stored sync time is newer than the time recorded at
                 // the last load, e.g. 200 > 150.
                 val hasNewerSync = lastSyncTs > cachedTs
-                if (viewModel.sectionsState.value.isEmpty() || hasNewerSync) {
+                // A forced reload (after a catalog refresh) also re-resolves the sections, so rows
+                // resolved while the sync was still filling Room don't stay short.
+                if (viewModel.sectionsState.value.isEmpty() || hasNewerSync || forceFlag) {
                     ProfileHomeViewModel.loadHome(viewModel, catalogKey, hasNewerSync)
                     // Recording lastSyncTs (200) makes the next run see 200 > 200 as false and
                     // skip the reload.

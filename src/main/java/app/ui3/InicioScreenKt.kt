@@ -43,11 +43,12 @@ import com.zalnovia.data.WatchStateDto
     onOpenEntry: (CatalogItem, String) -> Unit,
     selectedTab: HomeTab,
     onTabSelected: (HomeTab) -> Unit,
+    onPlayMatch: (Int, String?, String?) -> Unit,
 ) {
     // TV and mobile layouts take different argument sets; any other mode renders nothing.
     when (appMode) {
         AppMode.TV     -> TvHomeRows.HomeScreen(modifier, refreshKey, showAdult, onOpenMovie, onOpenSeries, checkUpdates, onProfileClick, profile, detailClosedTick, onTabIndex, onSessionExpired, onOpenDeportes)
-        AppMode.MOBILE -> HomeScreenMobile(modifier, refreshKey, showAdult, onOpenMovie, onOpenSeries, checkUpdates, onSessionExpired, onOpenEntry, selectedTab, onTabSelected)
+        AppMode.MOBILE -> HomeScreenMobile(modifier, refreshKey, showAdult, onOpenMovie, onOpenSeries, checkUpdates, onSessionExpired, onOpenEntry, selectedTab, onTabSelected, onPlayMatch)
         else -> {}
     }
 }
@@ -116,7 +117,7 @@ fun VodGridCard(item: CatalogItem, searchTerms: List<String> = emptyList(), onCl
         shape = RoundedCornerShape(8.dp),
         colors = CardDefaults.cardColors(containerColor = cardContainerColor),
         elevation = CardDefaults.cardElevation(2.dp)
-    ) { VodGridCardContent(item, searchTerms, imageUrl) }
+    ) { VodGridCardContent(item, searchTerms, imageUrl)(this) }
 }
 
 @Composable

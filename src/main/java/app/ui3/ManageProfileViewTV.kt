@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -51,6 +52,7 @@ import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
@@ -424,12 +426,13 @@ fun TvEditRow(
                 .focusable()
                 .onKeyEvent { evt ->
                     if (evt.type == KeyEventType.KeyUp && (evt.key == Key.DirectionCenter || evt.key == Key.Enter)) {
-                        // Editing starts only from the Center or Enter key on KeyUp. The row has
-                        // no click handler.
+                        // Editing starts from the Center or Enter key on KeyUp, or from a tap on
+                        // the phone.
                         editing.value = true
                         true
                     } else false
                 }
+                .pointerInput(Unit) { detectTapGestures { editing.value = true } }
                 .padding(horizontal = 10.dp, vertical = 7.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween

@@ -24,7 +24,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -57,7 +56,6 @@ import com.zalnovia.R
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.AppMode
 import com.zalnovia.data.ProfileDto
-import com.zalnovia.ui.TvNumericPinDialog
 import com.zalnovia.xtream.XtreamRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -141,7 +139,7 @@ internal fun YoScreenTV(
                 colors=CardDefaults.cardColors(containerColor=Color(0xFF1E1E1E)),
                 modifier=Modifier.weight(1f)
             ) {
-                UserInfoCard(accId, accExp, currentTzState, showTzPickerState).invoke(this, currentComposer, 0)
+                UserInfoCard(accId, accExp, currentTzState, showTzPickerState).display()
             }
             // Actividad solo con backend propio; si no, ocupar el espacio vacío
             if (ApiClient.useOwnBackend) {
@@ -167,6 +165,9 @@ internal fun YoScreenTV(
                 modifier=Modifier.weight(1f)
             ) { ProfileCardContent2(pd, pinVerifiedState, showOldPinState, pv, sha, token, showNewPinState)(this) }
         }
+
+        // Switches this device to the phone layout (stored as app_mode by the handler).
+        TvFocusableRow(onClick={ onSessionClear(AppMode.MOBILE) }, modifier=Modifier.padding(bottom=10.dp)) { Text("Cambiar a modo celular", color=Color.White, fontSize=13.sp) }
 
         TvFocusableButton(
             clearAction=onLogout, modifier=Modifier.fillMaxWidth(), bgColor=Color(0xFF222222),
@@ -207,15 +208,15 @@ internal fun YoScreenTV(
             containerColor=Color(0xFF1E1E1E)
         )
     }
-    // The entered PIN is compared with pd.pin. On a mismatch the dialog stays open with the error
+    // The entered PIN is compared with the adult PIN. On a mismatch the dialog stays open with the error
     // shown. On a match, changing the PIN is unlocked.
-    if (showOldPin) Dialog(onDismissRequest={showOldPin=false}) { TvNumericPinDialog("Verificación de PIN", onDismiss={showOldPin=false}, onVerify={pin->
-        if(pin==pd.pin){pinVerified=true;showOldPin=false} else pinError=true
-    }, showError=pinError) }
+    if (showOldPin) NumericPinDialog("Verificación de PIN", onDismiss={showOldPin=false}, onConfirm={pin->
+        if(pin==pd.adultPin){pinVerified=true;showOldPin=false} else pinError=true
+    }, isError=pinError)
     // The dialog is closed before the PIN is sent, so pv sees it already gone.
-    if (showNewPin) Dialog(onDismissRequest={showNewPin=false}) { TvNumericPinDialog("Confirmar nuevo PIN (4 dígitos)","Cambiar PIN",{showNewPin=false},{newPin->
+    if (showNewPin) NumericPinDialog("Confirmar nuevo PIN (4 dígitos)","Cambiar PIN",{showNewPin=false},{newPin->
         showNewPin=false; PinUpdateCallback(0, pv, pinVerifiedState, pd, token)(newPin)
-    }) }
+    })
     // The dialog is hidden first, then the reset callback runs.
     if (showReset) TvResetConfirmDialog({showReset=false}) {showReset=false;onResetPlaylists()}
 }

@@ -15,8 +15,8 @@ private class SearchPageFetcher(
 ) {
     // Pide el doble del tamaño de página
     suspend fun fetchPage() = catalogDao.searchItems(
-        query,
         category,
+        query,
         adultFilter,
         pageSize * 2,
         (pageNumber - 1) * pageSize * 2

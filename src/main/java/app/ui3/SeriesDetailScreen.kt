@@ -141,7 +141,7 @@ fun SeriesDetailScreen(
     val subtitleTracks = remember { mutableStateOf<List<String>>(emptyList()) }
 
     // Roku detection
-    val rokuCastEnabled = KvStore.hasKey("roku_cast_enabled")
+    val rokuCastEnabled = KvStore.getBoolean("roku_cast_enabled")
     val rokuLastCode = KvStore.getString("roku_last_code", "") ?: ""
     // Roku playback counts as ready only when the flag exists and the last code has at least 4
     // characters.

@@ -136,9 +136,9 @@ object SettingsScreen {
                 containerColor = Color(0xFF1E1E1E)
             )
         }
-        // The PIN unlocks the adult-content switch; a wrong one keeps the dialog with the error.
+        // The adult PIN unlocks the adult-content switch; a wrong one keeps the dialog with the error.
         if (unlockDialogState.value) YoScreenParts.showAdultPinDialog("Verificación de PIN", onDismiss = { unlockDialogState.value = false }, onVerify = { pin ->
-            if (pin == profile?.pin) { unlockedState.value = true; unlockDialogState.value = false } else pinErrorState.value = true
+            if (pin == profile?.adultPin) { unlockedState.value = true; unlockDialogState.value = false } else pinErrorState.value = true
         }, showError = pinErrorState.value)
         if (newPinDialogState.value) YoScreenParts.showAdultPinDialog("Confirmar nuevo PIN (4 dígitos)", "Cambiar PIN", { newPinDialogState.value = false }, { newPin ->
             newPinDialogState.value = false; PinUpdateCallback(0, uiCallback, unlockedState, profile, token)(newPin)

@@ -27,10 +27,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -107,6 +115,11 @@ object TvHomeRows {
         }
         // Back closes search or filters first; on the rows AppRoot's exit handler takes it.
         BackHandler(enabled = section.value != HomeSection.MAIN) { section.value = HomeSection.MAIN }
+        // D-pad: the top bar button of the shown section takes focus on entry, on each section
+        // change and when a detail closes, so the remote always has a starting point.
+        val focusRequesters = remember { HomeSection.entries.associateWith { FocusRequester() } }
+        val focusCounter = remember { mutableIntStateOf(0) }
+        LaunchedEffect(section.value, detailClosedTick) { requestFocusAfterDelay(focusRequesters, focusCounter, section) }
 
         Column(modifier = modifier.fillMaxSize().background(Color(0xFF121212))) {
             Row(
@@ -115,22 +128,24 @@ object TvHomeRows {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 ProfileAvatarButton(profile, onProfileClick)
-                TextButton(onClick = { section.value = HomeSection.MAIN }) { Text("Inicio", color = contentColor) }
+                TextButton(onClick = { section.value = HomeSection.MAIN }, modifier = Modifier.focusRequester(focusRequesters.getValue(HomeSection.MAIN))) { Text("Inicio", color = contentColor) }
                 TextButton(onClick = { onTabIndex(2) }) { Text("En vivo", color = contentColor) }
                 TextButton(onClick = onOpenDeportes) { Text("Deportes", color = contentColor) }
-                TextButton(onClick = { section.value = HomeSection.SEARCH }) { Text("Buscar", color = contentColor) }
-                TextButton(onClick = { section.value = HomeSection.PLAYER }) { Text("Filtrar", color = contentColor) }
+                TextButton(onClick = { section.value = HomeSection.SEARCH }, modifier = Modifier.focusRequester(focusRequesters.getValue(HomeSection.SEARCH))) { Text("Buscar", color = contentColor) }
+                TextButton(onClick = { section.value = HomeSection.PLAYER }, modifier = Modifier.focusRequester(focusRequesters.getValue(HomeSection.PLAYER))) { Text("Filtrar", color = contentColor) }
             }
             when (section.value) {
                 HomeSection.SEARCH -> tvSearchResultsGrid(showAdult, openEntry)
                 HomeSection.PLAYER -> FilterScreen(!showAdult, onOpenMovie, onOpenSeries) { section.value = HomeSection.MAIN }
+                // Rows without keys: the list keeps its place by index, so sections that arrive after
+                // the movie and series rows show above them at the top instead of off screen.
                 else -> if (isCatalogLoading.value) LazyVerticalGrid(GridCells.Fixed(1)) { item { LoadingItemContent.Content(this) } } else LazyColumn(contentPadding = PaddingValues(bottom = 24.dp)) {
-                    if (content.isNotEmpty()) item("continue_watching") { tvRow("Continuar Viendo", content, openEntry) }
+                    if (content.isNotEmpty()) item { tvRow("Continuar Viendo", content, openEntry) }
                     for (sec in sections) {
-                        if (sec.third.isNotEmpty()) item("section_${sec.first}") { tvRow(sec.second, sec.third, openEntry) }
+                        if (sec.third.isNotEmpty()) item { tvRow(sec.second, sec.third, openEntry) }
                     }
-                    if (movies.value.isNotEmpty()) item("movies") { tvRow("Películas", movies.value.map { Pair(it, "movie") }, openEntry) }
-                    if (series.value.isNotEmpty()) item("series") { tvRow("Series", series.value.map { Pair(it, "series") }, openEntry) }
+                    if (movies.value.isNotEmpty()) item { tvRow("Películas", movies.value.map { Pair(it, "movie") }, openEntry) }
+                    if (series.value.isNotEmpty()) item { tvRow("Series", series.value.map { Pair(it, "series") }, openEntry) }
                 }
             }
         }
@@ -159,8 +174,12 @@ object TvHomeRows {
         val hasMore = remember { mutableStateOf(false) }
         LaunchedEffect(query.value) { searchCatalog(context, 35, results, hasMore, showAdult, query.value, 1) }
         Column(modifier = Modifier.fillMaxSize().padding(horizontal = 24.dp)) {
+            // The remote's search key of the keyboard hands focus down to the results.
+            val focusManager = LocalFocusManager.current
             OutlinedTextField(value = query.value, onValueChange = { query.value = it }, singleLine = true,
-                placeholder = { Text("Buscar películas o series...") }, modifier = Modifier.fillMaxWidth())
+                placeholder = { Text("Buscar películas o series...") }, modifier = Modifier.fillMaxWidth(),
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+                keyboardActions = KeyboardActions(onSearch = { focusManager.moveFocus(FocusDirection.Down) }))
             Box(modifier = Modifier.fillMaxSize().padding(top = 12.dp)) {
                 LazyVerticalGrid(columns = GridCells.Adaptive(130.dp), verticalArrangement = Arrangement.spacedBy(10.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                     gridItems(results.value) { entry ->

@@ -72,6 +72,7 @@ import com.zalnovia.data.ApiClient
 import com.zalnovia.data.local.FavoriteEntity
 import com.zalnovia.data.local.IptvDatabase
 import com.zalnovia.data.local.WatchStateEntity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
@@ -496,8 +497,8 @@ fun UserActivityScreen(
                     showDialogFavorite.value = false
                     if (entry != null) {
                         // Same pattern as history: the removal reaches the list only through the
-                        // favorites flow.
-                        scope.launch { RemoveFavoriteTask(profileId ?: "", entry, accountCode, database, selectedFavorite)() }
+                        // favorites flow. The server call blocks, so it runs off the main thread.
+                        scope.launch(Dispatchers.IO) { RemoveFavoriteTask(profileId ?: "", entry, accountCode, database, selectedFavorite)() }
                     }
                 }) { Text("Quitar") }
             },

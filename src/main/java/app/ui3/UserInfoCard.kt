@@ -46,7 +46,7 @@ class UserInfoCard(
     }
 
     @Composable
-    private fun display() {
+    internal fun display() {
         Column(
             modifier = Modifier.padding(12.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)

@@ -65,9 +65,11 @@ internal fun StreamPickerDialog(token: String?, profileId: String?, androidId: S
     )
 }
 
-/** Local playback pauses while the picked Roku takes the current channel. */
-internal fun playPickedStream(player: ExoPlayer, rokuBusy: MutableState<Boolean>, currentItem: MutableState<com.zalnovia.catalog.CatalogItem?>, code: String) {
-    if (currentItem.value == null || code.isEmpty()) return
+/** Local playback pauses while the picked Roku takes the current channel ([RokuSendTask] in [scope]). */
+internal fun playPickedStream(player: ExoPlayer, rokuBusy: MutableState<Boolean>, currentItem: MutableState<com.zalnovia.catalog.CatalogItem?>, code: String, scope: CoroutineScope? = null, token: String? = null, profileId: String? = null, androidId: String? = null) {
+    val item = currentItem.value
+    if (item == null || code.isEmpty()) return
     player.pause()
     rokuBusy.value = true
+    scope?.launch(block = RokuSendTask(code, profileId ?: "", androidId ?: "", com.zalnovia.xtream.XtreamRepository.loadIptvCredentials(), item, token ?: "", null))
 }

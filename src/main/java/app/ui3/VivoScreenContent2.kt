@@ -410,7 +410,7 @@ class VivoScreenContent2(
                             imageUrl,
                             titleState.value,
                             currentItemState.value?.streamId?.toString(),
-                            onSelect = { selected -> playPickedStream(player, rokuBusy, currentItemState, selected) },
+                            onSelect = { selected -> playPickedStream(player, rokuBusy, currentItemState, selected, rokuSession, title, subtitle, imageUrl) },
                             onDismiss = { showStreamPicker.value = false }
                         )
                     }

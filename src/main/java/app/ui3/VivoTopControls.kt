@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Top-right controls of the mobile live player: the programme airing now, Roku (when enabled),
- * subtitles (when the stream has any) and the fullscreen toggle.
+ * Chromecast (when a device is seen), subtitles (when the stream has any) and the fullscreen toggle.
  */
 @Composable
 fun VivoTopControls(
@@ -70,6 +70,10 @@ fun VivoTopControls(
             IconButton(onClick = { rokuDialogState.value = true }) {
                 Text(text = "R", color = Color(0xFF6620D4), fontSize = 18.sp, fontWeight = FontWeight.ExtraBold)
             }
+        }
+        // The Chromecast button once the Cast framework sees a device (castReadyState).
+        if (castReadyState.value) {
+            CastButton()
         }
         if (subtitleTracksState.value.isNotEmpty()) {
             IconButton(onClick = { subtitleDialogState.value = true }) {

@@ -86,7 +86,9 @@ fun MobileTrailerDialog(trailerUrl: String, onDismiss: () -> Unit) {
     LaunchedEffect(trailerUrl) {
         isLoading.value = true
         try {
-            val uri = android.net.Uri.parse(trailerUrl)
+            // The trailer comes as a YouTube id; its stream URL is resolved first.
+            val uri = android.net.Uri.parse(StringFetchTask(trailerUrl).run() ?: error("No se pudo cargar el trailer"))
+            withContext(Dispatchers.Main) {
             val mediaItem = androidx.media3.common.MediaItem.Builder()
                 .setUri(uri)
                 .setMimeType(when {
@@ -102,6 +104,7 @@ fun MobileTrailerDialog(trailerUrl: String, onDismiss: () -> Unit) {
             trailerPlayer.prepare()
             // prepare() returns before buffering, so this flag only covers setting up the item.
             isLoading.value = false
+            }
         } catch (e: Exception) {
             // The message may be null, which leaves the error state unset.
             errorMsg.value = e.message
@@ -183,7 +186,7 @@ fun VodDetailScreen(item: CatalogItem, isRemote: Boolean, onBack: () -> Unit, on
     val rokuCodeRef = remember { androidx.compose.runtime.mutableStateOf("") }
     val rokuRegisteredRef = remember { androidx.compose.runtime.mutableStateOf(false) }
     val rokuSendingRef = remember { androidx.compose.runtime.mutableStateOf(false) }
-    val rokuCastEnabled = app.ui2.KvStore.hasKey("roku_cast_enabled")
+    val rokuCastEnabled = app.ui2.KvStore.getBoolean("roku_cast_enabled")
     val savedRokuCode = app.ui2.KvStore.getString("roku_last_code", "") ?: ""
     // The option needs the enable key to be present and a saved code of at least 4 characters.
     val showRokuOption = rokuCastEnabled && savedRokuCode.length >= 4
@@ -261,12 +264,12 @@ fun VodDetailScreen(item: CatalogItem, isRemote: Boolean, onBack: () -> Unit, on
         onUnauthorized = onPlay,
         onAllowed = {
             // Plays the URL that playVodUrl parked, from its start position, then clears it.
-            currentVodUrlRef.value?.let { (url, startPositionMs) ->
+            currentVodUrlRef.value?.let { (url, startPositionMs) -> currentScope.launch(Dispatchers.Main) {
                 exoPlayer.setMediaItem(MediaItem.fromUri(url), startPositionMs)
                 exoPlayer.prepare()
                 exoPlayer.play()
                 currentVodUrlRef.value = null
-            }
+            } }
         }
     )
 
@@ -602,8 +605,8 @@ fun playVodUrl(
     startPositionMs: Long
 ) {
     val lower = url.lowercase()
-    // URLs containing the listed hosts mark the screen as playing at once and load straight into
-    // this player.
+    // URLs containing the listed hosts mark the screen as playing at once; their hosted page is
+    // resolved (PrefsStore.resolveIfSupported) and the stream loads into this player.
     if (!lower.contains("voe.sx") && !lower.contains("charlestoughrace.com") &&
         !lower.contains("charlestougrace.com")) {
         // Other URLs the extension and path check does not recognise are also loaded straight into
@@ -629,9 +632,7 @@ fun playVodUrl(
     isPlaying.value = true
     scope.launch {
         isLoading.value = true
-        player.setMediaItem(MediaItem.fromUri(url), startPositionMs)
-        player.prepare()
-        player.play()
+        StartEmbedPlayback(context, url, player, startPositionMs)
         isLoading.value = false
     }
 }

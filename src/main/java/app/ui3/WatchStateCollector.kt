@@ -23,7 +23,7 @@ class WatchStateCollector(
     }
 
     // Drops live entries and fills title and image from the catalog where an entry is known there.
-    private suspend fun collectWatchStates(list: List<WatchStateEntity>) {
+    suspend fun collectWatchStates(list: List<WatchStateEntity>) {
         val nonLive = list.filter { it.contentType != "live" }
         val resolved = nonLive.map { entity ->
             val entityId = entity.parentId

@@ -1,6 +1,7 @@
 package com.zalnovia
 
 import android.content.Context
+import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
@@ -16,7 +17,11 @@ class CastOptionsProvider : OptionsProvider {
     override fun getAdditionalSessionProviders(context: Context): List<SessionProvider>? = null
 
     companion object {
-        /** Receiver application id (the placeholder the code names; a registered id replaces it). */
-        const val CAST_APP_ID = "YOUR_CAST_APP_ID"
+        /**
+         * Receiver application id. The code named only placeholders ("CAST_APP_ID", "YOUR_CAST_APP_ID"), which the
+         * Cast library refuses (ids are hex); the app loads plain media URLs, which Google's Default Media
+         * Receiver plays. A registered receiver's id would replace it.
+         */
+        const val CAST_APP_ID = CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID
     }
 }

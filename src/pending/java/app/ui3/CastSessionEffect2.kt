@@ -56,7 +56,7 @@ class CastSessionEffect2(
         }
         val router = MediaRouter.getInstance(context)
         // A null category throws here, before any callback has been registered.
-        val category = CastMediaControlIntent.categoryForCast("YOUR_CAST_APP_ID")
+        val category = CastMediaControlIntent.categoryForCast(com.zalnovia.CastOptionsProvider.CAST_APP_ID)
             ?: throw IllegalArgumentException("category must not be null")
         val list = ArrayList<String>().apply {
             if (!contains(category)) add(category)

@@ -59,7 +59,7 @@ class CastSessionEffect3(
             }
         }
         val mediaRouter = MediaRouter.getInstance(context)
-        val category = CastMediaControlIntent.categoryForCast("YOUR_CAST_APP_ID")
+        val category = CastMediaControlIntent.categoryForCast(com.zalnovia.CastOptionsProvider.CAST_APP_ID)
         val selector = MediaRouteSelector.Builder()
             .addControlCategory(category)
             .build()

@@ -15,9 +15,9 @@ internal class ProfileDetailsLambda(
     // Banderas de cambio y de parámetros por defecto capturadas al crear la lambda.
     private val changedFlags: Int,
     private val defaultFlags: Int,
-) : kotlin.jvm.internal.Lambda<Unit>(2), kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Int, Unit> {
+) : kotlin.jvm.internal.Lambda<Unit>(0), @androidx.compose.runtime.Composable () -> Unit {
     @androidx.compose.runtime.Composable
-    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
+    override fun invoke() {
         // Every redraw passes the ten values captured at creation. The fields are read-only, so
         // showing different data needs a new lambda instance.
         showRokuCastDialog(name, imageUrl, description, genre, year, rating, duration, parentId, contentLambda, onClick)

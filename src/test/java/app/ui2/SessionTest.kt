@@ -1,0 +1,95 @@
+package app.ui2
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import host.Driver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J2 restore on the next start, J26 log out, J27 switch profile and S7 a refused session, through AppRoot. */
+@RunWith(RobolectricTestRunner::class)
+class SessionTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun logins(d: Driver) = d.server.requests.count { "auth/login" in it }
+
+    /** J2: the next start restores the stored session to MAIN without a login; once expired it asks for one. */
+    @Test
+    fun nextStartRestoresTheSessionAndAnExpiredOneGoesToLogin() {
+        val d = Driver(compose).toMain(land = false)
+        try {
+            assertTrue(d.waitFor("Recomendados"))
+            assertEquals("p-ana", KvStore.getString("profile_id", null))
+            d.scenario.recreate()
+            assertTrue(d.waitFor("Recomendados"))
+            assertEquals(1, logins(d))
+            // 1000 is read as seconds: long past.
+            KvStore.store.encode("expiresAt", 1000L)
+            d.scenario.recreate()
+            assertTrue(d.waitFor("SUSCRIPCIÓN VENCIDA"))
+            assertTrue(d.has("INGRESAR"))
+            assertNull(KvStore.getString("token", null))
+        } finally { d.close() }
+    }
+
+    /** J27 then J26 on the phone: YO's profile card opens the picker (back returns), another profile, then log out. */
+    @Test
+    fun phoneSwitchesProfileFromYoAndLogsOut() {
+        val d = Driver(compose).toMain(land = false)
+        try {
+            d.click("YO")
+            d.click("demo01")
+            assertTrue(d.waitFor("¿Quién está viendo?"))
+            d.key("BACK")
+            assertTrue(d.waitFor("Cerrar Sesión"))
+            d.click("demo01")
+            d.click("Peques")
+            assertTrue(d.waitFor("Recomendados"))
+            d.settle(3000)
+            assertEquals("p-kids", KvStore.getString("profile_id", null))
+            d.click("YO")
+            d.settle(1000)
+            assertTrue(d.has("Peques"))
+            // The button sits at the foot of YO's scrolling column, under the bottom bar until scrolled to.
+            compose.onAllNodes(hasText("Cerrar Sesión")).onFirst().performScrollTo().performClick()
+            assertTrue(d.texts().toString(), d.waitFor("INGRESAR"))
+            assertFalse(d.has("SUSCRIPCIÓN VENCIDA"))
+            for (key in listOf("token", "account_code", "pref_account_password", "profile_id")) assertNull(key, KvStore.getString(key, null))
+        } finally { d.close() }
+    }
+
+    /** J27 on TV, then S7: YO's profile card opens the picker; once the account is refused, MAIN's sync-check (403) logs out. */
+    @Test
+    fun tvSwitchesProfileAndARefusedSessionLogsOut() {
+        val d = Driver(compose).launch(true)
+        try {
+            d.click("CONTINUAR EN PANTALLA")
+            d.waitFor("Usuario")
+            d.settle(600)
+            d.click("Usuario"); d.type("demo01")
+            d.click("Contraseña"); d.type("demo1234")
+            d.click("INGRESAR")
+            d.waitFor("Ana")
+            d.click("Ana")
+            assertTrue(d.waitFor("Filtrar"))
+            d.click("A")
+            d.click("demo01")
+            assertTrue(d.waitFor("¿Quién está viendo?"))
+            d.server.refused += "demo01"
+            d.click("Peques")
+            assertTrue(d.waitForRequest("sync-check?profileId=p-kids"))
+            assertTrue(d.texts().toString(), d.waitFor("INGRESAR"))
+            assertNull(KvStore.getString("token", null))
+        } finally { d.close() }
+    }
+}

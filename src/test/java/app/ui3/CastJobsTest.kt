@@ -1,0 +1,94 @@
+package app.ui3
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.zalnovia.CastSessionService
+import host.Driver
+import host.ShadowCastContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J23/J24 through the app as AppRoot opens it (phone layout), against the stand-in backend and Chromecast. */
+@RunWith(RobolectricTestRunner::class)
+class CastJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** J24: a Roku code entered in YO is checked; a channel then goes to that Roku instead of playing; stop deletes it. */
+    @Test
+    fun phoneSendsAChannelToTheRokuOfTheYoCodeAndStopsIt() {
+        val d = Driver(compose).toMain(land = false)
+        try {
+            d.click("YO")
+            assertTrue(d.waitFor("Roku Cast"))
+            compose.onAllNodes(isToggleable()).onFirst().performClick()
+            d.settle(300)
+            d.click("IP del Roku")
+            d.type("RK4821")
+            assertTrue(d.waitForRequest("GET /acmestream/api/iptv/roku-cast/RK4821"))
+            d.click("VIVO")
+            assertTrue(d.waitFor("Noticias 24"))
+            d.click("1  Noticias 24")
+            assertTrue(d.waitForRequest("PUT /acmestream/api/iptv/roku-cast"))
+            assertTrue(d.waitFor("Reproduciendo en Roku"))
+            assertFalse("the channel doesn't play here", d.server.requests.any { "xt-demo/1.m3u8" in it })
+            d.click("Detener transmisión")
+            assertTrue(d.waitForRequest("DELETE /acmestream/api/iptv/roku-cast/RK4821"))
+            d.settle(500)
+            assertFalse(d.has("Reproduciendo en Roku"))
+        } finally {
+            d.close()
+        }
+    }
+
+    /**
+     * J23: a Chromecast that connects takes the playing channel, VIVO opened again takes the session over,
+     * stopping ends the session and the channel plays here again.
+     */
+    @Test
+    fun phoneCastsTheChannelToAChromecastAndTakesItBack() {
+        val d = Driver(compose).toMain(land = false)
+        try {
+            d.click("VIVO")
+            assertTrue(d.waitFor("Noticias 24"))
+            d.click("1  Noticias 24")
+            assertTrue(d.waitForRequest("xt-demo/1.m3u8"))
+            ShadowCastContext.connect("Sala")
+            assertTrue(d.waitFor("Reproduciendo en Chromecast"))
+            assertTrue(ShadowCastContext.loads.last().mediaInfo!!.contentId.contains("xt-demo/1.m3u8"))
+            // Back in VIVO later, the session that is still playing is taken over.
+            d.click("INICIO")
+            assertFalse(d.has("Reproduciendo en Chromecast"))
+            d.click("VIVO")
+            assertTrue(d.waitFor("Reproduciendo en Chromecast"))
+            assertTrue(d.has("Noticias 24"))
+            assertEquals(1, ShadowCastContext.loads.size)
+            val localBefore = d.server.requests.count { "xt-demo/1.m3u8" in it }
+            d.click("Detener transmisión")
+            assertFalse(d.has("Reproduciendo en Chromecast"))
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val started = generateSequence { shadowOf(app).nextStartedService }.toList()
+            val stop = started.single { it.action == CastSessionService.ACTION_STOP }
+            Robolectric.buildService(CastSessionService::class.java, stop).create().startCommand(0, 1)
+            assertEquals(1, ShadowCastContext.ended)
+            assertFalse(ShadowCastContext.isConnected())
+            val until = System.currentTimeMillis() + 10_000
+            while (d.server.requests.count { "xt-demo/1.m3u8" in it } <= localBefore && System.currentTimeMillis() < until) d.settle(100)
+            assertTrue("local playback loads the channel again", d.server.requests.count { "xt-demo/1.m3u8" in it } > localBefore)
+        } finally {
+            d.close()
+        }
+    }
+}

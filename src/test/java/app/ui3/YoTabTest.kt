@@ -1,0 +1,123 @@
+package app.ui3
+
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.pressKey
+import app.ui2.KvStore
+import host.Driver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J25 through the YO tab as AppRoot shows it: account, time zone, parental controls, refresh, mode. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class YoTabTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** D-pad keys into the focused node of the open dialog (the TV PIN keypad). */
+    private fun keys(d: Driver, vararg k: Long) = k.forEach {
+        compose.onAllNodes(isFocused() and hasAnyAncestor(isDialog())).onFirst().performKeyInput { pressKey(Key(it)) }
+        d.settle(150)
+    }
+
+    /** Focus on a dialog button, then DPAD_CENTER (the buttons sit below the keypad, past the 540dp TV window). */
+    private fun press(d: Driver, button: String) {
+        compose.onNode(hasAnyChild(hasText(button)) and SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus), useUnmergedTree = true)
+            .performSemanticsAction(SemanticsActions.RequestFocus)
+        d.settle(150)
+        keys(d, Key.DirectionCenter.keyCode)
+    }
+
+    private fun confirm(d: Driver) = press(d, if (d.has("Cambiar PIN")) "Cambiar PIN" else "Verificar")
+
+    private fun pickTimeZone(d: Driver) {
+        d.byText("Vencimiento").onFirst().performTouchInput { longClick() }
+        d.settle(500)
+        d.click("Colombia / Perú")
+        assertEquals("America/Bogota", KvStore.getString("selected_timezone", null))
+        assertTrue(d.has("Zona: America/Bogota"))
+    }
+
+    @Test
+    fun tvShowsTheAccountKeepsTheTimeZoneAndUnlocksAdultContentWithThePin() {
+        val d = Driver(compose).toMain(land = true)
+        try {
+            d.click("A")
+            assertTrue(d.waitFor("Seguridad"))
+            assertTrue(d.has("demo01") && d.has("Versión v1.0"))
+            pickTimeZone(d)
+            // A wrong PIN keeps the switch locked.
+            d.click("Desbloquear con PIN"); d.settle(500)
+            keys(d, Key.DirectionCenter.keyCode, Key.DirectionCenter.keyCode, Key.DirectionCenter.keyCode, Key.DirectionCenter.keyCode); confirm(d)
+            assertTrue(d.waitFor("PIN incorrecto", 3000))
+            press(d, "Cancelar")
+            assertFalse(d.has("Contenido Adulto"))
+            // Ana's adult PIN is 1234.
+            d.click("Desbloquear con PIN"); d.settle(500)
+            keys(d, Key.DirectionCenter.keyCode, Key.DirectionRight.keyCode, Key.DirectionCenter.keyCode, Key.DirectionRight.keyCode, Key.DirectionCenter.keyCode,
+                Key.DirectionDown.keyCode, Key.DirectionLeft.keyCode, Key.DirectionLeft.keyCode, Key.DirectionCenter.keyCode); confirm(d)
+            assertTrue(d.waitFor("Contenido Adulto", 3000))
+            compose.onAllNodes(isToggleable()).onFirst().performClick()
+            assertTrue(d.waitForRequest("PATCH /acmestream/api/profiles/p-ana"))
+            d.settle(500)
+            assertTrue(KvStore.getString("profiles_cache_json", "")!!.contains("\"showAdult\":true"))
+            // A new PIN 5678 for the profile.
+            d.click("Configurar PIN de adultos"); d.settle(500)
+            keys(d, Key.DirectionDown.keyCode, Key.DirectionRight.keyCode, Key.DirectionCenter.keyCode, Key.DirectionRight.keyCode, Key.DirectionCenter.keyCode,
+                Key.DirectionDown.keyCode, Key.DirectionLeft.keyCode, Key.DirectionLeft.keyCode, Key.DirectionCenter.keyCode, Key.DirectionRight.keyCode, Key.DirectionCenter.keyCode); confirm(d)
+            assertTrue(d.waitFor("Desbloquear con PIN", 5000))
+            assertEquals(2, d.server.requests.count { it.startsWith("PATCH /acmestream/api/profiles/p-ana") })
+            assertTrue(KvStore.getString("profiles_cache_json", "")!!.contains("\"pin\":\"5678\""))
+            d.click("Actualizar catálogo")
+            assertTrue(d.waitForRequest("GET /acmestream/api/iptv/sync-check"))
+        } finally {
+            d.close()
+        }
+    }
+
+    @Test
+    fun phoneKeepsTheTimeZoneRefreshesAndSwitchesToTvMode() {
+        val d = Driver(compose).toMain(land = false)
+        try {
+            d.click("YO")
+            assertTrue(d.waitFor("Cerrar Sesión"))
+            assertTrue(d.has("demo01") && d.has("Versión v1.0"))
+            pickTimeZone(d)
+            val before = d.server.requests.count { it.contains("/sync-check") }
+            d.click("Actualizar catálogo")
+            d.settle(1500)
+            assertTrue(d.server.requests.count { it.contains("/sync-check") } > before)
+            // The time zone is kept across a restart of the app.
+            d.scenario.recreate()
+            assertTrue(d.waitFor("INICIO", 30_000))
+            d.settle(2000); d.click("YO")
+            assertTrue(d.waitFor("Zona: America/Bogota"))
+            d.click("Cambiar a modo TV")
+            assertEquals("TV", KvStore.getString("app_mode", null))
+            assertTrue(d.waitFor("Seguridad"))
+        } finally {
+            d.close()
+        }
+    }
+}
