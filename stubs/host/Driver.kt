@@ -124,6 +124,8 @@ class Driver(val compose: ComposeTestRule) {
         val until = System.currentTimeMillis() + ms
         do {
             Thread.sleep(50)
+            // State that background work wrote is handed on to Compose, as the device's frame loop does.
+            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
             compose.mainClock.advanceTimeBy(50)
             compose.waitForIdle()
         } while (System.currentTimeMillis() < until)
