@@ -49,8 +49,8 @@ class Driver(val compose: ComposeTestRule) {
         return this
     }
 
-    /** From the start to MAIN: the mode picker, login with [account] and the pick of [profile]. */
-    fun toMain(land: Boolean, account: String = "demo01", password: String = "demo1234", profile: String = "Ana"): Driver {
+    /** From the start to "¿Quién está viendo?": the mode picker and the login with [account]. */
+    fun toPicker(land: Boolean, account: String = "demo01", password: String = "demo1234"): Driver {
         launch(land)
         click(if (land) "CONTINUAR EN PANTALLA" else "MODO CELULAR")
         waitFor("Usuario")
@@ -58,6 +58,12 @@ class Driver(val compose: ComposeTestRule) {
         click("Usuario"); type(account)
         click("Contraseña"); type(password)
         click("INGRESAR")
+        return this
+    }
+
+    /** From the start to MAIN: [toPicker], then the pick of [profile]. */
+    fun toMain(land: Boolean, account: String = "demo01", password: String = "demo1234", profile: String = "Ana"): Driver {
+        toPicker(land, account, password)
         waitFor(profile)
         click(profile)
         settle(2000)
@@ -65,6 +71,25 @@ class Driver(val compose: ComposeTestRule) {
     }
 
     companion object {
+        /**
+         * For tests that call the app's code without its screens: a fresh database and MMKV store, the stand-in
+         * started with the app pointed at it, and (with [login]) demo01 logged in through the app's LoginAction.
+         */
+        fun standIn(login: Boolean = true): StandInServer {
+            freshDatabase()
+            com.tencent.mmkv.MMKV.initialize(ApplicationProvider.getApplicationContext<android.content.Context>())
+            app.ui2.KvStore.store = com.tencent.mmkv.MMKV.defaultMMKV()
+            app.ui2.KvStore.store.clearAll()
+            val server = StandInServer.start()
+            ApiClient.BACKEND_URL = server.backendUrl
+            if (login) kotlinx.coroutines.runBlocking {
+                app.ui3.LoginAction({}, androidx.compose.runtime.mutableStateOf(false), androidx.compose.runtime.mutableStateOf(null),
+                    androidx.compose.runtime.mutableStateOf(null), androidx.compose.runtime.mutableStateOf("demo01"),
+                    androidx.compose.runtime.mutableStateOf("demo1234")).run()
+            }
+            return server
+        }
+
         /** Each test runs in a new application with new files, but Room's singleton would keep the last one's database. */
         fun freshDatabase() {
             val field = com.zalnovia.data.local.IptvDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }

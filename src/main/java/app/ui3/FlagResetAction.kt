@@ -2,6 +2,7 @@ package app.ui3
 
 import androidx.compose.runtime.MutableState
 import app.ui2.KvStore
+import app.ui2.MainScreens
 
 /**
  * The state is untyped, so each branch assumes a type. Ids 1 and 5 need a Number and 21 a Boolean,
@@ -21,13 +22,13 @@ class FlagResetAction(flagState: MutableState<*>, private val actionId: Int) : (
             // The value is scaled by 1000 and truncated before being stored, for example 0.255
             // becomes 255.
             5 -> KvStore.store.encode("vivo_categories_width_pct", ((flagState.value as Number).toFloat() * 1000).toInt())
-            6 -> setBooleanSetting(flagState, false)
+            6 -> MainScreens.setBooleanState(flagState, false)
             7 -> flagState.value = true
             8 -> flagState.value = false
-            9 -> setBooleanSetting(flagState, false)
-            10 -> setBooleanFlag(flagState, false)
+            9 -> MainScreens.setBooleanState(flagState, false)
+            10 -> MainScreens.setBooleanState(flagState, false)
             11 -> flagState.value = false
-            12 -> setBooleanFlag(flagState, false)
+            12 -> MainScreens.setBooleanState(flagState, false)
             13, 14, 15, 16, 17, 18 -> flagState.value = false
             19, 20 -> flagState.value = true
             21 -> flagState.value = (flagState.value as Boolean).let { !it }

@@ -71,16 +71,8 @@ class SessionTest {
     /** J27 on TV, then S7: YO's profile card opens the picker; once the account is refused, MAIN's sync-check (403) logs out. */
     @Test
     fun tvSwitchesProfileAndARefusedSessionLogsOut() {
-        val d = Driver(compose).launch(true)
+        val d = Driver(compose).toMain(true)
         try {
-            d.click("CONTINUAR EN PANTALLA")
-            d.waitFor("Usuario")
-            d.settle(600)
-            d.click("Usuario"); d.type("demo01")
-            d.click("Contraseña"); d.type("demo1234")
-            d.click("INGRESAR")
-            d.waitFor("Ana")
-            d.click("Ana")
             assertTrue(d.waitFor("Filtrar"))
             d.click("A")
             d.click("demo01")

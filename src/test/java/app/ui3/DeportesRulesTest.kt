@@ -1,10 +1,7 @@
 package app.ui3
 
 import androidx.compose.runtime.mutableStateOf
-import androidx.test.core.app.ApplicationProvider
 import app.ui2.KvStore
-import com.tencent.mmkv.MMKV
-import com.zalnovia.data.ApiClient
 import com.zalnovia.data.DeportesPartidoDto
 import com.zalnovia.data.DeportesResponse
 import kotlinx.coroutines.Dispatchers
@@ -32,11 +29,7 @@ class DeportesRulesTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(ApplicationProvider.getApplicationContext())
-        KvStore.store = MMKV.defaultMMKV()
-        KvStore.store.clearAll()
-        server = StandInServer.start()
-        ApiClient.BACKEND_URL = server.backendUrl
+        server = host.Driver.standIn(login = false)
         Dispatchers.setMain(Dispatchers.Unconfined)
     }
 

@@ -5,10 +5,8 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import app.ui2.KvStore
-import com.tencent.mmkv.MMKV
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.catalog.CatalogRepository
-import com.zalnovia.data.ApiClient
 import com.zalnovia.data.HomeItemDto
 import com.zalnovia.data.HomeSectionDto
 import kotlinx.coroutines.runBlocking
@@ -30,17 +28,9 @@ class HomeCatalogRulesTest {
 
     @Before
     fun setUp() {
-        host.Driver.freshDatabase()
-        MMKV.initialize(context)
-        KvStore.store = MMKV.defaultMMKV()
-        KvStore.store.clearAll()
-        server = StandInServer.start()
-        ApiClient.BACKEND_URL = server.backendUrl
-        runBlocking {
-            LoginAction({}, mutableStateOf(false), mutableStateOf(null), mutableStateOf(null), mutableStateOf("demo01"), mutableStateOf("demo1234")).run()
-            KvStore.store.encode("profile_id", "p-ana")
-            CatalogRepository.refresh(context)
-        }
+        server = host.Driver.standIn()
+        KvStore.store.encode("profile_id", "p-ana")
+        runBlocking { CatalogRepository.refresh(context) }
     }
 
     @After

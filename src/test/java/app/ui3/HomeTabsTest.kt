@@ -34,26 +34,8 @@ class HomeTabsTest {
     val compose = createEmptyComposeRule()
 
     private fun <T> run(land: Boolean, body: (Driver) -> T) {
-        val d = if (land) tvToMain() else Driver(compose).toMain(land)
+        val d = Driver(compose).toMain(land)
         try { body(d) } finally { d.close() }
-    }
-
-    /**
-     * Driver.toMain for the TV layout, waiting out the login form's delayed focus request (400 ms), which
-     * otherwise can take the focus back from the user field before the account is typed.
-     */
-    private fun tvToMain(): Driver {
-        val d = Driver(compose).launch(true)
-        d.click("CONTINUAR EN PANTALLA")
-        d.waitFor("Usuario")
-        d.settle(600)
-        d.click("Usuario"); d.type("demo01")
-        d.click("Contraseña"); d.type("demo1234")
-        d.click("INGRESAR")
-        d.waitFor("Ana")
-        d.click("Ana")
-        d.settle(2000)
-        return d
     }
 
     private fun tabs() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).fetchSemanticsNodes().size

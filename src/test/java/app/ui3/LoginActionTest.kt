@@ -1,11 +1,8 @@
 package app.ui3
 
 import androidx.compose.runtime.mutableStateOf
-import androidx.test.core.app.ApplicationProvider
 import app.ui2.KvStore
 import app.ui2.Online
-import com.tencent.mmkv.MMKV
-import com.zalnovia.data.ApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,11 +21,7 @@ class LoginActionTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(ApplicationProvider.getApplicationContext())
-        KvStore.store = MMKV.defaultMMKV()
-        KvStore.store.clearAll()
-        server = StandInServer.start()
-        ApiClient.BACKEND_URL = server.backendUrl
+        server = host.Driver.standIn(login = false)
     }
 
     @After

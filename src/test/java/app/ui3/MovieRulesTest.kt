@@ -3,8 +3,6 @@ package app.ui3
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
-import app.ui2.KvStore
-import com.tencent.mmkv.MMKV
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.WatchStateDto
@@ -30,15 +28,7 @@ class MovieRulesTest {
 
     @Before
     fun setUp() {
-        host.Driver.freshDatabase()
-        MMKV.initialize(context)
-        KvStore.store = MMKV.defaultMMKV()
-        KvStore.store.clearAll()
-        server = StandInServer.start()
-        ApiClient.BACKEND_URL = server.backendUrl
-        runBlocking {
-            LoginAction({}, mutableStateOf(false), mutableStateOf(null), mutableStateOf(null), mutableStateOf("demo01"), mutableStateOf("demo1234")).run()
-        }
+        server = host.Driver.standIn()
     }
 
     @After

@@ -32,15 +32,9 @@ class ProfilesTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** From the start to "¿Quién está viendo?" (the TV login form takes its focus back after 400 ms: wait it out). */
+    /** From the start to "¿Quién está viendo?". */
     private fun toPicker(land: Boolean): Driver {
-        val d = Driver(compose).launch(land)
-        d.click(if (land) "CONTINUAR EN PANTALLA" else "MODO CELULAR")
-        d.waitFor("Usuario")
-        d.settle(600)
-        d.click("Usuario"); d.type("demo01")
-        d.click("Contraseña"); d.type("demo1234")
-        d.click("INGRESAR")
+        val d = Driver(compose).toPicker(land)
         assertTrue(d.waitFor("Agregar Perfil"))
         return d
     }

@@ -1,6 +1,5 @@
 package app.ui3
 
-import android.media.MediaFormat
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
@@ -16,13 +15,10 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodecList
 
 /** J17-J20 through the VIVO tab as AppRoot shows it (phone layout), against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,12 +28,6 @@ class VivoJobsTest {
     @OptIn(ExperimentalTestApi::class)
     @get:Rule
     val compose = createEmptyComposeRule(StandardTestDispatcher())
-
-    /** The device's AAC decoder (Robolectric lists none), so the DASH audio track is selected and its segments load. */
-    @Before
-    fun addAacDecoder() = ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.aac.decoder")
-        .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-            .setMediaFormat(MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 1)).build()).build())
 
     /** J17/J18/J20: a category, a ClearKey DASH channel (start-viewing, manifest, now label), then an Xtream one. */
     @Test

@@ -1,11 +1,8 @@
 package com.zalnovia.catalog
 
 import android.content.Context
-import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import app.ui2.KvStore
-import app.ui3.LoginAction
-import com.tencent.mmkv.MMKV
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.local.IptvDatabase
 import kotlinx.coroutines.runBlocking
@@ -26,15 +23,7 @@ class CatalogSyncTest {
 
     @Before
     fun setUp() {
-        host.Driver.freshDatabase()
-        MMKV.initialize(context)
-        KvStore.store = MMKV.defaultMMKV()
-        KvStore.store.clearAll()
-        server = StandInServer.start()
-        ApiClient.BACKEND_URL = server.backendUrl
-        runBlocking {
-            LoginAction({}, mutableStateOf(false), mutableStateOf(null), mutableStateOf(null), mutableStateOf("demo01"), mutableStateOf("demo1234")).run()
-        }
+        server = host.Driver.standIn()
         KvStore.store.encode("profile_id", "p-ana")
     }
 
