@@ -24,7 +24,7 @@ class HostRunner {
     // would resume them on the thread a withContext left.
     @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule(kotlinx.coroutines.test.StandardTestDispatcher())
+    val compose = createEmptyComposeRule(OneInterceptor(kotlinx.coroutines.test.StandardTestDispatcher()))
 
     @Test
     fun run() {

@@ -108,6 +108,7 @@ internal fun MainTabsContent(
             }
             VivoScreen(
                 containerModifier,
+                isMobile,
                 showAdult,
                 onFullscreenChange,
                 refreshTick,

@@ -22,7 +22,7 @@ class CastMovieAction(
     private val context: Context,
     private val streamUrl: String,
     private val logoUrl: String?,
-    private val contentType: String,
+    private val contentType: String?,
     private val positionState: MutableState<Long>,
 ) : (Any?) -> Unit {
     override fun invoke(session: Any?) {

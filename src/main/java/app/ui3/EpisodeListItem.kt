@@ -35,6 +35,7 @@ internal class EpisodeListItem(
     private val player: ExoPlayer,
     private val progressState: MutableState<Pair<String, Long>?>,
     private val resumeState: MutableState<Boolean>,
+    private val onRokuSend: () -> Unit = {},
 ) {
 
     @Composable
@@ -52,11 +53,12 @@ internal class EpisodeListItem(
             savedPositionMs = if (isSelected) 0L else (state?.positionMs ?: 0L),
             durationMs = if (isSelected) 0L else (state?.durationMs ?: 0L),
             isCurrent = currentEpisode.value?.id == episode.id,
+            // A Roku send (trackProgress) also puts up the screen's Roku cover (onRokuSend).
             onClick = PlaybackStartAction(
                 isSelected, state, trackProgress, context, scope,
                 episode, seriesName, seasonTitle, imageUrl, baseUrl, seriesItem,
                 streamUrl, player, selectedIds, progressState, currentEpisode, resumeState,
-            ),
+            ).let { action -> { if (trackProgress) onRokuSend(); action() } },
         )
         // A divider follows every row, including the last one.
         HorizontalDivider(modifier = Modifier.padding(horizontal = 12.dp))

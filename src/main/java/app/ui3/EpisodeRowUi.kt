@@ -1,6 +1,7 @@
 package app.ui3
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.media3.exoplayer.ExoPlayer
 import com.zalnovia.xtream.XtreamEpisode
@@ -24,4 +25,18 @@ object EpisodeRowUi {
     ) {
         playEpisode(scope, player, mutableStateOf(emptySet()), pendingPlayback, currentEpisode, isPlayerMode, episode, startPositionMs)
     }
+
+    // Readers and writers of the detail's remembered states, as its key and control handlers call them.
+    @JvmStatic fun readPosition(state: State<*>): Long = (state.value as Number).toLong()
+    @JvmStatic fun readDuration(state: State<*>): Long = (state.value as Number).toLong()
+    @JvmStatic fun readProgress(state: State<*>): Int = (state.value as Number).toInt()
+    @JvmStatic fun readError(state: State<*>): Boolean = state.value as Boolean
+    @JvmStatic fun readFavorite(state: State<*>): Boolean = state.value as Boolean
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun setIntValue(state: MutableState<*>, value: Int) { (state as MutableState<Any?>).value = value }
+    @JvmStatic fun setFocusedValue(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+    /** The episode after [current] in [episodes], or null (see the top-level [app.ui3.nextEpisode]). */
+    @JvmStatic
+    fun nextEpisode(episodes: MutableState<List<XtreamEpisode>>, current: XtreamEpisode?): XtreamEpisode? = app.ui3.nextEpisode(episodes, current)
 }

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -857,7 +858,10 @@ fun MobileRecommendationsContent(
             CircularProgressIndicator(color = SecondaryTextColor)
         }
     } else {
-        LazyColumn(modifier = modifier) {
+        // The "Continuar Viendo" row is inserted above the sections once something was watched: show it.
+        val listState = rememberLazyListState()
+        LaunchedEffect(content.isNotEmpty()) { if (content.isNotEmpty()) listState.scrollToItem(0) }
+        LazyColumn(modifier = modifier, state = listState) {
             if (content.isNotEmpty()) {
                 // A fixed key keeps this row's scroll position stable when sections are inserted
                 // below it.

@@ -8,6 +8,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
+import androidx.media3.common.Tracks
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.local.EpgProgrammeEntity
 import kotlinx.coroutines.CoroutineScope
@@ -26,10 +27,10 @@ class KeyNavigationHandler2(
     private val isRefreshing: MutableState<Boolean>,
     private val isNavigating: MutableState<Boolean>,
     private val currentItem: MutableState<CatalogItem?>,
-    private val channels: MutableState<List<CatalogItem>>,
+    private val channels: MutableState<List<Triple<Tracks.Group, Int, String>>>,
     private val listState: LazyListState,
     private val context: Context,
-    private val selectedState: MutableState<Any?>,
+    private val selectedState: MutableState<List<EpgProgrammeEntity>>,
 ) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
         // Never changes, so every early exit reports the key event as not consumed and lets other

@@ -164,6 +164,10 @@ internal fun YoScreenTV(
                 colors=CardDefaults.cardColors(containerColor=Color(0xFF1E1E1E)),
                 modifier=Modifier.weight(1f)
             ) { ProfileCardContent2(pd, pinVerifiedState, showOldPinState, pv, sha, token, showNewPinState)(this) }
+            Card(shape=RoundedCornerShape(12.dp),
+                colors=CardDefaults.cardColors(containerColor=Color(0xFF1E1E1E)),
+                modifier=Modifier.weight(1f)
+            ) { TvRokuCastCard(token) }
         }
 
         // Switches this device to the phone layout (stored as app_mode by the handler).

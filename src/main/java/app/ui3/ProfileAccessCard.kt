@@ -122,7 +122,7 @@ internal fun ColumnScope.ProfileAccessCard(
                 Text("Roku Cast", color = Color.White, fontWeight = FontWeight.SemiBold)
                 Text("Transmisión experimental a Roku", color = Color.Gray, fontSize = 12.sp)
             }
-            // Bound to adultContentEnabled, which also decides whether the IP field below is
+            // Bound to adultContentEnabled, which also decides whether the code field below is
             // shown.
             androidx.compose.material3.Switch(
                 checked = adultContentEnabled.value,
@@ -133,8 +133,8 @@ internal fun ColumnScope.ProfileAccessCard(
                 )
             )
         }
-        // The entered IP is kept in pinInput and is not checked here; the placeholder only hints
-        // at the expected format.
+        // The entered Roku code is kept in pinInput and is not checked here; the placeholder only
+        // hints at the expected format.
         if (adultContentEnabled.value) {
             OutlinedTextField(
                 value = pinInput.value,
@@ -143,8 +143,8 @@ internal fun ColumnScope.ProfileAccessCard(
                     .fillMaxWidth()
                     .padding(top = 8.dp)
                 ,
-                label = { Text("IP del Roku") },
-                placeholder = { Text("192.168.1.100") },
+                label = { Text("Código Roku") },
+                placeholder = { Text("ABC123") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Ascii, capitalization = KeyboardCapitalization.Characters),
                 singleLine = true,
                 colors = OutlinedTextFieldDefaults.colors(

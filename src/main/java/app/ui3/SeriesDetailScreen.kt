@@ -83,6 +83,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui2.KvStore
 import app.net.HttpDefaults
+import com.zalnovia.data.ApiClient
 import com.zalnovia.data.ActiveProfileDto
 import java.util.Locale
 
@@ -126,6 +127,7 @@ fun SeriesDetailScreen(
     val controlsInteraction = remember { mutableStateOf(0) }
     val showAudioMenu = remember { mutableStateOf(false) }
     val showSubtitleMenu = remember { mutableStateOf(false) }
+    val isFavorite = remember { mutableStateOf(false) }
 
     // TV devices: leanback feature or television UI mode
     val isTv = remember {
@@ -137,6 +139,7 @@ fun SeriesDetailScreen(
     val showRemoteHint = remember { mutableStateOf(false) }
     val remoteActive = remember { mutableStateOf(false) }
     val remoteStatus = remember { mutableStateOf("") }
+    val rokuStatus = remember { mutableStateOf<String?>(null) }
     val audioTracks = remember { mutableStateOf<List<String>>(emptyList()) }
     val subtitleTracks = remember { mutableStateOf<List<String>>(emptyList()) }
 
@@ -375,6 +378,12 @@ fun SeriesDetailScreen(
         }
     }
 
+    // The header's heart starts from the favorite stored for this profile.
+    LaunchedEffect(item.streamId) {
+        val accountKey = if (ApiClient.useOwnBackend) "global_catalog" else KvStore.getString("account_code", "") ?: ""
+        withContext(Dispatchers.IO) { FavoriteStateLoader(context, item, profileId, mutableStateOf(accountKey), isFavorite) }
+    }
+
     val autoStarted = remember { mutableStateOf(false) }
 
     // Start the requested episode once the series has loaded
@@ -448,6 +457,10 @@ fun SeriesDetailScreen(
         if (isBuffering.value) {
             CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
         }
+        // Stopping deletes the Roku's cast entry; the cover goes once it is gone.
+        if (remoteActive.value) CastingOverlay(item.name, rokuStatus.value ?: "Reproduciendo en Roku") {
+            coroutineScope.launch(block = StopTransmissionCoroutine({}, {}, token, rokuLastCode, rokuStatus, remoteActive, mutableStateOf(false)))
+        }
     }
 
     if (!isLoading.value && isReplacing.value) {
@@ -480,6 +493,8 @@ fun SeriesDetailScreen(
             }
 
             LazyColumn(state = listState, modifier = Modifier.weight(1f)) {
+                // Title, info and (online) the favorite heart.
+                this.item { SeriesHeaderLambda(item, isCasting, profileId, coroutineScope, token, context, lastProfileUpdatedAt, isFavorite, seriesInfo)(this) }
                 val seasonKeys = seasons.value
                 if (seasonKeys.isNotEmpty()) {
                     this.item {
@@ -510,7 +525,9 @@ fun SeriesDetailScreen(
                 // on duplicate keys.
                 items(episodes, key = { it.id }) { episode ->
                     EpisodeRow(episode, 0L, 0L, currentEpisode.value?.id == episode.id) {
-                        playEpisode(coroutineScope, player, watchedEpisodes, pendingPlayback, currentEpisode, isPlayerMode, episode)
+                        // With Roku enabled PlaybackStartAction sends the episode to the Roku, under the Roku cover, instead of playing it here.
+                        if (isRokuReady) { rokuStatus.value = null; remoteActive.value = true }
+                        PlaybackStartAction(true, null, isRokuReady, context, coroutineScope, episode, rokuLastCode, profileId, deviceHwId, iptvUsername ?: "", item, token, player, watchedEpisodes, pendingPlayback, currentEpisode, isPlayerMode)()
                     }
                 }
             }

@@ -56,6 +56,10 @@ class SyncOnLaunchCoroutine(
             }
         }
 
+        // The splash image from sync-check (into the splash's image state) and the silent re-login
+        // with the stored password, for the profile and account read above.
+        scope.launch(Dispatchers.IO) { splashLoadJob(profile, token, account, context, profileKey, errorState) }
+
         // Polls every 100 ms for 5 s from startTime, publishing whole seconds left. For example,
         // 2300 ms elapsed shows 5 - 2 = 3.
         while (true) {

@@ -82,6 +82,10 @@ fun TvSeriesDetailScreen(item: CatalogItem, isOfflineMode: Boolean, resumeKey: S
     val activeDeviceCount = remember { mutableStateOf(0) }
     val deviceList = remember { mutableStateOf<List<ActiveProfileDto>>(emptyList()) }
     val player = remember { ExoPlayer.Builder(context).build().apply { playWhenReady = false } }
+    // An episode sent to the Roku puts up the Roku cover; its stop deletes the cast entry.
+    val rokuActive = remember { mutableStateOf(false) }
+    val rokuStatus = remember { mutableStateOf<String?>(null) }
+    val onRokuSend = { rokuStatus.value = null; rokuActive.value = true }
 
     StreamSessionMonitor(
         isPlayerMode.value, isPlaying.value, "Bearer $token", profileId, deviceHwId, ContentType.SERIES, item.streamId, null, null,
@@ -192,7 +196,7 @@ fun TvSeriesDetailScreen(item: CatalogItem, isOfflineMode: Boolean, resumeKey: S
                             isRokuReady, context, watchStates.value.maxByOrNull { it.updatedAt }, scope, seriesInfo, selectedSeason,
                             rokuLastCode, profileId, deviceHwId, iptvUsername ?: "", item, token, player,
                             watchedEpisodes, pendingPlayback, currentEpisode, isPlayerMode
-                        )
+                        ).let { launch -> { if (isRokuReady) onRokuSend(); launch() } }
                     ) { Text("Reproducir") }
                     Button(onClick = {
                         scope.launch(Dispatchers.IO) { toggleFavoriteCoroutine(token, context, profileId, item, lastProfileUpdatedAt, isFavorite) }
@@ -212,12 +216,15 @@ fun TvSeriesDetailScreen(item: CatalogItem, isOfflineMode: Boolean, resumeKey: S
                 val episodes = info?.episodesBySeason?.get(selectedSeason.intValue.toString()).orEmpty()
                 val row = EpisodeListItem(
                     episodes, watchedEpisodes, watchStates, currentEpisode, isRokuReady, context, scope,
-                    rokuLastCode, profileId, deviceHwId, iptvUsername ?: "", item, token, player, pendingPlayback, isPlayerMode
+                    rokuLastCode, profileId, deviceHwId, iptvUsername ?: "", item, token, player, pendingPlayback, isPlayerMode, onRokuSend
                 )
                 LazyColumn(modifier = Modifier.weight(1f)) {
                     items(episodes.size) { index -> row(this, index) }
                 }
             }
+        }
+        if (rokuActive.value) CastingOverlay(info?.name?.ifBlank { null } ?: item.name, rokuStatus.value ?: "Reproduciendo en Roku") {
+            scope.launch(block = StopTransmissionCoroutine({}, {}, token, rokuLastCode, rokuStatus, rokuActive, mutableStateOf(false)))
         }
     }
 }

@@ -49,6 +49,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
@@ -430,7 +431,8 @@ fun UserActivityScreen(
         },
         content = { padding ->
             Row(modifier = Modifier.fillMaxSize().padding(padding)) {
-                Column(modifier = Modifier.width(160.dp).fillMaxHeight().background(Color(0xFF0E1116)).padding(vertical = 12.dp)) {
+                // D-pad right from the side nav enters the list, not the tabs drawn underneath.
+                Column(modifier = Modifier.width(160.dp).fillMaxHeight().focusProperties { right = contentFocusRequester }.background(Color(0xFF0E1116)).padding(vertical = 12.dp)) {
                     Text(text = "COLECCIÓN", color = Color.Gray, fontSize = 11.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp))
                     tabs.forEachIndexed { index, label ->
                         val icon = if (index == 0) "🕐" else "❤️"

@@ -395,7 +395,7 @@ class VivoScreenContent2(
                             loading, selectedCategory, contentLambda, castActive, showStreamPicker, showSettings,
                             item, rokuSession, favoritesState, context, fullscreen, searchState, subtitle,
                             sortState, currentItemState, filterState, showExitDialog, controlsVisible,
-                            searchQueryState
+                            searchQueryState, pendingAction, showPlaybackDialog
                         )
                     }
 

@@ -184,6 +184,8 @@ fun VivoScreen(
             .build()
         // Playback starts as soon as a prepared item is ready, with no separate play() call.
         exoPlayer.playWhenReady = true
+        // Subtitles start off; the subtitle dialog turns them on.
+        exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build()
         exoPlayer
     }
 

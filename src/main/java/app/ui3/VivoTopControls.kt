@@ -8,6 +8,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Fullscreen
 import androidx.compose.material.icons.filled.FullscreenExit
+import androidx.compose.material.icons.filled.Language
 import androidx.compose.material.icons.filled.Subtitles
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -50,6 +51,8 @@ fun VivoTopControls(
     subtitleDialogState: MutableState<Boolean>,
     expandedState: MutableState<Boolean>,
     focusIndexState: MutableState<Int>,
+    audioTracksState: MutableState<List<Any>>,
+    audioDialogState: MutableState<Boolean>,
 ) {
     Row(
         modifier = Modifier.padding(6.dp).background(Color.Black.copy(alpha = 0.45f), RoundedCornerShape(18.dp)),
@@ -74,6 +77,11 @@ fun VivoTopControls(
         // The Chromecast button once the Cast framework sees a device (castReadyState).
         if (castReadyState.value) {
             CastButton()
+        }
+        if (audioTracksState.value.isNotEmpty()) {
+            IconButton(onClick = { audioDialogState.value = true }) {
+                Icon(imageVector = Icons.Filled.Language, contentDescription = "Audio", tint = Color.White)
+            }
         }
         if (subtitleTracksState.value.isNotEmpty()) {
             IconButton(onClick = { subtitleDialogState.value = true }) {

@@ -182,10 +182,13 @@ fun VodDetailScreen(item: CatalogItem, isRemote: Boolean, onBack: () -> Unit, on
             (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
     }
     val castConnectedRef = remember { androidx.compose.runtime.mutableStateOf(false) }
+    val castTitleRef = remember { androidx.compose.runtime.mutableStateOf("") }
+    val castAvailableRef = remember { androidx.compose.runtime.mutableStateOf(false) }
     val showRemoteDialogRef = remember { androidx.compose.runtime.mutableStateOf(false) }
     val rokuCodeRef = remember { androidx.compose.runtime.mutableStateOf("") }
     val rokuRegisteredRef = remember { androidx.compose.runtime.mutableStateOf(false) }
     val rokuSendingRef = remember { androidx.compose.runtime.mutableStateOf(false) }
+    val rokuStatusRef = remember { androidx.compose.runtime.mutableStateOf<String?>(null) }
     val rokuCastEnabled = app.ui2.KvStore.getBoolean("roku_cast_enabled")
     val savedRokuCode = app.ui2.KvStore.getString("roku_last_code", "") ?: ""
     // The option needs the enable key to be present and a saved code of at least 4 characters.
@@ -337,6 +340,11 @@ fun VodDetailScreen(item: CatalogItem, isRemote: Boolean, onBack: () -> Unit, on
         }
     }
 
+    // Once the movie plays here, a Chromecast session that starts takes it over from the current
+    // position (CastMovieAction; the receiver's content type follows the URL); when the session
+    // ends, local playback resumes. A TV doesn't cast.
+    DisposableEffect(vodPlayerReadyRef.value, effect = CastSessionEffect3(isTv || !vodPlayerReadyRef.value, context, currentScope, castConnectedRef, castTitleRef, castAvailableRef, item, exoPlayer, exoPlayer.currentMediaItem?.localConfiguration?.uri?.toString() ?: "", item.imageUrl, null, savedPositionRef, isVodPlayingRef))
+
     // This separate dispose effect only pauses playback when not on a TV and a cast is connected.
     // It also clears the remote dialog flag and the entered code. It never releases the player.
     DisposableEffect(Unit) {
@@ -388,7 +396,9 @@ fun VodDetailScreen(item: CatalogItem, isRemote: Boolean, onBack: () -> Unit, on
         if (!isVodPlayingRef.value && !isUsedRef.value) {
             IconButton(
                 onClick = {
-                    startVodPlayback(currentScope, vodInfoRef, item, exoPlayer, isVodPlayingRef, context, vodLoadInProgress, currentVodUrlRef, savedPositionRef.value)
+                    // With Roku enabled PlayerClickAction sends the movie to the Roku, under the Roku cover, instead of playing it here.
+                    if (showRokuOption) { rokuStatusRef.value = null; rokuSendingRef.value = true }
+                    PlayerClickAction(showRokuOption, context, currentScope, savedRokuCode, profileId, androidId, XtreamRepository.loadIptvCredentials()?.second ?: "", item, vodInfoRef, resumeStateRef, authToken, exoPlayer, isVodPlayingRef, vodLoadInProgress, currentVodUrlRef)()
                 },
                 modifier = Modifier.align(Alignment.Center)
             ) {
@@ -405,6 +415,14 @@ fun VodDetailScreen(item: CatalogItem, isRemote: Boolean, onBack: () -> Unit, on
             ) {
                 Icon(Icons.Filled.Info, contentDescription = null, tint = Color.White)
             }
+        }
+        // The Chromecast chooser, offered once the movie plays here and a cast device is around.
+        if (castAvailableRef.value && !castConnectedRef.value) CastButton(Modifier.align(Alignment.TopStart))
+        // Stopping ends the Chromecast session (CastSessionService) and plays the movie here again.
+        if (castConnectedRef.value) CastingOverlay(castTitleRef.value.ifBlank { item.name }, "Reproduciendo en Chromecast", app.ui2.UiActionLambda(context, exoPlayer, castConnectedRef))
+        // Stopping deletes the Roku's cast entry; the cover goes once it is gone.
+        if (rokuSendingRef.value) CastingOverlay(item.name, rokuStatusRef.value ?: "Reproduciendo en Roku") {
+            currentScope.launch(block = StopTransmissionCoroutine({}, {}, authToken, savedRokuCode, rokuStatusRef, rokuSendingRef, mutableStateOf(false)))
         }
     }
 

@@ -9,6 +9,7 @@ import com.zalnovia.data.VodDetailResponse
 import com.zalnovia.data.WatchStateDto
 import com.zalnovia.xtream.XtreamRepository
 import com.zalnovia.xtream.XtreamVodInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -34,9 +35,8 @@ class VodInfoLoader(
         var loaded = false
         if (ApiClient.useOwnBackend) {
             try {
-                val response: Response<VodDetailResponse> = withContext(Dispatchers.IO) {
-                    VodDetailRequest(item, profileId)()
-                }
+                @Suppress("UNCHECKED_CAST")
+                val response: Response<VodDetailResponse> = withContext(Dispatchers.IO, MovieDetailFetch(item, profileId, null) as suspend CoroutineScope.() -> Response<VodDetailResponse>)
                 // A 404 sets notFoundState, which also skips the provider fallback.
                 if (response.code() == 404) {
                     notFoundState.value = true
@@ -52,6 +52,8 @@ class VodInfoLoader(
                         withContext(Dispatchers.IO) {
                             @Suppress("UNCHECKED_CAST") WatchStateLoader10(context, accountCode, item, profileId, progressState as MutableState<Boolean?>, watchStatusState).load()
                         }
+                        // The profile's watch state on the backend (saved on another device) wins when newer.
+                        detail.watch_state?.takeIf { it.updatedAt > (watchStatusState.value?.updatedAt ?: 0L) }?.let { watchStatusState.value = it }
                     }
                     val info = detail.info
                     val movieData = detail.movie_data

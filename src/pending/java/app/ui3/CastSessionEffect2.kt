@@ -28,8 +28,8 @@ class CastSessionEffect2(
     val itemId: String,
     val itemTitle: String,
     val profileId: String,
-    val castDeviceState: MutableState<Any?>,
-    val playbackPosition: MutableState<Any?>,
+    val castDeviceState: MutableState<List<com.zalnovia.data.WatchStateDto>>,
+    val playbackPosition: MutableState<com.zalnovia.xtream.XtreamSeriesInfo?>,
     val retryCounter: MutableIntState,
     val castVolume: MutableState<Any?>,
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {

@@ -18,8 +18,8 @@ class PlaybackStartHandler(
     private val url: String,
     private val userAgent: String,
     private val referer: String,
-    private val state2: MutableState<Any?>,
-    private val state3: MutableState<Any?>,
+    private val state2: MutableState<List<com.zalnovia.data.WatchStateDto>>,
+    private val state3: MutableState<com.zalnovia.xtream.XtreamSeriesInfo?>,
     private val indexState: MutableIntState
 ) : (Any?) -> Unit {
     /**
@@ -31,6 +31,6 @@ class PlaybackStartHandler(
         titleState.value = item.name
         player.pause()
         // Runs in the stored scope, which is also handed on to PlayLatestEpisode.
-        scope.launch(block = PlayLatestEpisode(context, item, url, userAgent, referer, state2, state3, indexState, scope))
+        scope.launch { PlayLatestEpisode(context, item, url, userAgent, referer, state2, state3, indexState, scope) }
     }
 }

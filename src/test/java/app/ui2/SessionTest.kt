@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -23,18 +24,30 @@ class SessionTest {
 
     private fun logins(d: Driver) = d.server.requests.count { "auth/login" in it }
 
-    /** J2: the next start restores the stored session to MAIN without a login; once expired it asks for one. */
+    /**
+     * J2: the next start shows sync-check's splash image, renews the session in the background and restores it to
+     * MAIN without the login screen; offline it opens the picker with the local profile; once expired it asks for a login.
+     */
     @Test
     fun nextStartRestoresTheSessionAndAnExpiredOneGoesToLogin() {
         val d = Driver(compose).toMain(land = false)
         try {
             assertTrue(d.waitFor("Recomendados"))
             assertEquals("p-ana", KvStore.getString("profile_id", null))
-            d.scenario.recreate()
+            assertTrue(KvStore.getString("splash_image_url", null)!!.endsWith("/img/splash-mobile.png"))
+            assertTrue(d.server.requests.contains("GET /img/splash-mobile.png"))
+            d.scenario.recreate(); d.settle(500)
+            assertTrue(compose.onAllNodes(hasContentDescription("Splash promocional")).fetchSemanticsNodes().isNotEmpty())
             assertTrue(d.waitFor("Recomendados"))
-            assertEquals(1, logins(d))
-            // 1000 is read as seconds: long past.
+            assertFalse(d.has("INGRESAR"))
+            assertEquals(2, logins(d))
+            KvStore.store.encode("offline_mode", true)
+            d.scenario.recreate()
+            assertTrue(d.waitFor("Perfil 1"))
+            KvStore.store.encode("offline_mode", false)
+            // 1000 is read as seconds: long past. Without the stored password the splash can't renew it.
             KvStore.store.encode("expiresAt", 1000L)
+            KvStore.store.remove("pref_account_password")
             d.scenario.recreate()
             assertTrue(d.waitFor("SUSCRIPCIÓN VENCIDA"))
             assertTrue(d.has("INGRESAR"))

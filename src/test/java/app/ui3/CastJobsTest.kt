@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.zalnovia.CastSessionService
@@ -35,7 +36,7 @@ class CastJobsTest {
             assertTrue(d.waitFor("Roku Cast"))
             compose.onAllNodes(isToggleable()).onFirst().performClick()
             d.settle(300)
-            d.click("IP del Roku")
+            d.click("Código Roku")
             d.type("RK4821")
             assertTrue(d.waitForRequest("GET /acmestream/api/iptv/roku-cast/RK4821"))
             d.click("VIVO")
@@ -44,6 +45,38 @@ class CastJobsTest {
             assertTrue(d.waitForRequest("PUT /acmestream/api/iptv/roku-cast"))
             assertTrue(d.waitFor("Reproduciendo en Roku"))
             assertFalse("the channel doesn't play here", d.server.requests.any { "xt-demo/1.m3u8" in it })
+            d.click("Detener transmisión")
+            assertTrue(d.waitForRequest("DELETE /acmestream/api/iptv/roku-cast/RK4821"))
+            d.settle(500)
+            assertFalse(d.has("Reproduciendo en Roku"))
+        } finally {
+            d.close()
+        }
+    }
+
+    /**
+     * J24 in the TV layout: YO's Roku card takes the code (upper-cased) and checks it; with it the series'
+     * "Reproducir" sends the episode to that Roku instead of playing it; stop deletes it.
+     */
+    @Test
+    fun tvEntersTheRokuCodeInYoAndSendsAnEpisodeToTheRoku() {
+        val d = Driver(compose).toMain(land = true)
+        try {
+            d.click("A")
+            assertTrue(d.waitFor("Roku Cast"))
+            // The Roku card's switch is the last toggle of the TV YO screen.
+            compose.onAllNodes(isToggleable()).onLast().performClick()
+            d.settle(300)
+            d.click("Código Roku")
+            d.type("rk4821")
+            assertTrue(d.waitForRequest("GET /acmestream/api/iptv/roku-cast/RK4821"))
+            d.key("BACK")
+            d.click("Costa Norte")
+            assertTrue(d.waitFor("Reproducir"))
+            d.click("Reproducir")
+            assertTrue(d.waitForRequest("PUT /acmestream/api/iptv/roku-cast"))
+            assertTrue(d.waitFor("Reproduciendo en Roku"))
+            assertFalse("the episode doesn't play here", d.server.requests.any { "/series/demo01/xt-demo/" in it })
             d.click("Detener transmisión")
             assertTrue(d.waitForRequest("DELETE /acmestream/api/iptv/roku-cast/RK4821"))
             d.settle(500)

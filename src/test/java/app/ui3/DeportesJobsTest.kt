@@ -54,6 +54,8 @@ class DeportesJobsTest {
             // The second feed of Racing - Independiente (OP2), by its card's picture.
             compose.onAllNodesWithContentDescription("Racing Club vs Independiente")[1].performClick()
             assertTrue(d.waitForRequest("GET /media/live/3.m3u8"))
+            // On TV, Right on the playing match opens its ESPN panel.
+            d.key("DPAD_RIGHT")
             assertTrue(d.waitForRequest("/espn/apis/site/v2/sports/soccer/arg.1/summary?event=401001"))
             assertTrue(d.waitFor("Alineaciones"))
             d.click("Alineaciones")

@@ -60,7 +60,8 @@ class HomeTabsTest {
     fun tvHasNoBottomBarAndBackFromVivoReturnsToTheRows() = run(land = true) { d ->
         assertEquals(0, tabs())
         d.click("En vivo")
-        assertTrue(d.waitFor("Deportes HD"))
+        // The TV live body starts full screen; OK would open its channel overlay.
+        assertTrue(d.waitFor("Presiona OK para elegir un canal"))
         d.key("BACK")
         assertTrue(d.waitFor("Filtrar"))
     }

@@ -32,9 +32,8 @@ class MovieJobsTest {
     private val db get() = IptvDatabase.get(ApplicationProvider.getApplicationContext())
 
     /** Opens [title] from the search of the phone home and waits for its backend detail. */
-    private fun Driver.openMovie(query: String, title: String, land: Boolean = false) {
-        if (land) click("Buscar")
-        click(if (land) "Buscar películas o series..." else "Buscar películas y series...")
+    private fun Driver.openMovie(query: String, title: String) {
+        click("Buscar películas y series...")
         type(query)
         assertTrue(waitFor(title))
         click(title)
@@ -107,28 +106,5 @@ class MovieJobsTest {
             d.close()
         }
     }
-
-    /** The TV layout: the same jobs from the TV search (trailer, favorite, play from the Xtream URL, progress saved on leaving). */
-    @Test
-    fun tvOpensTheTrailerTogglesTheFavoriteAndPlaysAMovie() {
-        val d = Driver(compose).toMain(land = true)
-        try {
-            d.openMovie("Tormenta", "Tormenta Roja", land = true)
-            clickIcon(inHeader = true)
-            d.need("GET /media/trailer/Qw7rT5yU1iO.mp4")
-            compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
-            d.settle(500)
-            clickIcon(inHeader = false)
-            d.need("POST /acmestream/api/iptv/profile-activity")
-            clickIcon(inHeader = false)
-            d.need("DELETE /acmestream/api/iptv/profile-activity")
-            clickPlay()
-            d.need("GET /movie/demo01/xt-demo/102.mp4")
-            d.settle(2000)
-            d.key("BACK")
-            d.need("POST /acmestream/api/sync/watch-state")
-        } finally {
-            d.close()
-        }
-    }
+    // The TV layout (TvVodDetailScreen, by D-pad) is MovieTvJobsTest.
 }

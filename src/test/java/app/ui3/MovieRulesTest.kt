@@ -32,7 +32,11 @@ class MovieRulesTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        // The stand-in's login left its token and profile in the store.
+        app.ui2.KvStore.store.clearAll()
+    }
 
     private class Load(id: Int) {
         val item = CatalogItem(id, "x", null, null, null, null)
@@ -41,8 +45,19 @@ class MovieRulesTest {
         val loading = mutableStateOf(true)
     }
 
-    private fun load(id: Int) = Load(id).also {
-        runBlocking { VodInfoLoader(context, it.notFound, mutableStateOf(false), mutableStateOf<WatchStateDto?>(null), it.info, it.loading, it.item, "p-ana")() }
+    private fun load(id: Int, resume: androidx.compose.runtime.MutableState<WatchStateDto?> = mutableStateOf(null)) = Load(id).also {
+        runBlocking { VodInfoLoader(context, it.notFound, mutableStateOf(false), resume, it.info, it.loading, it.item, "p-ana")() }
+    }
+
+    /** J14: a position saved on another device (the backend's watch state in the detail) wins over an older local one. */
+    @Test
+    fun theBackendsNewerWatchStateIsTheResumePoint() {
+        val token = "Bearer " + ApiClient.service.login(com.zalnovia.data.LoginRequest("demo01", "demo1234")).execute().body()!!.accessToken
+        ApiClient.service.syncWatchState(token, com.zalnovia.data.SyncWatchStateRequest("p-ana", stream_id = "101", positionMs = 900_000, durationMs = 6_240_000, updatedAt = 2_000)).execute()
+        runBlocking { com.zalnovia.data.local.IptvDatabase.get(context).watchStateDao().insertWatchState(com.zalnovia.data.local.WatchStateEntity("p-ana", "101", "movie", null, null, null, "x", null, 300_000, 6_240_000, 1_000)) }
+        val resume = mutableStateOf<WatchStateDto?>(null)
+        load(101, resume)
+        assertEquals(900_000L, resume.value!!.positionMs)
     }
 
     @Test

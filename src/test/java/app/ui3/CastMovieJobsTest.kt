@@ -1,0 +1,139 @@
+package app.ui3
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
+import androidx.test.core.app.ApplicationProvider
+import app.ui2.KvStore
+import com.zalnovia.CastSessionService
+import host.Driver
+import host.ShadowCastContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** J24 and J23 for a movie and J24 for an episode, in the phone detail screens as AppRoot opens them, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class CastMovieJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun Driver.openMovie(query: String, title: String) {
+        click("Buscar películas y series...")
+        type(query)
+        assertTrue(waitFor(title))
+        click(title)
+        assertTrue(waitFor("Resumen:"))
+    }
+
+    /** Play sits in the middle of the 240 dp player header. */
+    private fun clickPlay() = compose.onRoot().performTouchInput { click(Offset(centerX, 120f)) }
+
+    /** What the stand-in backend says the Roku [code] plays now. */
+    private fun Driver.rokuStatus(code: String): String {
+        val c = URL(server.backendUrl + "api/iptv/roku-cast/$code").openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Bearer " + KvStore.getString("token", ""))
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    /** The movie detail's local player, read on the main thread. */
+    private fun <T> Driver.player(read: (Player) -> T): T {
+        fun find(v: View): PlayerView? = v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var value: T? = null
+        scenario.onActivity { value = read(find(it.window.decorView)!!.player!!) }
+        return value!!
+    }
+
+    /**
+     * J23: a Chromecast that connects while the movie plays takes it from here (the same URL, from the local
+     * position); stopping ends the session and the movie goes on here.
+     */
+    @Test
+    fun phoneCastsThePlayingMovieToAChromecastAndTakesItBack() {
+        val d = Driver(compose).toMain(land = false)
+        try {
+            d.openMovie("Tormenta", "Tormenta Roja")
+            clickPlay()
+            assertTrue(d.waitForRequest("GET /movie/demo01/xt-demo/102.mp4"))
+            val until = System.currentTimeMillis() + 10_000
+            while (d.player { it.playbackState } != Player.STATE_READY && System.currentTimeMillis() < until) d.settle(100)
+            d.settle(300)
+            ShadowCastContext.connect("Sala")
+            assertTrue(d.waitFor("Reproduciendo en Chromecast"))
+            assertTrue(ShadowCastContext.loads.single().mediaInfo!!.contentId.endsWith("/movie/demo01/xt-demo/102.mp4"))
+            assertFalse("local playback pauses", d.player { it.playWhenReady })
+            d.click("Detener transmisión")
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val stop = generateSequence { shadowOf(app).nextStartedService }.toList().single { it.action == CastSessionService.ACTION_STOP }
+            Robolectric.buildService(CastSessionService::class.java, stop).create().startCommand(0, 1)
+            d.settle(300)
+            assertEquals(1, ShadowCastContext.ended)
+            assertFalse(d.has("Reproduciendo en Chromecast"))
+            assertTrue("the movie plays here again", d.player { it.playWhenReady && it.playbackState != Player.STATE_IDLE })
+        } finally {
+            d.close()
+        }
+    }
+
+    /** J24: with Roku enabled in YO, play sends the movie to the Roku instead of playing it here; stop deletes it. */
+    @Test
+    fun phoneSendsAMovieToTheRokuAndStopsIt() {
+        val d = Driver(compose).toMain(land = false)
+        try {
+            KvStore.store.encode("roku_cast_enabled", true)
+            KvStore.store.encode("roku_last_code", "RK4821")
+            d.openMovie("Tormenta", "Tormenta Roja")
+            clickPlay()
+            assertTrue(d.waitForRequest("PUT /acmestream/api/iptv/roku-cast"))
+            assertTrue(d.waitFor("Reproduciendo en Roku"))
+            assertTrue(d.rokuStatus("RK4821").contains("\"stream_id\":\"102\""))
+            assertFalse("the movie doesn't play here", d.server.requests.any { "xt-demo/102" in it })
+            d.click("Detener transmisión")
+            assertTrue(d.waitForRequest("DELETE /acmestream/api/iptv/roku-cast/RK4821"))
+            d.settle(500)
+            assertFalse(d.has("Reproduciendo en Roku"))
+        } finally {
+            d.close()
+        }
+    }
+
+    /** J24: with Roku enabled an episode picked in the phone series detail goes to the Roku; stop deletes it. */
+    @Test
+    fun phoneSendsAnEpisodeToTheRokuAndStopsIt() {
+        val d = Driver(compose).toMain(land = false)
+        try {
+            KvStore.store.encode("roku_cast_enabled", true)
+            KvStore.store.encode("roku_last_code", "RK4821")
+            d.click("Costa Norte")
+            assertTrue(d.waitFor("E1: La marea"))
+            d.click("2")
+            d.click("E1: Regreso")
+            assertTrue(d.waitForRequest("PUT /acmestream/api/iptv/roku-cast"))
+            assertTrue(d.waitFor("Reproduciendo en Roku"))
+            val status = d.rokuStatus("RK4821")
+            assertTrue(status, status.contains("\"episode_id\":\"20121\"") && status.contains("\"series_id\":\"201\""))
+            assertFalse("the episode doesn't play here", d.server.requests.any { "xt-demo/20121" in it })
+            d.click("Detener transmisión")
+            assertTrue(d.waitForRequest("DELETE /acmestream/api/iptv/roku-cast/RK4821"))
+            d.settle(500)
+            assertFalse(d.has("Reproduciendo en Roku"))
+        } finally {
+            d.close()
+        }
+    }
+}

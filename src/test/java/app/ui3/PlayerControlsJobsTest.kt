@@ -1,0 +1,60 @@
+package app.ui3
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performClick
+import host.Driver
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J19 through the VIVO tab as AppRoot shows it (phone layout): the live player's audio panel, fullscreen and auto-hiding controls. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerControlsJobsTest {
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    val compose = createEmptyComposeRule(StandardTestDispatcher())
+
+    private fun fullscreenButtons() = compose.onAllNodesWithContentDescription("Pantalla completa")
+
+    /** The audio button appears once the channel reports its audio track, the dialog lists it and a choice closes it; then fullscreen and the auto-hiding controls. */
+    @Test
+    fun phonePicksALiveAudioTrackThenGoesFullscreenWithAutoHidingControls() {
+        val d = Driver(compose).toMain(land = false)
+        try {
+            d.click("VIVO")
+            assertTrue(d.waitFor("Deportes HD"))
+            d.click("2  Deportes HD")
+            assertTrue(d.waitForRequest("/seg/live/2/init.mp4"))
+            val until = System.currentTimeMillis() + 20_000
+            while (compose.onAllNodesWithContentDescription("Audio").fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < until) d.settle(200)
+            compose.onAllNodesWithContentDescription("Audio").onFirst().performClick()
+            assertTrue(d.waitFor("Idioma", 5_000))
+            d.click("Español")
+            d.settle(500)
+            assertFalse(d.has("Idioma"))
+
+            // Fullscreen: the player takes the screen, its controls hide 4 s after the last touch and a tap brings them back.
+            fullscreenButtons().onFirst().performClick()
+            d.settle(500)
+            assertFalse(d.has("TODOS"))
+            d.settle(5_000)
+            assertTrue(fullscreenButtons().fetchSemanticsNodes().isEmpty())
+            compose.onRoot().performTouchInput { click(center) }
+            d.settle(1_000)
+            fullscreenButtons().onFirst().performClick()
+            assertTrue(d.waitFor("TODOS", 5_000))
+        } finally {
+            d.close()
+        }
+    }
+}
