@@ -42,6 +42,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.PlayerView
 import app.ui2.KvStore
+import com.zalnovia.xtream.XtreamRepository
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ActiveProfileDto
 import com.zalnovia.data.WatchStateDto
@@ -78,6 +79,11 @@ fun TvVodDetailScreen(item: CatalogItem, isOfflineMode: Boolean, onClose: () -> 
     val isBuffering = remember { mutableStateOf(false) }
     val playerReady = remember { mutableStateOf(false) }
     val pendingUrl = remember { mutableStateOf<Pair<String, Long>?>(null) }
+    // With Roku on (YO's code) "Reproducir" sends the movie to that Roku, under its cover, as on the phone.
+    val rokuCode = KvStore.getString("roku_last_code", "") ?: ""
+    val toRoku = KvStore.getBoolean("roku_cast_enabled") && rokuCode.length >= 4
+    val rokuSending = remember { mutableStateOf(false) }
+    val rokuStatus = remember { mutableStateOf<String?>(null) }
     val showTrailer = remember { mutableStateOf(false) }
     val trailerUrl = remember { mutableStateOf<String?>(null) }
     val trailerFailed = remember { mutableStateOf(false) }
@@ -214,7 +220,10 @@ fun TvVodDetailScreen(item: CatalogItem, isOfflineMode: Boolean, onClose: () -> 
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     Button(modifier = Modifier.focusRequester(playFocus), onClick = {
                         // playVodUrl turns player mode on once the URL is known.
-                        startVodPlayback(scope, vodInfo, item, player, isPlayerMode, context, isBuffering, pendingUrl, savedPosition.value)
+                        if (toRoku) { rokuStatus.value = null; rokuSending.value = true }
+                        if (toRoku) PlayerClickAction(true, context, scope, rokuCode, profileId, deviceHwId, XtreamRepository.loadIptvCredentials()?.second ?: "",
+                            item, vodInfo, resumeState, token, player, isPlayerMode, isBuffering, pendingUrl)()
+                        else startVodPlayback(scope, vodInfo, item, player, isPlayerMode, context, isBuffering, pendingUrl, savedPosition.value)
                     }) { Text("Reproducir") }
                     if (!info.youtubeTrailer.isNullOrBlank()) {
                         Button(onClick = { showTrailer.value = true }) { Text("\u25b6 Trailer") }
@@ -226,6 +235,9 @@ fun TvVodDetailScreen(item: CatalogItem, isOfflineMode: Boolean, onClose: () -> 
                     }
                 }
             }
+        }
+        if (rokuSending.value) CastingOverlay(item.name, rokuStatus.value ?: "Reproduciendo en Roku") {
+            scope.launch(block = StopTransmissionCoroutine({}, {}, token, rokuCode, rokuStatus, rokuSending, mutableStateOf(false)))
         }
     }
 

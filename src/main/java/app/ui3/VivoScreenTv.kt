@@ -10,6 +10,7 @@ import androidx.compose.foundation.combinedClickable
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -287,7 +288,7 @@ fun VivoScreen(
     }
 
     val selectedItem = selectedItemState.value
-    MaterialTheme(colorScheme = darkColorScheme()) {
+    MaterialTheme(colorScheme = darkColorScheme()) { androidx.compose.foundation.layout.Box(Modifier.fillMaxSize()) {
         VivoScreenTvContent(
             modifier, launchStreamId, coroutineScope, overlayVisibleState, epgVisibleState, inputLockState,
             qualityDialogState, selectedItemState, qualityListState, epgListState, context, epgProgrammesState,
@@ -300,8 +301,17 @@ fun VivoScreen(
             statusMessageState, hintVisibleState, launchTitle ?: "", badgeVisibleState, espnQueryState,
             espnResultsState, espnActiveState
         ).invoke()
-    }
+        // A channel sent to Roku: its cover, whose stop deletes the cast.
+        if (tvRokuSendingState.value) CastingOverlay(selectedItem?.name ?: "", tvRokuStatusState.value ?: "Reproduciendo en Roku") {
+            coroutineScope.launch(block = StopTransmissionCoroutine({}, {}, token, KvStore.getString("roku_last_code", "") ?: "",
+                tvRokuStatusState, tvRokuSendingState, mutableStateOf(false)))
+        }
+    } }
 }
+
+/** A channel on Roku and its status, set by startChannelPlayback (its callers hold no Roku state). */
+internal val tvRokuSendingState = mutableStateOf(false)
+internal val tvRokuStatusState = mutableStateOf<String?>(null)
 
 /**
  * Plays a live channel on the TV player: the URL order of playChannel (mpdUrl with its ClearKey
@@ -334,6 +344,19 @@ fun startChannelPlayback(
         ?: item.propioUrl
         ?: CatalogRepository.resolveLivePlayUrl(serverInfo, username, password, item, baseUrl)
         ?: return
+    // With Roku on (YO's code), the channel goes to that Roku instead of playing here, as in playChannel.
+    val rokuCode = KvStore.getString("roku_last_code", "") ?: ""
+    if (KvStore.getBoolean("roku_cast_enabled") && rokuCode.length >= 4) {
+        selectedItemState.value = item
+        overlayVisibleState.value = false
+        player.stop()
+        tvRokuStatusState.value = null
+        tvRokuSendingState.value = true
+        val androidId = Settings.Secure.getString(context.contentResolver, "android_id") ?: "UNKNOWN"
+        scope.launch(block = RokuSendTask(rokuCode, KvStore.getString("profile_id", "") ?: "", androidId,
+            XtreamRepository.loadIptvCredentials(), item, KvStore.getString("token", "") ?: ""))
+        return
+    }
     httpDataSourceFactory.setDefaultRequestProperties(parseRequestHeaders(item.requestHeaders))
     selectedItemState.value = item
     overlayVisibleState.value = false

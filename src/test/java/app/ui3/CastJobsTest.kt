@@ -56,7 +56,7 @@ class CastJobsTest {
 
     /**
      * J24 in the TV layout: YO's Roku card takes the code (upper-cased) and checks it; with it the series'
-     * "Reproducir" sends the episode to that Roku instead of playing it; stop deletes it.
+     * "Reproducir" sends the episode to that Roku instead of playing it; stop deletes it; a live channel and a movie go too.
      */
     @Test
     fun tvEntersTheRokuCodeInYoAndSendsAnEpisodeToTheRoku() {
@@ -81,6 +81,28 @@ class CastJobsTest {
             assertTrue(d.waitForRequest("DELETE /acmestream/api/iptv/roku-cast/RK4821"))
             d.settle(500)
             assertFalse(d.has("Reproduciendo en Roku"))
+            // A channel picked in VIVO's TV body goes to the Roku too.
+            d.key("BACK")
+            d.click("VIVO")
+            assertTrue(d.waitFor("Presiona OK para elegir un canal"))
+            d.key("DPAD_CENTER")
+            assertTrue(d.waitFor("2  Deportes HD"))
+            d.settle(1000)
+            val sent = d.server.requests.count { "PUT /acmestream/api/iptv/roku-cast" in it }
+            d.key("DPAD_CENTER")
+            assertTrue(d.waitFor("Reproduciendo en Roku"))
+            assertTrue(d.server.requests.count { "PUT /acmestream/api/iptv/roku-cast" in it } > sent)
+            assertFalse("the channel doesn't play here", d.server.requests.any { "/live/demo01/xt-demo/1.m3u8" in it })
+            // And a movie's "Reproducir" on the TV detail.
+            d.key("BACK")
+            d.click("El Último Puerto")
+            assertTrue(d.waitFor("Reproducir"))
+            val before = d.server.requests.count { "PUT /acmestream/api/iptv/roku-cast" in it }
+            d.click("Reproducir")
+            assertTrue(d.waitFor("Reproduciendo en Roku"))
+            d.settle(1000)
+            assertTrue(d.server.requests.count { "PUT /acmestream/api/iptv/roku-cast" in it } > before)
+            assertFalse("the movie doesn't play here", d.server.requests.any { "/movie/demo01/xt-demo/101" in it })
         } finally {
             d.close()
         }

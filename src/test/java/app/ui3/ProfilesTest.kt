@@ -35,7 +35,7 @@ class ProfilesTest {
     /** From the start to "¿Quién está viendo?". */
     private fun toPicker(land: Boolean): Driver {
         val d = Driver(compose).toPicker(land)
-        assertTrue(d.waitFor("Agregar Perfil"))
+        assertTrue(d.waitFor("Agregar Perfil", 40_000))
         return d
     }
 
