@@ -9,7 +9,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
@@ -29,9 +35,15 @@ import standin.StandInServer
  * the app at it, launches the real MainActivity in the TV (landscape) or phone (portrait) layout, and clicks,
  * types and presses keys on what the screen shows. Compose's clock is moved with real time, so delays run.
  */
+@OptIn(ExperimentalTestApi::class)
 class Driver(val compose: ComposeTestRule) {
     lateinit var server: StandInServer
     lateinit var scenario: ActivityScenario<Activity>
+    /**
+     * The phone's screen. Under Robolectric a dialog window wider than 320dp never settles around a text field
+     * that fills it (the phone's PIN dialogs), so the start command and the tests that type into one use 320dp.
+     */
+    var phone = "w411dp-h891dp-port-mdpi"
 
     fun launch(land: Boolean): Driver {
         freshDatabase()
@@ -39,7 +51,7 @@ class Driver(val compose: ComposeTestRule) {
         org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
             .setName("c2.android.aac.decoder").setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder
                 .newBuilder().setMediaFormat(android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 1)).build()).build())
-        RuntimeEnvironment.setQualifiers(if (land) "w960dp-h540dp-land-mdpi" else "w411dp-h891dp-port-mdpi")
+        RuntimeEnvironment.setQualifiers(if (land) "w960dp-h540dp-land-mdpi" else phone)
         server = StandInServer.start()
         ApiClient.BACKEND_URL = server.backendUrl
         org.schabi.newpipe.extractor.services.youtube.YoutubeService.baseUrl = server.baseUrl + "/youtube"
@@ -114,15 +126,22 @@ class Driver(val compose: ComposeTestRule) {
 
     fun click(text: String) { byText(text).onFirst().performClick(); settle(300) }
 
-    /** Types into the focused text field. */
-    fun type(text: String) { compose.onAllNodes(isFocused() and hasSetTextAction()).onFirst().performTextInput(text); settle(300) }
+    /** Types into the focused text field, else into the first one shown (a dialog's PIN field takes no focus by itself). */
+    fun type(text: String) {
+        val focused = compose.onAllNodes(isFocused() and hasSetTextAction())
+        (if (focused.fetchSemanticsNodes().isNotEmpty()) focused else compose.onAllNodes(hasSetTextAction())).onFirst().performTextInput(text)
+        settle(300)
+    }
 
     /** A key by its KEYCODE_ name without the prefix (DPAD_UP, DPAD_CENTER...); BACK goes to the back dispatcher. */
     fun key(name: String) {
-        scenario.onActivity { activity ->
+        val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
+        // An open dialog is its own window, and the device sends keys to the window that has focus.
+        val inDialog = compose.onAllNodes(isFocused() and hasAnyAncestor(isDialog()))
+        if (name != "BACK" && inDialog.fetchSemanticsNodes().isNotEmpty()) inDialog.onFirst().performKeyInput { pressKey(Key(code)) }
+        else scenario.onActivity { activity ->
             if (name == "BACK") (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             else {
-                val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
                 activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
                 activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
             }

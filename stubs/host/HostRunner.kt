@@ -1,6 +1,16 @@
 package host
 
+import android.content.Intent
+import android.view.KeyEvent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -12,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode
  * The app's host here: Robolectric stands in for the Android device. Through Driver it starts the stand-in
  * server, points the app at it, launches the real MainActivity and carries out a script of user actions, one a line:
  *   click TEXT | type TEXT | key DPAD_UP|DPAD_DOWN|DPAD_LEFT|DPAD_RIGHT|DPAD_CENTER|BACK | wait MS |
+ *   swipe up|down | hold DPAD_CENTER|TEXT (a held key, or a long press on TEXT) | restart (the app starts again, its data kept) |
  *   waitfor TEXT | shot NAME | texts          (# starts a comment)
  * After each step it prints the texts on screen. Run through start.sh:
  *   mvn test -Dtest=HostRunner -Dhost.script=FILE -Dhost.orientation=land|port
@@ -31,7 +42,7 @@ class HostRunner {
         val script = File(System.getProperty("host.script") ?: error("-Dhost.script=FILE is required"))
         val land = System.getProperty("host.orientation", "land") != "port"
         val shots = File(System.getProperty("screenshot.dir", "target/screenshots")).apply { mkdirs() }
-        val app = Driver(compose).launch(land)
+        val app = Driver(compose).apply { phone = "w320dp-h711dp-port-mdpi" }.launch(land)
         show(app, "start (${if (land) "landscape: TV layout" else "portrait: phone layout"})")
         for (raw in script.readLines()) {
             val line = raw.trim()
@@ -40,8 +51,17 @@ class HostRunner {
             val arg = line.substringAfter(' ', "")
             when (cmd) {
                 "click" -> app.click(arg)
+                // A finger drawn up (or down) over the middle of the screen scrolls what lies under it.
+                "swipe" -> app.compose.onAllNodes(isRoot()).onFirst().performTouchInput {
+                    if (arg == "down") swipeDown(top + height * 0.2f, bottom * 0.8f) else swipeUp(bottom * 0.8f, top + height * 0.2f)
+                }
                 "type" -> app.type(arg)
                 "key" -> app.key(arg)
+                "hold" -> hold(app, arg)
+                "restart" -> {
+                    app.scenario.close()
+                    app.scenario = ActivityScenario.launch(Intent().setClassName(ApplicationProvider.getApplicationContext(), "app.ui2.MainActivity"))
+                }
                 "wait" -> app.settle(arg.toLong())
                 "waitfor" -> app.waitFor(arg)
                 "shot" -> File(shots, "$arg.png").also { app.shot(it); println("saved ${it.absolutePath}") }
@@ -49,10 +69,29 @@ class HostRunner {
                 else -> error("unknown step: $line")
             }
             app.settle(300)
+            runStartedServices()
             show(app, line)
         }
         println("stand-in requests: ${app.server.requests.size}")
         app.close()
+    }
+
+    /** Holds the key [arg] (as KEYCODE_ names it) past the long-press timeout, or long-presses the text [arg] by touch. */
+    private fun hold(app: Driver, arg: String) {
+        val code = KeyEvent.keyCodeFromString("KEYCODE_$arg")
+        if (code == KeyEvent.KEYCODE_UNKNOWN) { app.byText(arg).onFirst().performTouchInput { longClick() }; return }
+        app.scenario.onActivity { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)) }
+        app.settle(800)
+        app.scenario.onActivity { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code)) }
+    }
+
+    /** Runs the services the app started (the Chromecast session's stop among them), as the device does; Robolectric only records them. */
+    private fun runStartedServices() {
+        val shadow = org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        generateSequence { shadow.nextStartedService }.forEach { intent ->
+            val service = Class.forName(intent.component!!.className).asSubclass(android.app.Service::class.java)
+            runCatching { org.robolectric.Robolectric.buildService(service, intent).create().startCommand(0, 1) }.onFailure { println("service ${service.simpleName}: $it") }
+        }
     }
 
     private fun show(app: Driver, step: String) = println("> $step\n  screen: " + app.texts().joinToString(" | "))

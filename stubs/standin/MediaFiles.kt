@@ -2,7 +2,8 @@
 // stream_url / mpd_url) and for the artwork URLs: everything is written here, nothing is fetched.
 // HLS = playlists of 10-second MP3 segments (silent MPEG-1 Layer III frames with the ID3 timestamp
 // that packed-audio HLS expects); progressive files = the same silent MP3 frames, Range-aware;
-// DASH = a ClearKey-tagged manifest with fragmented-MP4 AAC segments (silent frames); images = one-colour PNGs.
+// DASH = a ClearKey-tagged manifest with fragmented-MP4 AAC segments (silent frames) and an English WebVTT
+// subtitle track; images = one-colour PNGs.
 package standin
 
 import java.io.ByteArrayOutputStream
@@ -100,6 +101,9 @@ object MediaFiles {
     <AdaptationSet mimeType="audio/mp4" codecs="mp4a.40.2" lang="es">$protection
       <SegmentTemplate timescale="1000" duration="${SEGMENT_SEC * 1000}" startNumber="0" initialization="$segBase/init.mp4" media="$segBase/${'$'}Number${'$'}.m4s"/>
       <Representation id="audio" bandwidth="32000" audioSamplingRate="48000"/>
+    </AdaptationSet>
+    <AdaptationSet mimeType="text/vtt" lang="en">
+      <Representation id="subs-en" bandwidth="256"><BaseURL>$segBase/subs-en.vtt</BaseURL></Representation>
     </AdaptationSet>
   </Period>
 </MPD>

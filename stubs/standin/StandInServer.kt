@@ -128,6 +128,7 @@ class StandInServer private constructor(internal val seed: Seed) {
             s.size == 4 && s[0] in setOf("live", "movie", "series") -> xtream.stream(r, s[0], s[1], s[2], s[3])
             s.size == 3 && s[0] == "media" -> media(r, s[1], s[2])
             s.size == 4 && s[0] == "seg" && s[3].endsWith(".mp3") -> bytes(200, "audio/mpeg", MediaFiles.segment((s[3].substringBefore('.').toLongOrNull() ?: 0L) * MediaFiles.SEGMENT_SEC))
+            s.size == 4 && s[0] == "seg" && s[3] == "subs-en.vtt" -> bytes(200, "text/vtt", "WEBVTT\n\n00:00:00.000 --> 99:00:00.000\nSubtitles\n".toByteArray())
             s.size == 4 && s[0] == "seg" && s[3] == "init.mp4" -> bytes(200, "audio/mp4", MediaFiles.fmp4Init())
             s.size == 4 && s[0] == "seg" && s[3].endsWith(".m4s") -> bytes(200, "audio/mp4", MediaFiles.fmp4Segment(s[3].substringBefore('.').toLongOrNull() ?: 0L))
             s.size == 2 && s[0] == "img" -> bytes(200, "image/png", MediaFiles.png(s[1].substringBefore('.')))

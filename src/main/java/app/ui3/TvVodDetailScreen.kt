@@ -84,6 +84,9 @@ fun TvVodDetailScreen(item: CatalogItem, isOfflineMode: Boolean, onClose: () -> 
     val toRoku = KvStore.getBoolean("roku_cast_enabled") && rokuCode.length >= 4
     val rokuSending = remember { mutableStateOf(false) }
     val rokuStatus = remember { mutableStateOf<String?>(null) }
+    val castConnected = remember { mutableStateOf(false) }
+    val castTitle = remember { mutableStateOf("") }
+    val castAvailable = remember { mutableStateOf(false) }
     val showTrailer = remember { mutableStateOf(false) }
     val trailerUrl = remember { mutableStateOf<String?>(null) }
     val trailerFailed = remember { mutableStateOf(false) }
@@ -161,6 +164,10 @@ fun TvVodDetailScreen(item: CatalogItem, isOfflineMode: Boolean, onClose: () -> 
         }
     }
 
+    // Once the movie plays here, a Chromecast session that starts takes it over (CastMovieAction); when the
+    // session ends, playback resumes here, as on the phone.
+    DisposableEffect(playerReady.value, effect = CastSessionEffect3(!playerReady.value, context, scope, castConnected, castTitle, castAvailable, item, player, player.currentMediaItem?.localConfiguration?.uri?.toString() ?: "", item.imageUrl, null, savedPosition, isPlayerMode))
+
     LaunchedEffect(item.streamId) {
         try { VodInfoLoader(context, notFound, isFavorite, resumeState, vodInfo, isLoading, item, profileId)() } catch (_: Exception) { isLoading.value = false }
         // The profile's saved position is the resume point.
@@ -200,6 +207,7 @@ fun TvVodDetailScreen(item: CatalogItem, isOfflineMode: Boolean, onClose: () -> 
         if (isPlayerMode.value) {
             AndroidView(factory = { PlayerView(it).apply { this.player = player } }, modifier = Modifier.fillMaxSize())
             if (isBuffering.value) CircularProgressIndicator(modifier = Modifier.align(Alignment.Center), color = Color.White)
+            if (castAvailable.value && !castConnected.value) CastButton(Modifier.align(Alignment.TopStart))
         } else if (isLoading.value) {
             CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
         } else if (info == null) {
@@ -220,9 +228,9 @@ fun TvVodDetailScreen(item: CatalogItem, isOfflineMode: Boolean, onClose: () -> 
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     Button(modifier = Modifier.focusRequester(playFocus), onClick = {
                         // playVodUrl turns player mode on once the URL is known.
-                        if (toRoku) { rokuStatus.value = null; rokuSending.value = true }
-                        if (toRoku) PlayerClickAction(true, context, scope, rokuCode, profileId, deviceHwId, XtreamRepository.loadIptvCredentials()?.second ?: "",
-                            item, vodInfo, resumeState, token, player, isPlayerMode, isBuffering, pendingUrl)()
+                        if (toRoku) { rokuStatus.value = null; rokuSending.value = true
+                            PlayerClickAction(true, context, scope, rokuCode, profileId, deviceHwId, XtreamRepository.loadIptvCredentials()?.second ?: "",
+                            item, vodInfo, resumeState, token, player, isPlayerMode, isBuffering, pendingUrl)() }
                         else startVodPlayback(scope, vodInfo, item, player, isPlayerMode, context, isBuffering, pendingUrl, savedPosition.value)
                     }) { Text("Reproducir") }
                     if (!info.youtubeTrailer.isNullOrBlank()) {
@@ -236,6 +244,8 @@ fun TvVodDetailScreen(item: CatalogItem, isOfflineMode: Boolean, onClose: () -> 
                 }
             }
         }
+        // Stopping ends the Chromecast session (CastSessionService) and plays the movie here again.
+        if (castConnected.value) CastingOverlay(castTitle.value.ifBlank { item.name }, "Reproduciendo en Chromecast", app.ui2.UiActionLambda(context, player, castConnected))
         if (rokuSending.value) CastingOverlay(item.name, rokuStatus.value ?: "Reproduciendo en Roku") {
             scope.launch(block = StopTransmissionCoroutine({}, {}, token, rokuCode, rokuStatus, rokuSending, mutableStateOf(false)))
         }

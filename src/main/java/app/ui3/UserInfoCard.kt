@@ -83,10 +83,13 @@ class UserInfoCard(
             // remember builds the handler once. With key Unit, pointerInput never restarts the
             // gesture block.
             val tapHandler: suspend PointerInputScope.() -> Unit = remember { { detectTapGestures(onLongPress = { onClickState.value = true }) } }
+            // On TV, holding OK on the focused row opens the picker as the long press does.
+            TvFocusableRow(onClick = {}, onLongPress = { onClickState.value = true }) {
             YoScreenParts.showInfoRowElegant(
                 "Vencimiento", expDate,
                 Modifier.pointerInput(Unit, tapHandler)
             )
+            }
             Text("Zona: ${zoneId.value}", color = Color.Gray.copy(alpha = 0.5f), fontSize = 9.sp)
         }
     }

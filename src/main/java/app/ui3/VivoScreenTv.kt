@@ -29,6 +29,12 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInputModeManager
 import androidx.compose.ui.input.InputMode
@@ -78,7 +84,8 @@ fun getBooleanState(state: MutableState<Boolean>): Boolean {
 /**
  * The live screen of the TV layout (the dispatcher VivoScreenKt2 picks it when the layout is not
  * compact): the full-screen player of VivoScreenTvContent with its D-pad keys, the overlay with the
- * categories and channels (OK opens it) and the EPG panel (Right). Catalog, player, retries and
+ * categories and channels (OK opens it), the EPG panel (Right) and the audio and
+ * subtitle panels (Left). Catalog, player, retries and
  * the viewing session are those of the mobile VivoScreen. onMenu is not used by the body.
  */
 @OptIn(UnstableApi::class)
@@ -127,6 +134,8 @@ fun VivoScreen(
     val inputLockState = remember { mutableStateOf(false) }
     val epgVisibleState = remember { mutableStateOf(false) }
     val qualityDialogState = remember { mutableStateOf(false) }
+    // Left on the playing channel: the audio and subtitle panels of the tracks PlayerListenerEffect reports.
+    val trackDialogState = remember { mutableStateOf(false) }
     val statsPanelState = remember { mutableStateOf(false) }
     val resizeModeState = remember { mutableStateOf<Any?>(0) }
     val epgProgrammesState = remember { mutableStateOf(emptyList<EpgProgrammeEntity>()) }
@@ -290,7 +299,10 @@ fun VivoScreen(
     val selectedItem = selectedItemState.value
     MaterialTheme(colorScheme = darkColorScheme()) { androidx.compose.foundation.layout.Box(Modifier.fillMaxSize()) {
         VivoScreenTvContent(
-            modifier, launchStreamId, coroutineScope, overlayVisibleState, epgVisibleState, inputLockState,
+            modifier.onKeyEvent {
+                val open = it.type == KeyEventType.KeyUp && it.key == Key.DirectionLeft && selectedItem != null && !overlayVisibleState.value && !epgVisibleState.value
+                open.also { if (open) trackDialogState.value = true }
+            }, launchStreamId, coroutineScope, overlayVisibleState, epgVisibleState, inputLockState,
             qualityDialogState, selectedItemState, qualityListState, epgListState, context, epgProgrammesState,
             selectedItem, playerFocusRequester, launchUrl, player, resizeModeState, catalogLoadingState,
             prepareRequestedState, stalledState, retryCountState, errorTextState, statsPanelState, categoryItemsState,
@@ -301,6 +313,15 @@ fun VivoScreen(
             statusMessageState, hintVisibleState, launchTitle ?: "", badgeVisibleState, espnQueryState,
             espnResultsState, espnActiveState
         ).invoke()
+        if (trackDialogState.value) Dialog(onDismissRequest = { trackDialogState.value = false }) {
+            val subtitles = secondaryTrackListState.value.filterIsInstance<Tracks.Group>().flatMap { group -> (0 until group.length).map { group to it } }
+            val requesters = remember(subtitles.size) { List(subtitles.size + 1) { FocusRequester() } }
+            LaunchedEffect(Unit) { try { requesters[0].requestFocus() } catch (e: Exception) {} }
+            androidx.compose.foundation.layout.Column {
+                PlaybackDialogContent(trackListState, player, trackDialogState)
+                TvSubtitleDialogContent(requesters, C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes, subtitles, player) { trackDialogState.value = false }
+            }
+        }
         // A channel sent to Roku: its cover, whose stop deletes the cast.
         if (tvRokuSendingState.value) CastingOverlay(selectedItem?.name ?: "", tvRokuStatusState.value ?: "Reproduciendo en Roku") {
             coroutineScope.launch(block = StopTransmissionCoroutine({}, {}, token, KvStore.getString("roku_last_code", "") ?: "",

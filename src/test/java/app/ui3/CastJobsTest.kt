@@ -2,11 +2,15 @@ package app.ui3
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
 import com.zalnovia.CastSessionService
 import host.Driver
@@ -21,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J23/J24 through the app as AppRoot opens it (phone layout), against the stand-in backend and Chromecast. */
+/** J23/J24 through the app as AppRoot opens it (phone and TV layouts), against the stand-in backend and Chromecast. */
 @RunWith(RobolectricTestRunner::class)
 class CastJobsTest {
     @get:Rule
@@ -142,6 +146,43 @@ class CastJobsTest {
             val until = System.currentTimeMillis() + 10_000
             while (d.server.requests.count { "xt-demo/1.m3u8" in it } <= localBefore && System.currentTimeMillis() < until) d.settle(100)
             assertTrue("local playback loads the channel again", d.server.requests.count { "xt-demo/1.m3u8" in it } > localBefore)
+        } finally {
+            d.close()
+        }
+    }
+
+    /** The local player of the screen shown, read on the main thread. */
+    private fun <T> Driver.player(read: (Player) -> T): T {
+        fun find(v: View): PlayerView? = v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var value: T? = null
+        scenario.onActivity { value = read(find(it.window.decorView)!!.player!!) }
+        return value!!
+    }
+
+    /** J23 in the TV layout: a Chromecast that connects while the TV movie detail plays takes the movie; stopping ends the session and it plays here again. */
+    @Test
+    fun tvCastsThePlayingMovieToAChromecastAndTakesItBack() {
+        val d = Driver(compose).toMain(land = true)
+        try {
+            d.click("El Último Puerto")
+            assertTrue(d.waitFor("Reproducir"))
+            d.click("Reproducir")
+            assertTrue(d.waitForRequest("GET /movie/demo01/xt-demo/101."))
+            val until = System.currentTimeMillis() + 10_000
+            while (d.player { it.playbackState } != Player.STATE_READY && System.currentTimeMillis() < until) d.settle(100)
+            d.settle(300)
+            ShadowCastContext.connect("Sala")
+            assertTrue(d.waitFor("Reproduciendo en Chromecast"))
+            assertTrue(ShadowCastContext.loads.single().mediaInfo!!.contentId.contains("/movie/demo01/xt-demo/101."))
+            assertFalse("local playback pauses", d.player { it.playWhenReady })
+            d.click("Detener transmisión")
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val stop = generateSequence { shadowOf(app).nextStartedService }.toList().single { it.action == CastSessionService.ACTION_STOP }
+            Robolectric.buildService(CastSessionService::class.java, stop).create().startCommand(0, 1)
+            d.settle(300)
+            assertEquals(1, ShadowCastContext.ended)
+            assertFalse(d.has("Reproduciendo en Chromecast"))
+            assertTrue("the movie plays here again", d.player { it.playWhenReady && it.playbackState != Player.STATE_IDLE })
         } finally {
             d.close()
         }

@@ -1,6 +1,5 @@
 package app.ui3
 
-import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isToggleable
@@ -8,10 +7,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.ui2.KvStore
-import com.zalnovia.data.ApiClient
 import host.Driver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,8 +17,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import standin.StandInServer
 
 /** The phone's PIN dialogs (a text field in an AlertDialog): J5 pick a profile with its PIN, J25 the parental PIN on YO. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,20 +24,9 @@ class PinPhoneTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /**
-     * Driver.toPicker on a 320dp-wide phone. Under Robolectric a focused text field in a dialog window keeps
-     * Compose from idling at 360dp and wider (the dialog's view always has a layout pending); at 320dp it idles.
-     */
+    /** Driver.toPicker on a 320dp-wide phone, where the PIN dialogs settle (see Driver.phone). */
     private fun toPicker(): Driver {
-        val d = Driver(compose)
-        Driver.freshDatabase()
-        RuntimeEnvironment.setQualifiers("w320dp-h640dp-port-mdpi")
-        d.server = StandInServer.start()
-        ApiClient.BACKEND_URL = d.server.backendUrl
-        d.scenario = ActivityScenario.launch(Intent().setClassName(ApplicationProvider.getApplicationContext(), "app.ui2.MainActivity"))
-        d.settle(500)
-        d.click("MODO CELULAR"); d.waitFor("Usuario")
-        d.click("Usuario"); d.type("demo01"); d.click("Contraseña"); d.type("demo1234"); d.click("INGRESAR")
+        val d = Driver(compose).apply { phone = "w320dp-h640dp-port-mdpi" }.toPicker(false)
         assertTrue(d.waitFor("Agregar Perfil"))
         return d
     }

@@ -6,10 +6,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.media3.common.C
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
+import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.local.EpgProgrammeEntity
 import com.zalnovia.xtream.XtreamServerInfo
@@ -18,6 +21,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -58,6 +65,64 @@ class VivoTvJobsTest {
             d.key("BACK")
             d.settle(500)
             assertFalse(d.has("EN VIVO"))
+        } finally {
+            d.close()
+        }
+    }
+
+    /** J19: Left on the playing DASH channel opens the audio and subtitle panels; subtitles start off and the D-pad turns them on. */
+    @Test
+    fun tvSwitchesSubtitlesOnByDpad() {
+        val d = Driver(compose).toMain(land = true)
+        try {
+            d.click("VIVO")
+            assertTrue(d.waitFor("Presiona OK para elegir un canal"))
+            d.key("DPAD_CENTER")
+            assertTrue(d.waitFor("2  Deportes HD"))
+            d.settle(1000)
+            d.key("DPAD_CENTER")
+            assertTrue(d.waitForRequest("GET /live/demo01/xt-demo/1.m3u8"))
+            d.key("DPAD_DOWN")
+            assertTrue(d.waitForRequest("GET /media/live/2.mpd"))
+            d.settle(2000)
+            d.key("DPAD_LEFT")
+            assertTrue(d.waitFor("Sin subtítulos"))
+            assertTrue(d.has("Idioma") && d.has("Inglés"))
+            val player = d.run { lateinit var p: androidx.media3.common.Player; scenario.onActivity { p = playerView(it.window.decorView)!!.player!! }; p }
+            assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
+            d.key("DPAD_DOWN")
+            d.key("DPAD_CENTER")
+            assertFalse(d.has("Sin subtítulos"))
+            assertFalse(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
+            // The stand-in's English WebVTT track of the DASH channel now plays.
+            assertTrue(player.currentTracks.groups.any { it.type == C.TRACK_TYPE_TEXT && it.isSelected && it.getTrackFormat(0).language == "en" })
+        } finally {
+            d.close()
+        }
+    }
+
+    private fun playerView(v: android.view.View): PlayerView? =
+        v as? PlayerView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
+
+    /** J20: with the account's two connections taken elsewhere, the channel OK plays is refused and the limit card shows. */
+    @Test
+    fun tvAtTheConnectionLimitShowsTheLimitCard() {
+        val d = Driver(compose).toMain(land = true)
+        try {
+            for (device in listOf("tv-sala", "tv-cuarto")) {
+                val body = """{"profileId":"p-luis","deviceId":"$device","channel_id":1}""".toRequestBody("application/json".toMediaType())
+                OkHttpClient().newCall(Request.Builder().url(d.server.backendUrl + "api/iptv/start-viewing")
+                    .header("Authorization", "Bearer ${KvStore.getString("token", "")}").post(body).build()).execute().close()
+            }
+            d.click("VIVO")
+            assertTrue(d.waitFor("Presiona OK para elegir un canal"))
+            d.key("DPAD_CENTER")
+            assertTrue(d.waitFor("2  Deportes HD"))
+            d.settle(1000)
+            d.key("DPAD_CENTER")
+            assertTrue(d.waitFor("Límite de conexiones"))
+            assertTrue(d.has("Ya hay 2/2 conexiones activas"))
+            assertTrue(d.has("Luis"))
         } finally {
             d.close()
         }

@@ -51,8 +51,15 @@ class YoTabTest {
 
     private fun confirm(d: Driver) = press(d, if (d.has("Cambiar PIN")) "Cambiar PIN" else "Verificar")
 
-    private fun pickTimeZone(d: Driver) {
-        d.byText("Vencimiento").onFirst().performTouchInput { longClick() }
+    /** On TV by holding OK on the focused "Vencimiento" row, on the phone by a long press. */
+    private fun pickTimeZone(d: Driver, land: Boolean) {
+        if (land) {
+            val row = compose.onNode(hasAnyChild(hasText("Vencimiento")) and SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus), useUnmergedTree = true)
+            row.performSemanticsAction(SemanticsActions.RequestFocus)
+            row.performKeyInput { keyDown(Key.DirectionCenter) }
+            d.settle(800)
+            row.performKeyInput { keyUp(Key.DirectionCenter) }
+        } else d.byText("Vencimiento").onFirst().performTouchInput { longClick() }
         d.settle(500)
         d.click("Colombia / Perú")
         assertEquals("America/Bogota", KvStore.getString("selected_timezone", null))
@@ -66,7 +73,7 @@ class YoTabTest {
             d.click("A")
             assertTrue(d.waitFor("Seguridad"))
             assertTrue(d.has("demo01") && d.has("Versión v1.0"))
-            pickTimeZone(d)
+            pickTimeZone(d, land = true)
             // A wrong PIN keeps the switch locked.
             d.click("Desbloquear con PIN"); d.settle(500)
             keys(d, Key.DirectionCenter.keyCode, Key.DirectionCenter.keyCode, Key.DirectionCenter.keyCode, Key.DirectionCenter.keyCode); confirm(d)
@@ -103,7 +110,7 @@ class YoTabTest {
             d.click("YO")
             assertTrue(d.waitFor("Cerrar Sesión"))
             assertTrue(d.has("demo01") && d.has("Versión v1.0"))
-            pickTimeZone(d)
+            pickTimeZone(d, land = false)
             val before = d.server.requests.count { it.contains("/sync-check") }
             d.click("Actualizar catálogo")
             d.settle(1500)
