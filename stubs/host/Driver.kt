@@ -9,13 +9,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
-import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.performKeyInput
-import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
@@ -35,7 +30,6 @@ import standin.StandInServer
  * the app at it, launches the real MainActivity in the TV (landscape) or phone (portrait) layout, and clicks,
  * types and presses keys on what the screen shows. Compose's clock is moved with real time, so delays run.
  */
-@OptIn(ExperimentalTestApi::class)
 class Driver(val compose: ComposeTestRule) {
     lateinit var server: StandInServer
     lateinit var scenario: ActivityScenario<Activity>
@@ -55,10 +49,15 @@ class Driver(val compose: ComposeTestRule) {
         server = StandInServer.start()
         ApiClient.BACKEND_URL = server.backendUrl
         org.schabi.newpipe.extractor.services.youtube.YoutubeService.baseUrl = server.baseUrl + "/youtube"
-        val launcher = Intent().setClassName(ApplicationProvider.getApplicationContext(), "app.ui2.MainActivity")
-        scenario = ActivityScenario.launch(launcher)
+        open(land)
         settle(500)
         return this
+    }
+
+    /** Starts MainActivity; a TV's window is out of touch mode. */
+    fun open(land: Boolean) {
+        scenario = ActivityScenario.launch(Intent().setClassName(ApplicationProvider.getApplicationContext(), "app.ui2.MainActivity"))
+        if (land) scenario.onActivity { leaveTouchMode(android.view.View::class.java.getMethod("getViewRootImpl").invoke(it.window.decorView)) }
     }
 
     /** From the start to "¿Quién está viendo?": the mode picker and the login with [account]. */
@@ -115,11 +114,12 @@ class Driver(val compose: ComposeTestRule) {
         server.stop()
     }
 
-    /** Exact text first, then any node whose text contains it. */
+    /** Exact text first, then any node whose text contains it, then an icon that [text] describes. */
     fun byText(text: String): SemanticsNodeInteractionCollection {
         val exact = compose.onAllNodes(hasText(text), useUnmergedTree = true)
-        return if (exact.fetchSemanticsNodes().isNotEmpty()) exact
-        else compose.onAllNodes(hasText(text, substring = true, ignoreCase = true), useUnmergedTree = true)
+        if (exact.fetchSemanticsNodes().isNotEmpty()) return exact
+        val part = compose.onAllNodes(hasText(text, substring = true, ignoreCase = true), useUnmergedTree = true)
+        return if (part.fetchSemanticsNodes().isNotEmpty()) part else compose.onAllNodes(hasContentDescription(text), useUnmergedTree = true)
     }
 
     fun has(text: String) = byText(text).fetchSemanticsNodes().isNotEmpty()
@@ -136,17 +136,26 @@ class Driver(val compose: ComposeTestRule) {
     /** A key by its KEYCODE_ name without the prefix (DPAD_UP, DPAD_CENTER...); BACK goes to the back dispatcher. */
     fun key(name: String) {
         val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
-        // An open dialog is its own window, and the device sends keys to the window that has focus.
-        val inDialog = compose.onAllNodes(isFocused() and hasAnyAncestor(isDialog()))
-        if (name != "BACK" && inDialog.fetchSemanticsNodes().isNotEmpty()) inDialog.onFirst().performKeyInput { pressKey(Key(code)) }
-        else scenario.onActivity { activity ->
-            if (name == "BACK") (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-            else {
-                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-            }
-        }
+        if (name == "BACK") scenario.onActivity { (it as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+        else { send(KeyEvent(KeyEvent.ACTION_DOWN, code)); send(KeyEvent(KeyEvent.ACTION_UP, code)) }
         settle(300)
+    }
+
+    /**
+     * Hands [event] to the input queue of the top window (an open dialog is its own window, which Robolectric leaves
+     * without window focus until told), as the device delivers a key.
+     */
+    fun send(event: KeyEvent) = scenario.onActivity {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val root = (global.getDeclaredField("mRoots").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>).last()!!
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowViewRootImpl>(root).callWindowFocusChanged(true)
+        leaveTouchMode(root)
+        root.javaClass.getMethod("dispatchInputEvent", android.view.InputEvent::class.java).invoke(root, event)
+    }
+
+    /** A window out of touch mode, as a TV's always are (Robolectric starts each in touch mode), so a key acts at once. */
+    private fun leaveTouchMode(root: Any) {
+        root.javaClass.getDeclaredMethod("ensureTouchModeLocally", Boolean::class.java).apply { isAccessible = true }.invoke(root, false)
     }
 
     /** Waits until [text] shows; true when it did within [ms]. */

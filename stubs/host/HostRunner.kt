@@ -1,15 +1,16 @@
 package host
 
-import android.content.Intent
 import android.view.KeyEvent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.Rule
@@ -60,7 +61,7 @@ class HostRunner {
                 "hold" -> hold(app, arg)
                 "restart" -> {
                     app.scenario.close()
-                    app.scenario = ActivityScenario.launch(Intent().setClassName(ApplicationProvider.getApplicationContext(), "app.ui2.MainActivity"))
+                    app.open(land)
                 }
                 "wait" -> app.settle(arg.toLong())
                 "waitfor" -> app.waitFor(arg)
@@ -80,9 +81,9 @@ class HostRunner {
     private fun hold(app: Driver, arg: String) {
         val code = KeyEvent.keyCodeFromString("KEYCODE_$arg")
         if (code == KeyEvent.KEYCODE_UNKNOWN) { app.byText(arg).onFirst().performTouchInput { longClick() }; return }
-        app.scenario.onActivity { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)) }
+        app.send(KeyEvent(KeyEvent.ACTION_DOWN, code))
         app.settle(800)
-        app.scenario.onActivity { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code)) }
+        app.send(KeyEvent(KeyEvent.ACTION_UP, code))
     }
 
     /** Runs the services the app started (the Chromecast session's stop among them), as the device does; Robolectric only records them. */
@@ -94,5 +95,9 @@ class HostRunner {
         }
     }
 
-    private fun show(app: Driver, step: String) = println("> $step\n  screen: " + app.texts().joinToString(" | "))
+    /** The texts on screen, and those of the focused node (where the D-pad stands). */
+    private fun show(app: Driver, step: String) {
+        val focused = app.compose.onAllNodes(isFocused()).fetchSemanticsNodes().lastOrNull()?.config?.getOrNull(SemanticsProperties.Text)
+        println("> $step\n  screen: " + app.texts().joinToString(" | ") + (focused?.let { "\n  focus: " + it.joinToString(" ") } ?: ""))
+    }
 }

@@ -18,6 +18,8 @@ class Seed(
     class Account(
         val code: String, val password: String, val clientName: String, val xtreamUser: String,
         val xtreamPass: String, val maxConnections: Int?, val expiresInDays: Int, val restricted: Boolean?,
+        /** Connections other devices hold all along, as "profile: title". */
+        val elsewhere: List<String>?,
     )
     class Profile(
         val id: String, val account: String, val name: String, val avatar: String, val pin: String?,

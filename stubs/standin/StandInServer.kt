@@ -371,6 +371,7 @@ class StandInServer private constructor(internal val seed: Seed) {
         val (profileId, deviceId, what) = req
         val list = sessions.getOrPut(a.code) { LinkedHashMap() }
         list.values.removeIf { now() - it.seenAt > 90_000 }   // no heartbeat for 90 s: gone
+        a.elsewhere?.forEachIndexed { i, s -> list["elsewhere$i|"] = Session("", s.substringBefore(": "), s.substringAfter(": "), "live", now()) }
         val key = "$deviceId|$profileId"
         val max = a.maxConnections ?: 1
         val allowed = key in list || list.size < max

@@ -33,6 +33,11 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -45,6 +50,11 @@ import com.zalnovia.data.ProfileDto
 // Tiles of the profile picker: a profile (avatar and name) and the "Agregar Perfil" tile, in a
 // touch form for the phone and a focusable form for the TV (white ring and 8% zoom on focus).
 
+/** OK (center or Enter) on a focused TV tile clicks it: the tile's focus is its own focusable, whose keys the clickable behind it doesn't get. */
+private fun Modifier.okClicks(onClick: () -> Unit) = onKeyEvent {
+    (it.type == KeyEventType.KeyUp && (it.key == Key.DirectionCenter || it.key == Key.Enter)).also { ok -> if (ok) onClick() }
+}
+
 @Composable
 private fun ProfileTile(
     modifier: Modifier,
@@ -55,7 +65,7 @@ private fun ProfileTile(
     face: @Composable BoxScope.() -> Unit,
 ) {
     Column(
-        modifier = modifier.scale(if (focused) 1.08f else 1f).clickable(onClick = onClick),
+        modifier = modifier.scale(if (focused) 1.08f else 1f).okClicks(onClick).clickable(onClick = onClick),
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -128,7 +138,7 @@ fun TvAvatarItem(file: String, isSelected: Boolean, bringIn: Boolean, focusReque
         painterResource(avatarResId(file)), contentDescription = file, contentScale = ContentScale.Crop,
         modifier = Modifier.size(44.dp).bringIntoViewRequester(bringIntoView)
             .then(if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier)
-            .onFocusChanged { focused = it.isFocused }.focusable()
+            .onFocusChanged { focused = it.isFocused }.focusable().okClicks(onClick)
             .clip(CircleShape).border(2.dp, ring, CircleShape).clickable(onClick = onClick),
     )
 }

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J19 through the VIVO tab as AppRoot shows it (phone layout): the live player's audio panel, fullscreen and auto-hiding controls. */
+/** J19 through the VIVO tab as AppRoot shows it (phone layout): the live player's audio and subtitle panels, fullscreen and auto-hiding controls. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlsJobsTest {
     @OptIn(ExperimentalTestApi::class)
@@ -26,7 +26,16 @@ class PlayerControlsJobsTest {
 
     private fun fullscreenButtons() = compose.onAllNodesWithContentDescription("Pantalla completa")
 
-    /** The audio button appears once the channel reports its audio track, the dialog lists it and a choice closes it; then fullscreen and the auto-hiding controls. */
+    private fun find(v: android.view.View): androidx.media3.ui.PlayerView? =
+        v as? androidx.media3.ui.PlayerView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+
+    private fun Driver.subtitlesOn(): Boolean {
+        var on = false
+        scenario.onActivity { on = androidx.media3.common.C.TRACK_TYPE_TEXT !in find(it.window.decorView)!!.player!!.trackSelectionParameters.disabledTrackTypes }
+        return on
+    }
+
+    /** The audio button appears once the channel reports its audio track, the dialog lists it and a choice closes it; the subtitles panel turns them on; then fullscreen and the auto-hiding controls. */
     @Test
     fun phonePicksALiveAudioTrackThenGoesFullscreenWithAutoHidingControls() {
         val d = Driver(compose).toMain(land = false)
@@ -42,6 +51,12 @@ class PlayerControlsJobsTest {
             d.click("Español")
             d.settle(500)
             assertFalse(d.has("Idioma"))
+            // Subtitles start off; their panel switches on the stand-in's English track.
+            assertFalse(d.subtitlesOn())
+            compose.onAllNodesWithContentDescription("Subtítulos").onFirst().performClick()
+            assertTrue(d.waitFor("Inglés", 5_000))
+            d.click("Inglés")
+            assertTrue(d.subtitlesOn())
 
             // Fullscreen: the player takes the screen, its controls hide 4 s after the last touch and a tap brings them back.
             fullscreenButtons().onFirst().performClick()

@@ -50,12 +50,13 @@ class ProfilesTest {
 
     private fun cached(): List<ProfileDto> = Gson().fromJson(KvStore.getString("profiles_cache_json", "[]"), Array<ProfileDto>::class.java).toList()
 
-    /** J5 on TV: Luis's keypad refuses 1111 and opens MAIN as Luis with 4321. */
+    /** J5 on TV by D-pad: Luis's keypad refuses 1111 and opens MAIN as Luis with 4321. */
     @Test
     fun tvPinProfileRefusesAWrongPinThenOpensWithItsOwn() {
         val d = toPicker(true)
         try {
-            d.click("Luis")
+            // The picker's focus starts on Ana: Right, then OK.
+            d.key("DPAD_RIGHT"); d.key("DPAD_CENTER")
             d.settle(600)
             val ok = Key.DirectionCenter
             d.dialogKeys(listOf(ok, ok, ok, ok))
