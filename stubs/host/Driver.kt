@@ -158,6 +158,16 @@ class Driver(val compose: ComposeTestRule) {
         root.javaClass.getDeclaredMethod("ensureTouchModeLocally", Boolean::class.java).apply { isAccessible = true }.invoke(root, false)
     }
 
+    /** Reads the player of the PlayerView shown, on the main thread. */
+    fun <T> player(read: (androidx.media3.common.Player) -> T): T {
+        fun find(v: android.view.View): androidx.media3.ui.PlayerView? =
+            v as? androidx.media3.ui.PlayerView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var value: T? = null
+        scenario.onActivity { value = read(find(it.window.decorView)!!.player!!) }
+        @Suppress("UNCHECKED_CAST")
+        return value as T
+    }
+
     /** Waits until [text] shows; true when it did within [ms]. */
     fun waitFor(text: String, ms: Long = 20_000): Boolean {
         val until = System.currentTimeMillis() + ms

@@ -1,16 +1,12 @@
 package app.ui3
 
 import android.app.Application
-import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.media3.common.Player
-import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
 import com.zalnovia.CastSessionService
 import host.Driver
@@ -151,13 +147,6 @@ class CastJobsTest {
         }
     }
 
-    /** The local player of the screen shown, read on the main thread. */
-    private fun <T> Driver.player(read: (Player) -> T): T {
-        fun find(v: View): PlayerView? = v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var value: T? = null
-        scenario.onActivity { value = read(find(it.window.decorView)!!.player!!) }
-        return value!!
-    }
 
     /** J23 in the TV layout: a Chromecast that connects while the TV movie detail plays takes the movie; stopping ends the session and it plays here again. */
     @Test

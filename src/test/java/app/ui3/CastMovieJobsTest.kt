@@ -6,10 +6,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
 import androidx.media3.common.Player
-import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui2.KvStore
 import com.zalnovia.CastSessionService
@@ -51,13 +48,6 @@ class CastMovieJobsTest {
         return c.inputStream.bufferedReader().readText()
     }
 
-    /** The movie detail's local player, read on the main thread. */
-    private fun <T> Driver.player(read: (Player) -> T): T {
-        fun find(v: View): PlayerView? = v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var value: T? = null
-        scenario.onActivity { value = read(find(it.window.decorView)!!.player!!) }
-        return value!!
-    }
 
     /**
      * J23: a Chromecast that connects while the movie plays takes it from here (the same URL, from the local

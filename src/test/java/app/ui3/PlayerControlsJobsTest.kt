@@ -26,14 +26,7 @@ class PlayerControlsJobsTest {
 
     private fun fullscreenButtons() = compose.onAllNodesWithContentDescription("Pantalla completa")
 
-    private fun find(v: android.view.View): androidx.media3.ui.PlayerView? =
-        v as? androidx.media3.ui.PlayerView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-
-    private fun Driver.subtitlesOn(): Boolean {
-        var on = false
-        scenario.onActivity { on = androidx.media3.common.C.TRACK_TYPE_TEXT !in find(it.window.decorView)!!.player!!.trackSelectionParameters.disabledTrackTypes }
-        return on
-    }
+    private fun Driver.subtitlesOn() = player { androidx.media3.common.C.TRACK_TYPE_TEXT !in it.trackSelectionParameters.disabledTrackTypes }
 
     /** The audio button appears once the channel reports its audio track, the dialog lists it and a choice closes it; the subtitles panel turns them on; then fullscreen and the auto-hiding controls. */
     @Test

@@ -1,12 +1,9 @@
 package app.ui3
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.media3.common.Player
 import androidx.media3.common.util.ListenerSet
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
 import com.zalnovia.data.local.IptvDatabase
 import com.tencent.mmkv.MMKV
@@ -38,23 +35,12 @@ class SeriesJobsTest {
 
     private val db get() = IptvDatabase.get(ApplicationProvider.getApplicationContext())
 
-    private fun findPlayer(view: View): ExoPlayer? = when (view) {
-        is PlayerView -> view.player as? ExoPlayer
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findPlayer(view.getChildAt(it)) }
-        else -> null
-    }
-
     /** The URL the screen's ExoPlayer holds. */
-    private fun Driver.playing(): String? {
-        var uri: String? = null
-        scenario.onActivity { uri = findPlayer(it.window.decorView)?.currentMediaItem?.localConfiguration?.uri?.toString() }
-        return uri
-    }
+    private fun Driver.playing(): String? = player { it.currentMediaItem?.localConfiguration?.uri?.toString() }
 
     /** ExoPlayer won't reach its end here: its listeners (the app's end-of-playback handler) get STATE_ENDED. */
     private fun Driver.endEpisode() {
-        scenario.onActivity { activity ->
-            val player = findPlayer(activity.window.decorView)!!
+        player { player ->
             val field = player.javaClass.getDeclaredField("listeners").apply { isAccessible = true }
             @Suppress("UNCHECKED_CAST")
             (field.get(player) as ListenerSet<Player.Listener>).sendEvent(Player.EVENT_PLAYBACK_STATE_CHANGED) {

@@ -10,7 +10,6 @@ import androidx.media3.common.C
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
@@ -88,7 +87,7 @@ class VivoTvJobsTest {
             d.key("DPAD_LEFT")
             assertTrue(d.waitFor("Sin subtítulos"))
             assertTrue(d.has("Idioma") && d.has("Inglés"))
-            val player = d.run { lateinit var p: androidx.media3.common.Player; scenario.onActivity { p = playerView(it.window.decorView)!!.player!! }; p }
+            val player = d.player { it }
             assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
             d.key("DPAD_DOWN")
             d.key("DPAD_CENTER")
@@ -100,9 +99,6 @@ class VivoTvJobsTest {
             d.close()
         }
     }
-
-    private fun playerView(v: android.view.View): PlayerView? =
-        v as? PlayerView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
 
     /** J20: with the account's two connections taken elsewhere, the channel OK plays is refused and the limit card shows. */
     @Test
