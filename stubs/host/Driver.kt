@@ -142,12 +142,15 @@ class Driver(val compose: ComposeTestRule) {
     }
 
     /**
-     * Hands [event] to the input queue of the top window (an open dialog is its own window, which Robolectric leaves
-     * without window focus until told), as the device delivers a key.
+     * Hands [event] to the input queue of the top window that takes keys (an open dialog is its own window, which
+     * Robolectric leaves without window focus until told; a popup such as a text field's cursor handle takes none),
+     * as the device delivers a key.
      */
     fun send(event: KeyEvent) = scenario.onActivity {
         val global = Class.forName("android.view.WindowManagerGlobal")
-        val root = (global.getDeclaredField("mRoots").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>).last()!!
+        val root = (global.getDeclaredField("mRoots").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>).last {
+            ((it!!.javaClass.getMethod("getView").invoke(it) as android.view.View).layoutParams as android.view.WindowManager.LayoutParams).flags and android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0
+        }!!
         org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowViewRootImpl>(root).callWindowFocusChanged(true)
         leaveTouchMode(root)
         root.javaClass.getMethod("dispatchInputEvent", android.view.InputEvent::class.java).invoke(root, event)

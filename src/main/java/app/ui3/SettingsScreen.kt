@@ -69,12 +69,12 @@ object SettingsScreen {
         val pinErrorState = remember { mutableStateOf(false) }
         val newPinDialogState = remember { mutableStateOf(false) }
         val profileStore = remember(uiCallback) { ProfileStore(uiCallback) }
-        // Roku Cast: the switch and the 6-character code are kept in MMKV and the code is checked
+        // Roku Cast: the switch and the 6-character code are kept in MMKV and a typed code is checked
         // with the backend; a refused code turns the switch off again.
         val rokuEnabledState = remember { mutableStateOf(KvStore.getBoolean("roku_cast_enabled")) }
         val rokuCodeState = remember { mutableStateOf(KvStore.getString("roku_last_code", "") ?: "") }
-        LaunchedEffect(rokuEnabledState.value, rokuCodeState.value) {
-            KvStore.store.encode("roku_cast_enabled", rokuEnabledState.value)
+        LaunchedEffect(rokuEnabledState.value) { KvStore.store.encode("roku_cast_enabled", rokuEnabledState.value) }
+        LaunchedEffect(rokuCodeState.value) {
             KvStore.store.encode("roku_last_code", rokuCodeState.value)
             if (rokuEnabledState.value && rokuCodeState.value.length == 6) {
                 codeValidationCheck(rokuCodeState.value, token, rokuEnabledState)(this)

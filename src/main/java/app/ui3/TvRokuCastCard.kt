@@ -26,7 +26,7 @@ import app.ui2.KvStore
 /**
  * YO's Roku Cast card in the TV layout (YoScreenTV): the switch (StateSetterLambda 20 stores
  * roku_cast_enabled) and, while it is on, the code the Roku app shows (StateSetterLambda 21 keeps up
- * to 6 upper-cased letters and digits in roku_last_code). A full code is checked with the backend
+ * to 6 upper-cased letters and digits in roku_last_code). A typed full code is checked with the backend
  * (codeValidationCheck); a refused one turns the switch off again.
  */
 @Composable
@@ -35,8 +35,8 @@ internal fun TvRokuCastCard(token: String) {
     val code = remember { mutableStateOf<Any?>(KvStore.getString("roku_last_code", "") ?: "") }
     val onToggle = remember { StateSetterLambda(enabled, 20) }
     val onCode = remember { StateSetterLambda(code, 21) }
-    LaunchedEffect(enabled.value, code.value) {
-        KvStore.store.encode("roku_cast_enabled", enabled.value == true)
+    LaunchedEffect(enabled.value) { KvStore.store.encode("roku_cast_enabled", enabled.value == true) }
+    LaunchedEffect(code.value) {
         @Suppress("UNCHECKED_CAST")
         if (enabled.value == true && (code.value as String).length == 6) codeValidationCheck(code.value as String, token, enabled as MutableState<Boolean>)(this)
     }

@@ -27,7 +27,10 @@ class CastJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** J24: a Roku code entered in YO is checked; a channel then goes to that Roku instead of playing; stop deletes it. */
+    /**
+     * J24: a Roku code entered in YO is checked (a refused one, then the right one); a channel then goes to that Roku
+     * instead of playing; stop deletes it.
+     */
     @Test
     fun phoneSendsAChannelToTheRokuOfTheYoCodeAndStopsIt() {
         val d = Driver(compose).toMain(land = false)
@@ -37,8 +40,18 @@ class CastJobsTest {
             compose.onAllNodes(isToggleable()).onFirst().performClick()
             d.settle(300)
             d.click("Código Roku")
+            d.type("ZZ9999")
+            assertTrue(d.waitForRequest("GET /acmestream/api/iptv/roku-cast/ZZ9999"))
+            d.settle(300)
+            assertFalse("a refused code turns the switch off", d.has("Código Roku"))
+            // Switched on again, the stored code isn't checked again; the field takes the right one.
+            compose.onAllNodes(isToggleable()).onFirst().performClick()
+            d.settle(300)
+            d.click("Código Roku")
+            repeat(6) { d.key("DEL") }
             d.type("RK4821")
             assertTrue(d.waitForRequest("GET /acmestream/api/iptv/roku-cast/RK4821"))
+            assertEquals(1, d.server.requests.count { "roku-cast/ZZ9999" in it })
             d.click("VIVO")
             assertTrue(d.waitFor("Noticias 24"))
             d.click("1  Noticias 24")
@@ -55,8 +68,9 @@ class CastJobsTest {
     }
 
     /**
-     * J24 in the TV layout: YO's Roku card takes the code (upper-cased) and checks it; with it the series'
-     * "Reproducir" sends the episode to that Roku instead of playing it; stop deletes it; a live channel and a movie go too.
+     * J24 in the TV layout: YO's Roku card takes the code (upper-cased) and checks it, a new one after a refused one;
+     * with it the series' "Reproducir" sends the episode to that Roku instead of playing it; stop deletes it; a live
+     * channel and a movie go too.
      */
     @Test
     fun tvEntersTheRokuCodeInYoAndSendsAnEpisodeToTheRoku() {
@@ -68,6 +82,13 @@ class CastJobsTest {
             compose.onAllNodes(isToggleable()).onLast().performClick()
             d.settle(300)
             d.click("Código Roku")
+            d.type("zz9999")
+            assertTrue(d.waitForRequest("GET /acmestream/api/iptv/roku-cast/ZZ9999"))
+            d.settle(300)
+            compose.onAllNodes(isToggleable()).onLast().performClick()
+            d.settle(300)
+            d.click("Código Roku")
+            repeat(6) { d.key("DEL") }
             d.type("rk4821")
             assertTrue(d.waitForRequest("GET /acmestream/api/iptv/roku-cast/RK4821"))
             d.key("BACK")
