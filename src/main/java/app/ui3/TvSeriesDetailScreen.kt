@@ -4,6 +4,7 @@ import android.provider.Settings
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -25,7 +26,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -53,6 +58,7 @@ import kotlinx.coroutines.withContext
  * favorite toggle, the [resumeKey] episode started once loaded ([SeriesResumeLoader]) and the next
  * episode when one ends. Back leaves the player first, then closes through [onClose].
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun TvSeriesDetailScreen(item: CatalogItem, isOfflineMode: Boolean, resumeKey: String?, onClose: () -> Unit, onSessionExpired: () -> Unit) {
     val context = LocalContext.current
@@ -81,6 +87,7 @@ fun TvSeriesDetailScreen(item: CatalogItem, isOfflineMode: Boolean, resumeKey: S
     val showDeviceLimitDialog = remember { mutableStateOf(false) }
     val activeDeviceCount = remember { mutableStateOf(0) }
     val deviceList = remember { mutableStateOf<List<ActiveProfileDto>>(emptyList()) }
+    val playFocus = remember { FocusRequester() }
     val player = remember { ExoPlayer.Builder(context).build().apply { playWhenReady = false } }
     // An episode sent to the Roku puts up the Roku cover; its stop deletes the cast entry.
     val rokuActive = remember { mutableStateOf(false) }
@@ -161,6 +168,11 @@ fun TvSeriesDetailScreen(item: CatalogItem, isOfflineMode: Boolean, resumeKey: S
         SeriesResumeLoader(resumeKey, isLoading, seriesInfo, alreadyResumed, selectedSeason, watchStates, scope, player, pendingPlayback, currentEpisode, isPlayerMode)()
     }
 
+    // Focus goes to "Reproducir" once the detail is shown, and back to it (with the watch states reread) when the player closes.
+    LaunchedEffect(isLoading.value, isPlayerMode.value) {
+        LoadSeriesAndFocus(playFocus, isLoading, isPlayerMode, seriesInfo, context, profileId, item, watchStates)(this)
+    }
+
     BackHandler(enabled = true) {
         if (isPlayerMode.value) {
             // Leaving the player saves the position and returns to the episode list.
@@ -176,7 +188,8 @@ fun TvSeriesDetailScreen(item: CatalogItem, isOfflineMode: Boolean, resumeKey: S
     val info = seriesInfo.value
     // Seasons sort numerically, so "10" follows "2"; non-numeric keys count as 0.
     val seasonKeys = info?.episodesBySeason?.keys?.sortedBy { it.toIntOrNull() ?: 0 } ?: emptyList()
-    Box(modifier = Modifier.fillMaxSize().background(Color(0xFF121212))) {
+    // The detail lies over the home rows: the remote's focus stays inside it.
+    Box(modifier = Modifier.fillMaxSize().background(Color(0xFF121212)).focusProperties { exit = { FocusRequester.Cancel } }.focusGroup()) {
         if (isPlayerMode.value) {
             AndroidView(factory = { PlayerView(it).apply { this.player = player } }, modifier = Modifier.fillMaxSize())
         } else if (isLoading.value) {
@@ -192,6 +205,7 @@ fun TvSeriesDetailScreen(item: CatalogItem, isOfflineMode: Boolean, resumeKey: S
                 info?.plot?.let { Text(it, color = Color(0xFFBDBDBD), maxLines = 3, style = MaterialTheme.typography.bodyMedium) }
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     Button(
+                        modifier = Modifier.focusRequester(playFocus),
                         onClick = EpisodeWatchLauncher(
                             isRokuReady, context, watchStates.value.maxByOrNull { it.updatedAt }, scope, seriesInfo, selectedSeason,
                             rokuLastCode, profileId, deviceHwId, iptvUsername ?: "", item, token, player,

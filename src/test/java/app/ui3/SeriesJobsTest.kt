@@ -50,16 +50,21 @@ class SeriesJobsTest {
         settle(500)
     }
 
-    /** TV: backend detail, season change, /series/ episode, auto-next into the next one, progress saved, play latest, favorite. */
+    /** TV by remote: backend detail, season change, /series/ episode, auto-next into the next one, progress saved, play latest, favorite. */
     @Test
     fun detailOnTvPlaysAnEpisodeGoesOnToTheNextAndFindsItAgain() {
         val d = Driver(compose).toMain(land = true)
         try {
-            d.click("Costa Norte")
+            // Down to "Destacados", right to its third poster.
+            d.key("DPAD_DOWN"); repeat(2) { d.key("DPAD_RIGHT") }
+            d.key("DPAD_CENTER")
             assertTrue(d.waitFor("Temporada 2"))
             assertTrue(d.server.requests.any { "GET /acmestream/api/iptv/series/201/detail?profileId=p-ana" in it })
-            d.click("Temporada 2")
-            d.click("E1: Regreso")
+            d.settle(500)
+            // From "Reproducir" down to the seasons, right to "Temporada 2", down to its first episode.
+            d.key("DPAD_DOWN"); d.key("DPAD_RIGHT"); d.key("DPAD_CENTER")
+            assertTrue(d.waitFor("E1: Regreso"))
+            d.key("DPAD_DOWN"); d.key("DPAD_CENTER")
             assertTrue(d.waitForRequest("GET /series/demo01/xt-demo/20121."))
             assertTrue(d.playing()!!.contains("/series/demo01/xt-demo/20121."))
             d.endEpisode()
@@ -74,20 +79,23 @@ class SeriesJobsTest {
             d.key("BACK")
             assertTrue(d.waitFor("Continuar Viendo"))
             d.settle(2000)
-            // Opened again from "Continuar Viendo", "Reproducir" takes the newest watch state.
-            d.click("Costa Norte - ")
-            assertTrue(d.waitFor("Reproducir"))
+            // Opened again from "Continuar Viendo" (the first row), "Reproducir" takes the newest watch state.
+            d.key("DPAD_DOWN"); d.key("DPAD_CENTER")
+            assertTrue(d.waitFor("Temporada 2"))
+            d.settle(500)
             val newest = runBlocking { db.watchStateDao().getWatchStatesByParent("p-ana", "201") }.maxBy { it.updatedAt }.contentId
             val before = d.server.requests.count { "/series/demo01/xt-demo/$newest." in it }
-            d.click("Reproducir")
+            d.key("DPAD_CENTER")
             d.settle(2000)
             assertTrue(d.server.requests.count { "/series/demo01/xt-demo/$newest." in it } > before)
+            // Back from the player the focus is on "Reproducir" again.
             d.key("BACK")
-            d.click("Agregar a Mi Lista")
+            d.settle(500)
+            d.key("DPAD_RIGHT"); d.key("DPAD_CENTER")
             assertTrue(d.waitForRequest("POST /acmestream/api/iptv/profile-activity"))
             assertTrue(d.waitFor("Quitar de Mi Lista"))
             assertEquals(1, runBlocking { db.favoriteDao().getFavorites("global_catalog", "p-ana", "series") }.size)
-            d.click("Quitar de Mi Lista")
+            d.key("DPAD_CENTER")
             assertTrue(d.waitForRequest("DELETE /acmestream/api/iptv/profile-activity"))
             assertTrue(d.waitFor("Agregar a Mi Lista"))
         } finally {
