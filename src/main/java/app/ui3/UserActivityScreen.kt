@@ -1,5 +1,6 @@
 package app.ui3
 
+import android.view.ViewConfiguration
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.fadeOut
@@ -54,7 +55,10 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.ContentScale
@@ -74,6 +78,8 @@ import com.zalnovia.data.local.FavoriteEntity
 import com.zalnovia.data.local.IptvDatabase
 import com.zalnovia.data.local.WatchStateEntity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
@@ -314,6 +320,7 @@ fun TvActivityGrid(
             // they run, so they always act on whatever entry sits at that index at that moment.
             items(count) { idx ->
                 var isFocused by remember { mutableStateOf(false) }
+                var holdJob by remember { mutableStateOf<Job?>(null) }
                 val progress = progressAt(idx)
                 Column(
                     modifier = Modifier
@@ -325,6 +332,17 @@ fun TvActivityGrid(
                             if (it.isFocused) focusIndex.intValue = idx
                         }
                         .clickable(onClick = { onItemClick(idx) })
+                        .onKeyEvent { event ->
+                            // OK held past the long-press timeout is the long click, released sooner the click (as TvFocusableRow).
+                            if (event.key != Key.DirectionCenter && event.key != Key.Enter) return@onKeyEvent false
+                            if (event.type == KeyEventType.KeyDown && holdJob == null) {
+                                holdJob = scope.launch { delay(ViewConfiguration.getLongPressTimeout().toLong()); onItemLongClick(idx) }
+                            } else if (event.type == KeyEventType.KeyUp) {
+                                if (holdJob?.isActive == true) { holdJob?.cancel(); onItemClick(idx) }
+                                holdJob = null
+                            }
+                            true
+                        }
                 ) {
                     Box(
                         Modifier.fillMaxWidth().aspectRatio(0.7f)

@@ -1,5 +1,6 @@
 package app.ui3
 
+import android.view.KeyEvent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
@@ -16,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J16 on TV: the activity screen from YO, by D-pad; a series reopens at its episode, a live favorite plays. */
+/** J16 on TV: the activity screen from YO, by D-pad; a series reopens at its episode and is deleted by holding OK, a live favorite plays. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class UserActivityTvTest {
@@ -40,6 +41,13 @@ class UserActivityTvTest {
             assertTrue(d.waitForRequest("GET /series/demo01/xt-demo/20112."))
             d.key("BACK"); d.key("BACK")
             assertTrue(d.waitFor("FAVORITOS"))
+            // Holding OK on the entry (down, 800 ms, up) offers its deletion; right to "Eliminar".
+            d.key("DPAD_RIGHT")
+            d.send(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)); d.settle(800); d.send(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+            assertTrue(d.waitFor("Eliminar del historial"))
+            d.key("DPAD_RIGHT"); d.key("DPAD_CENTER")
+            assertTrue(d.waitForRequest("DELETE /acmestream/api/sync/watch-state/p-ana"))
+            assertTrue(d.waitFor("No hay historial reciente"))
             d.click("FAVORITOS")
             assertTrue(d.waitFor("Deportes 2"))
             d.click("Deportes 2")
