@@ -4,12 +4,9 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
@@ -17,7 +14,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.pressKey
 import app.ui2.KvStore
 import host.Driver
 import org.junit.Assert.assertEquals
@@ -35,21 +31,11 @@ class YoTabTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** D-pad keys into the focused node of the open dialog (the TV PIN keypad). */
-    private fun keys(d: Driver, vararg k: Long) = k.forEach {
-        compose.onAllNodes(isFocused() and hasAnyAncestor(isDialog())).onFirst().performKeyInput { pressKey(Key(it)) }
-        d.settle(150)
-    }
+    /** D-pad keys through the window's input queue, into the open dialog (the TV PIN keypad). */
+    private fun keys(d: Driver, vararg k: String) = k.forEach { d.key(it) }
 
-    /** Focus on a dialog button, then DPAD_CENTER (the buttons sit below the keypad, past the 540dp TV window). */
-    private fun press(d: Driver, button: String) {
-        compose.onNode(hasAnyChild(hasText(button)) and SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus), useUnmergedTree = true)
-            .performSemanticsAction(SemanticsActions.RequestFocus)
-        d.settle(150)
-        keys(d, Key.DirectionCenter.keyCode)
-    }
-
-    private fun confirm(d: Driver) = press(d, if (d.has("Cambiar PIN")) "Cambiar PIN" else "Verificar")
+    /** Down past the keypad's last row to the buttons, right to the confirm one ("Verificar" or "Cambiar PIN"), OK. */
+    private fun confirm(d: Driver) = keys(d, "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER")
 
     /** On TV by holding OK on the focused "Vencimiento" row, on the phone by a long press. */
     private fun pickTimeZone(d: Driver, land: Boolean) {
@@ -76,14 +62,13 @@ class YoTabTest {
             pickTimeZone(d, land = true)
             // A wrong PIN keeps the switch locked.
             d.click("Desbloquear con PIN"); d.settle(500)
-            keys(d, Key.DirectionCenter.keyCode, Key.DirectionCenter.keyCode, Key.DirectionCenter.keyCode, Key.DirectionCenter.keyCode); confirm(d)
+            keys(d, "DPAD_CENTER", "DPAD_CENTER", "DPAD_CENTER", "DPAD_CENTER"); confirm(d)
             assertTrue(d.waitFor("PIN incorrecto", 3000))
-            press(d, "Cancelar")
+            keys(d, "DPAD_LEFT", "DPAD_CENTER")
             assertFalse(d.has("Contenido Adulto"))
             // Ana's adult PIN is 1234.
             d.click("Desbloquear con PIN"); d.settle(500)
-            keys(d, Key.DirectionCenter.keyCode, Key.DirectionRight.keyCode, Key.DirectionCenter.keyCode, Key.DirectionRight.keyCode, Key.DirectionCenter.keyCode,
-                Key.DirectionDown.keyCode, Key.DirectionLeft.keyCode, Key.DirectionLeft.keyCode, Key.DirectionCenter.keyCode); confirm(d)
+            keys(d, "DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER"); confirm(d)
             assertTrue(d.waitFor("Contenido Adulto", 3000))
             compose.onAllNodes(isToggleable()).onFirst().performClick()
             assertTrue(d.waitForRequest("PATCH /acmestream/api/profiles/p-ana"))
@@ -91,8 +76,7 @@ class YoTabTest {
             assertTrue(KvStore.getString("profiles_cache_json", "")!!.contains("\"showAdult\":true"))
             // A new PIN 5678 for the profile.
             d.click("Configurar PIN de adultos"); d.settle(500)
-            keys(d, Key.DirectionDown.keyCode, Key.DirectionRight.keyCode, Key.DirectionCenter.keyCode, Key.DirectionRight.keyCode, Key.DirectionCenter.keyCode,
-                Key.DirectionDown.keyCode, Key.DirectionLeft.keyCode, Key.DirectionLeft.keyCode, Key.DirectionCenter.keyCode, Key.DirectionRight.keyCode, Key.DirectionCenter.keyCode); confirm(d)
+            keys(d, "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER"); confirm(d)
             assertTrue(d.waitFor("Desbloquear con PIN", 5000))
             assertEquals(2, d.server.requests.count { it.startsWith("PATCH /acmestream/api/profiles/p-ana") })
             assertTrue(KvStore.getString("profiles_cache_json", "")!!.contains("\"pin\":\"5678\""))
