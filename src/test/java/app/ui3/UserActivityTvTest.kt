@@ -33,8 +33,8 @@ class UserActivityTvTest {
                 db.watchStateDao().insertWatchState(WatchStateEntity("p-ana", "20112", "episode", "201", 1, 2, "Costa Norte - T1E2", null, 600_000, 3_000_000, System.currentTimeMillis()))
                 db.favoriteDao().addFavorite(FavoriteEntity("global_catalog", 4, "p-ana", "Deportes 2", null, "11", "live"))
             }
-            d.click("A")
-            d.click("Historial y favoritos")
+            // YO (left from the start's tab, OK), down to "Historial y favoritos", OK.
+            listOf("DPAD_LEFT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER").forEach(d::key)
             assertTrue(d.waitFor("Costa Norte - T1E2"))
             // Focus starts on the side nav; right into the grid, OK on the episode.
             d.key("DPAD_RIGHT"); d.key("DPAD_CENTER")
@@ -48,9 +48,9 @@ class UserActivityTvTest {
             d.key("DPAD_RIGHT"); d.key("DPAD_CENTER")
             assertTrue(d.waitForRequest("DELETE /acmestream/api/sync/watch-state/p-ana"))
             assertTrue(d.waitFor("No hay historial reciente"))
-            d.click("FAVORITOS")
+            d.key("DPAD_DOWN"); d.key("DPAD_CENTER")
             assertTrue(d.waitFor("Deportes 2"))
-            d.click("Deportes 2")
+            d.key("DPAD_RIGHT"); d.key("DPAD_CENTER")
             assertTrue(d.waitForRequest("GET /live/demo01/xt-demo/4.m3u8"))
         } finally {
             d.close()

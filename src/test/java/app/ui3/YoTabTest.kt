@@ -1,18 +1,10 @@
 package app.ui3
 
-import androidx.compose.ui.input.key.Key
+import android.view.KeyEvent
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyChild
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performTouchInput
 import app.ui2.KvStore
 import host.Driver
@@ -37,17 +29,16 @@ class YoTabTest {
     /** Down past the keypad's last row to the buttons, right to the confirm one ("Verificar" or "Cambiar PIN"), OK. */
     private fun confirm(d: Driver) = keys(d, "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER")
 
-    /** On TV by holding OK on the focused "Vencimiento" row, on the phone by a long press. */
+    /** OK held past the long-press timeout, as HostRunner's hold step. */
+    private fun hold(d: Driver) {
+        d.send(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)); d.settle(800); d.send(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+    }
+
+    /** On TV by holding OK on "Vencimiento" (down, down, left from YO's top), on the phone by a long press. */
     private fun pickTimeZone(d: Driver, land: Boolean) {
-        if (land) {
-            val row = compose.onNode(hasAnyChild(hasText("Vencimiento")) and SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus), useUnmergedTree = true)
-            row.performSemanticsAction(SemanticsActions.RequestFocus)
-            row.performKeyInput { keyDown(Key.DirectionCenter) }
-            d.settle(800)
-            row.performKeyInput { keyUp(Key.DirectionCenter) }
-        } else d.byText("Vencimiento").onFirst().performTouchInput { longClick() }
+        if (land) { keys(d, "DPAD_DOWN", "DPAD_DOWN", "DPAD_LEFT"); hold(d) } else d.byText("Vencimiento").onFirst().performTouchInput { longClick() }
         d.settle(500)
-        d.click("Colombia / Perú")
+        if (land) keys(d, "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER") else d.click("Colombia / Perú")
         assertEquals("America/Bogota", KvStore.getString("selected_timezone", null))
         assertTrue(d.has("Zona: America/Bogota"))
     }
@@ -56,32 +47,36 @@ class YoTabTest {
     fun tvShowsTheAccountKeepsTheTimeZoneAndUnlocksAdultContentWithThePin() {
         val d = Driver(compose).toMain(land = true)
         try {
-            d.click("A")
+            keys(d, "DPAD_LEFT", "DPAD_CENTER")
             assertTrue(d.waitFor("Seguridad"))
             assertTrue(d.has("demo01") && d.has("Versión v1.0"))
             pickTimeZone(d, land = true)
-            // A wrong PIN keeps the switch locked.
-            d.click("Desbloquear con PIN"); d.settle(500)
+            // A wrong PIN keeps the switch locked; from "Vencimiento" down to "Actualizar catálogo", right to the unlock row.
+            keys(d, "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER"); d.settle(500)
             keys(d, "DPAD_CENTER", "DPAD_CENTER", "DPAD_CENTER", "DPAD_CENTER"); confirm(d)
             assertTrue(d.waitFor("PIN incorrecto", 3000))
             keys(d, "DPAD_LEFT", "DPAD_CENTER")
             assertFalse(d.has("Contenido Adulto"))
-            // Ana's adult PIN is 1234.
-            d.click("Desbloquear con PIN"); d.settle(500)
+            // Ana's adult PIN is 1234; the focus stayed on the unlock row.
+            d.key("DPAD_CENTER"); d.settle(500)
             keys(d, "DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER"); confirm(d)
             assertTrue(d.waitFor("Contenido Adulto", 3000))
-            compose.onAllNodes(isToggleable()).onFirst().performClick()
+            // The focus went back to the top; to "Actualizar catálogo" again, right to the switch.
+            keys(d, "DPAD_DOWN", "DPAD_LEFT", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER")
             assertTrue(d.waitForRequest("PATCH /acmestream/api/profiles/p-ana"))
             d.settle(500)
             assertTrue(KvStore.getString("profiles_cache_json", "")!!.contains("\"showAdult\":true"))
-            // A new PIN 5678 for the profile.
-            d.click("Configurar PIN de adultos"); d.settle(500)
+            // A new PIN 5678 for the profile: down from the switch to "Configurar PIN de adultos".
+            keys(d, "DPAD_DOWN", "DPAD_CENTER"); d.settle(500)
             keys(d, "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER"); confirm(d)
             assertTrue(d.waitFor("Desbloquear con PIN", 5000))
             assertEquals(2, d.server.requests.count { it.startsWith("PATCH /acmestream/api/profiles/p-ana") })
             assertTrue(KvStore.getString("profiles_cache_json", "")!!.contains("\"pin\":\"5678\""))
-            d.click("Actualizar catálogo")
-            assertTrue(d.waitForRequest("GET /acmestream/api/iptv/sync-check"))
+            // Relocked, the focus back at the top: down, left, down to "Actualizar catálogo".
+            val before = d.server.requests.count { it.contains("/sync-check") }
+            keys(d, "DPAD_DOWN", "DPAD_LEFT", "DPAD_DOWN", "DPAD_CENTER")
+            d.settle(1500)
+            assertTrue(d.server.requests.count { it.contains("/sync-check") } > before)
         } finally {
             d.close()
         }
