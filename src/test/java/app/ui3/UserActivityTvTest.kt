@@ -1,5 +1,6 @@
 package app.ui3
 
+import android.view.KeyEvent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
@@ -16,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J16 on TV: the activity screen from YO, by D-pad; a series reopens at its episode, a live favorite plays. */
+/** J16 on TV: the activity screen from YO, by D-pad; a series reopens at its episode and is deleted by holding OK, a live favorite plays. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class UserActivityTvTest {
@@ -32,17 +33,24 @@ class UserActivityTvTest {
                 db.watchStateDao().insertWatchState(WatchStateEntity("p-ana", "20112", "episode", "201", 1, 2, "Costa Norte - T1E2", null, 600_000, 3_000_000, System.currentTimeMillis()))
                 db.favoriteDao().addFavorite(FavoriteEntity("global_catalog", 4, "p-ana", "Deportes 2", null, "11", "live"))
             }
-            d.click("A")
-            d.click("Historial y favoritos")
+            // YO (left from the start's tab, OK), down to "Historial y favoritos", OK.
+            listOf("DPAD_LEFT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER").forEach(d::key)
             assertTrue(d.waitFor("Costa Norte - T1E2"))
             // Focus starts on the side nav; right into the grid, OK on the episode.
             d.key("DPAD_RIGHT"); d.key("DPAD_CENTER")
             assertTrue(d.waitForRequest("GET /series/demo01/xt-demo/20112."))
             d.key("BACK"); d.key("BACK")
             assertTrue(d.waitFor("FAVORITOS"))
-            d.click("FAVORITOS")
+            // Holding OK on the entry (down, 800 ms, up) offers its deletion; right to "Eliminar".
+            d.key("DPAD_RIGHT")
+            d.send(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)); d.settle(800); d.send(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+            assertTrue(d.waitFor("Eliminar del historial"))
+            d.key("DPAD_RIGHT"); d.key("DPAD_CENTER")
+            assertTrue(d.waitForRequest("DELETE /acmestream/api/sync/watch-state/p-ana"))
+            assertTrue(d.waitFor("No hay historial reciente"))
+            d.key("DPAD_DOWN"); d.key("DPAD_CENTER")
             assertTrue(d.waitFor("Deportes 2"))
-            d.click("Deportes 2")
+            d.key("DPAD_RIGHT"); d.key("DPAD_CENTER")
             assertTrue(d.waitForRequest("GET /live/demo01/xt-demo/4.m3u8"))
         } finally {
             d.close()
