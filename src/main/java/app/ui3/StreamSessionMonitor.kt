@@ -2,6 +2,7 @@ package app.ui3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.window.Dialog
 import com.zalnovia.data.ActiveProfileDto
@@ -9,9 +10,12 @@ import com.zalnovia.data.ApiClient
 import com.zalnovia.data.HeartbeatRequest
 import com.zalnovia.data.StartViewingRequest
 import com.zalnovia.data.StopViewingRequest
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.job
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -21,10 +25,11 @@ enum class ContentType { MOVIE, SERIES, LIVE }
 /**
  * Concurrent-stream control of a detail screen's player. While [isActive] is true a session is
  * opened with `start-viewing` (8 s timeout), kept alive with `heartbeat` after 5 s and then every
- * 30 s while [isPlaying], and closed with `stop-viewing` when [isActive] turns false or the screen
- * leaves. Allowed (or no answer): [onAllowed]. Refused: [onStop], then [onLimitReached] with the
- * connection limit and the active profiles. 401/403: [onUnauthorized]. Without the own backend or
- * a token, playback is simply allowed.
+ * 30 s while [isPlaying], and closed with `stop-viewing` when [isActive] turns false, [contentId]
+ * changes (the new content gets a session of its own) or the screen leaves. Allowed (or no
+ * answer): [onAllowed]. Refused: [onStop], then [onLimitReached] with the connection limit and the
+ * active profiles. 401/403: [onUnauthorized]. Without the own backend or a token, playback is
+ * simply allowed.
  */
 @Composable
 fun StreamSessionMonitor(
@@ -44,7 +49,10 @@ fun StreamSessionMonitor(
 ) {
     val playing = rememberUpdatedState(isPlaying)
     val allowed = rememberUpdatedState(onAllowed)
-    LaunchedEffect(isActive) {
+    val lastSession = remember { AtomicReference<Job?>(null) }
+    LaunchedEffect(isActive, contentId) {
+        // The previous session's stop-viewing goes out before this one's start-viewing.
+        lastSession.getAndSet(coroutineContext.job)?.join()
         if (!isActive) return@LaunchedEffect
         if (!ApiClient.useOwnBackend || token.removePrefix("Bearer ").isBlank()) {
             allowed.value()

@@ -13,6 +13,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,7 +30,7 @@ class VivoJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule(StandardTestDispatcher())
 
-    /** J17/J18/J20: a category, a ClearKey DASH channel (start-viewing, manifest, now label), then an Xtream one. */
+    /** J17/J18/J20: a category, a ClearKey DASH channel (start-viewing, manifest, now label), then an Xtream one (its own session). */
     @Test
     fun phonePicksACategoryAndAChannelThenZapsToTheNext() {
         val d = Driver(compose).toMain(land = false)
@@ -46,6 +47,11 @@ class VivoJobsTest {
             assertTrue(listOf("Fútbol en Vivo", "Resumen de la Fecha", "Debate Deportivo").any { d.has(it) })
             d.click("4  Deportes 2")
             assertTrue(d.waitForRequest("GET /live/demo01/xt-demo/4.m3u8"))
+            // The zap closes channel 2's session, then opens channel 4's.
+            assertTrue(d.waitForRequest("POST /acmestream/api/iptv/stop-viewing"))
+            d.settle(1000)
+            assertEquals(listOf("start-viewing", "stop-viewing", "start-viewing"),
+                d.server.requests.filter { "-viewing" in it }.map { it.substringAfter("iptv/") })
             assertTrue(d.waitForRequest("POST /acmestream/api/iptv/heartbeat", 10_000))
         } finally {
             d.close()

@@ -7,6 +7,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.media3.common.C
+import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -100,7 +101,7 @@ class VivoTvJobsTest {
         }
     }
 
-    /** J20: with the account's two connections taken elsewhere, the channel OK plays is refused and the limit card shows. */
+    /** J20: with the account's two connections taken elsewhere, the channel OK plays is refused and the limit card shows; so is the next one. */
     @Test
     fun tvAtTheConnectionLimitShowsTheLimitCard() {
         val d = Driver(compose).toMain(land = true)
@@ -119,6 +120,12 @@ class VivoTvJobsTest {
             assertTrue(d.waitFor("Límite de conexiones"))
             assertTrue(d.has("Ya hay 2/2 conexiones activas"))
             assertTrue(d.has("Luis"))
+            // Cerrar, then Down: the next channel is checked too, refused, and its player stopped.
+            d.key("DPAD_CENTER")
+            assertFalse(d.has("Límite de conexiones"))
+            d.key("DPAD_DOWN")
+            assertTrue(d.waitFor("Límite de conexiones"))
+            assertEquals(Player.STATE_IDLE, d.player { it.playbackState })
         } finally {
             d.close()
         }
