@@ -84,7 +84,7 @@ class VivoJobsTest {
         }
     }
 
-    /** J20: with the account's two connections taken by other devices, start-viewing is refused. */
+    /** J20: with the account's two connections taken by other devices, start-viewing is refused, for the same channel tapped again and for the next. */
     @Test
     fun phoneAtTheConnectionLimitShowsTheLimitCard() {
         val d = Driver(compose).toMain(land = false)
@@ -102,6 +102,13 @@ class VivoJobsTest {
             assertTrue(d.waitFor("Límite de conexiones"))
             assertTrue(d.has("Ya hay 2/2 conexiones activas"))
             assertTrue(d.has("Luis"))
+            // Cerrar leaves no channel, so each tap is checked again and refused, with nothing playing after.
+            for (channel in listOf("1  Noticias 24", "2  Deportes HD")) {
+                d.click("Cerrar")
+                d.click(channel)
+                assertTrue(d.waitFor("Límite de conexiones"))
+                assertTrue(d.has("Elige un canal para comenzar"))
+            }
         } finally {
             d.close()
         }

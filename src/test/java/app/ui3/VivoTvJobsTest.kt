@@ -101,7 +101,7 @@ class VivoTvJobsTest {
         }
     }
 
-    /** J20: with the account's two connections taken elsewhere, the channel OK plays is refused and the limit card shows; so is the next one. */
+    /** J20: with the account's two connections taken elsewhere, the channel OK plays is refused and the limit card shows; so is the same one picked again, and the next one. */
     @Test
     fun tvAtTheConnectionLimitShowsTheLimitCard() {
         val d = Driver(compose).toMain(land = true)
@@ -120,12 +120,17 @@ class VivoTvJobsTest {
             assertTrue(d.waitFor("Límite de conexiones"))
             assertTrue(d.has("Ya hay 2/2 conexiones activas"))
             assertTrue(d.has("Luis"))
-            // Cerrar, then Down: the next channel is checked too, refused, and its player stopped.
-            d.key("DPAD_CENTER")
-            assertFalse(d.has("Límite de conexiones"))
-            d.key("DPAD_DOWN")
-            assertTrue(d.waitFor("Límite de conexiones"))
-            assertEquals(Player.STATE_IDLE, d.player { it.playbackState })
+            // Cerrar leaves no channel; OK on the same channel, then Down and OK on the next: each is checked again, refused, and stopped.
+            for (keys in listOf(listOf("DPAD_CENTER"), listOf("DPAD_DOWN", "DPAD_CENTER"))) {
+                d.key("DPAD_CENTER")
+                assertTrue(d.waitFor("Presiona OK para elegir un canal"))
+                d.key("DPAD_CENTER")
+                assertTrue(d.waitFor("2  Deportes HD"))
+                d.settle(1000)
+                keys.forEach { d.key(it) }
+                assertTrue(d.waitFor("Límite de conexiones"))
+                assertEquals(Player.STATE_IDLE, d.player { it.playbackState })
+            }
         } finally {
             d.close()
         }
