@@ -54,9 +54,14 @@ class Driver(val compose: ComposeTestRule) {
         return this
     }
 
-    /** Starts MainActivity; a TV's window is out of touch mode. */
+    /**
+     * Starts MainActivity; a TV's window is out of touch mode. From here Compose's clock moves only in [settle], with
+     * real time: left to advance by itself while waiting for idle, an endless animation would race it ahead.
+     */
     fun open(land: Boolean) {
         scenario = ActivityScenario.launch(Intent().setClassName(ApplicationProvider.getApplicationContext(), "app.ui2.MainActivity"))
+        compose.mainClock.autoAdvance = false
+        clockAt = System.currentTimeMillis()
         if (land) scenario.onActivity { leaveTouchMode(android.view.View::class.java.getMethod("getViewRootImpl").invoke(it.window.decorView)) }
     }
 
@@ -182,6 +187,9 @@ class Driver(val compose: ComposeTestRule) {
         return server.requests.any { part in it }
     }
 
+    /** The real time up to which Compose's clock has been moved. */
+    private var clockAt = 0L
+
     /** Lets real time pass for network and timers while the main looper and Compose keep running. */
     fun settle(ms: Long) {
         val until = System.currentTimeMillis() + ms
@@ -189,7 +197,10 @@ class Driver(val compose: ComposeTestRule) {
             Thread.sleep(50)
             // State that background work wrote is handed on to Compose, as the device's frame loop does.
             androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-            compose.mainClock.advanceTimeBy(50)
+            // The clock catches up with the real time passed since it last moved (the frames take time too).
+            val now = System.currentTimeMillis()
+            compose.mainClock.advanceTimeBy(now - clockAt)
+            clockAt = now
             compose.waitForIdle()
         } while (System.currentTimeMillis() < until)
     }

@@ -591,11 +591,12 @@ fun AppRoot() {
                                 screen = AppState.MAIN
                                 currentTab = TabState.INICIO
                             },
-                            { index: Int, title: String?, url: String? ->
+                            { index: Int, title: String?, url: String?, kickoff: Long? ->
                                 deportesSelectedIndex = index
                                 pendingTitle = title
                                 pendingUrl = url
-                                pendingPositionMs = null
+                                // The match's kickoff (Unix seconds): VIVO's TV body waits for it.
+                                pendingPositionMs = kickoff
                                 pendingChannelIndex = index
                                 // Tab restored by onPlaybackClosed once the channel stops.
                                 previousTab = currentTab

@@ -74,7 +74,7 @@ val AccentColor: Color
   get() = Color(4293200148L)
 
 @Composable
-fun DeportesScreenTv(onBack: ComposeAction, onItemClick: (Int, String?, String?) -> Unit, opNumber: Int?) {
+fun DeportesScreenTv(onBack: ComposeAction, onItemClick: (Int, String?, String?, Long?) -> Unit, opNumber: Int?) {
   val context = LocalContext.current
   // Read once when the screen enters composition; the device zone is the fallback when the
   // preference is absent or null.

@@ -146,10 +146,10 @@ fun HomeScreenMobile(
                 val pagerState = rememberPagerState(initialPage = DEFAULT_TAB) { HomeTab.entries.size }
                 // Keep the selected tab and the visible page in sync
                 LaunchedEffect(pagerState) {
-                    // The pager drives the tab: every settled or intermediate page change reports
-                    // HomeTab.entries[page]. This relies on page index being equal to the tab
-                    // ordinal.
-                    snapshotFlow { pagerState.currentPage }.collect { page ->
+                    // The pager drives the tab: the page it settles on reports HomeTab.entries[page],
+                    // so the pages a scroll passes through don't restart it. This relies on page
+                    // index being equal to the tab ordinal.
+                    snapshotFlow { pagerState.settledPage }.collect { page ->
                         onTabSelected(HomeTab.entries[page])
                     }
                 }

@@ -30,7 +30,7 @@ internal fun LazyGridScope.LazyGridContent2(
     previewItemId: String?,
     onPreviewEnded: Map<Int, Int>,
     thirdFocusRequester: FocusRequester?,
-    onPreviewLoadingChanged: (Int, String?, String?) -> Unit,
+    onPreviewLoadingChanged: (Int, String?, String?, Long?) -> Unit,
     selectedGroupId: MutableState<Boolean>
 ) {
     // lastUsedFilter must hold a List, or this cast throws during composition.
@@ -62,7 +62,7 @@ internal fun LazyGridScope.LazyGridContent2(
                 previewItemId,
                 onPreviewEnded,
                 thirdFocusRequester,
-                { id: Int?, title: String?, link: String?, _: Long? -> onPreviewLoadingChanged(id!!, title, link) },
+                { id: Int?, title: String?, link: String?, kickoff: Long? -> onPreviewLoadingChanged(id!!, title, link, kickoff) },
                 selectedGroupId
             ) as @Composable LazyGridItemScope.(Int) -> Unit
         )

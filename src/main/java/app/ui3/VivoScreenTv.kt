@@ -271,6 +271,13 @@ fun VivoScreen(
     LaunchedEffect(launchStreamId, itemsByCategory.value) {
         val item = itemsByCategory.value.values.flatten().firstOrNull { it.streamId == launchStreamId }
         if (item == null || selectedItemState.value?.streamId == launchStreamId) return@LaunchedEffect
+        // A match before its kickoff (launchPosition) waits under EventPendingOverlay; LiveStreamRefresher loads it from 3 minutes before.
+        if (launchPosition != null && launchPosition > com.zalnovia.data.ApiClient.now() / 1000) {
+            selectedItemState.value = item
+            errorTextState.value = "__BEFORE_EVENT__"
+            coroutineScope.launch { LiveStreamRefresher(launchPosition, launchStreamId, player, errorTextState, allItemsState, serverInfoState).run() }
+            return@LaunchedEffect
+        }
         val (baseUrl, username, password) = XtreamRepository.loadIptvCredentials() ?: return@LaunchedEffect
         startChannelPlayback(
             context, coroutineScope, httpDataSourceFactory, player, selectedItemState, overlayVisibleState,

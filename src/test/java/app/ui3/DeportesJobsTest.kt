@@ -62,6 +62,10 @@ class DeportesJobsTest {
             assertTrue(d.waitFor("G. Arias"))
             d.key("BACK")
             assertTrue(d.waitFor("⚽ DEPORTES"))
+            // Arsenal vs Chelsea kicks off in 150 minutes: its channel waits under the notice instead of playing.
+            compose.onAllNodesWithContentDescription("Arsenal vs Chelsea")[0].performClick()
+            assertTrue(d.waitFor("El evento aún no ha comenzado"))
+            assertFalse(d.server.requests.any { "/4.m3u8" in it })
         } finally {
             d.close()
         }

@@ -2,10 +2,7 @@ package app.ui3
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
 import app.ui2.KvStore
 import host.Driver
 import org.junit.Assert.assertFalse
@@ -24,10 +21,9 @@ class DeportesPhoneTest {
     fun phoneOpensTheStoredLeaguePicksAFinishedMatchAndPlaysItsHighlight() {
         val d = Driver(compose).toMain(land = false)
         try {
-            // The live badge pulses in an endless tween loop, which never lets Compose idle.
-            compose.mainClock.autoAdvance = false
             KvStore.setSelectedLeague("Premier League")
-            repeat(3) { compose.onRoot().performTouchInput { swipeLeft() }; d.settle(800) }
+            d.click("Deportes")
+            d.settle(500) // the pager's scroll to Deportes runs out
             assertTrue(d.waitFor("Arsenal vs Chelsea"))
             assertFalse(d.has("Racing Club vs Independiente"))
             d.click("✅ FINALIZADOS")

@@ -52,6 +52,7 @@ class VivoTvJobsTest {
             d.key("DPAD_CENTER")
             assertTrue(d.waitForRequest("POST /acmestream/api/iptv/start-viewing"))
             assertTrue(d.waitForRequest("GET /live/demo01/xt-demo/1.m3u8"))
+            d.settle(500) // the overlay's exit runs out
             assertFalse(d.has("2  Deportes HD"))
             d.key("DPAD_DOWN")
             assertTrue(d.waitForRequest("GET /media/live/2.mpd"))
