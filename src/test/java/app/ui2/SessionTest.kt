@@ -1,11 +1,10 @@
 package app.ui2
 
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import host.Driver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,8 +72,10 @@ class SessionTest {
             d.click("YO")
             d.settle(1000)
             assertTrue(d.has("Peques"))
-            // The button sits at the foot of YO's scrolling column, under the bottom bar until scrolled to.
-            compose.onAllNodes(hasText("Cerrar Sesión")).onFirst().performScrollTo().performClick()
+            // The button sits at the foot of YO's scrolling column, under the bottom bar until the user scrolls to it.
+            compose.onRoot().performTouchInput { swipeUp(bottom * 0.8f, top + height * 0.2f) }
+            d.settle(1000)
+            d.click("Cerrar Sesión")
             assertTrue(d.texts().toString(), d.waitFor("INGRESAR"))
             assertFalse(d.has("SUSCRIPCIÓN VENCIDA"))
             for (key in listOf("token", "account_code", "pref_account_password", "profile_id")) assertNull(key, KvStore.getString(key, null))
