@@ -93,6 +93,7 @@ class VivoTvJobsTest {
             assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
             d.key("DPAD_DOWN")
             d.key("DPAD_CENTER")
+            d.settle(500) // the panel's exit runs out
             assertFalse(d.has("Sin subtítulos"))
             assertFalse(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
             // The stand-in's English WebVTT track of the DASH channel now plays.
