@@ -4,8 +4,10 @@ import android.view.KeyEvent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.swipeDown
@@ -24,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode
  * server, points the app at it, launches the real MainActivity and carries out a script of user actions, one a line:
  *   click TEXT | type TEXT | key DPAD_UP|DPAD_DOWN|DPAD_LEFT|DPAD_RIGHT|DPAD_CENTER|BACK | wait MS |
  *   swipe up|down | hold DPAD_CENTER|TEXT (a held key, or a long press on TEXT) | restart (the app starts again, its data kept) |
+ *   tap TEXT (the picture TEXT describes, where a text below it shows the same words) |
  *   waitfor TEXT | shot NAME | texts          (# starts a comment)
  * After each step it prints the texts on screen. Run through start.sh:
  *   mvn test -Dtest=HostRunner -Dhost.script=FILE -Dhost.orientation=land|port
@@ -52,6 +55,7 @@ class HostRunner {
             val arg = line.substringAfter(' ', "")
             when (cmd) {
                 "click" -> app.click(arg)
+                "tap" -> { app.compose.onAllNodes(hasContentDescription(arg), useUnmergedTree = true).onFirst().performClick(); app.settle(300) }
                 // A finger drawn up (or down) over the middle of the screen scrolls what lies under it.
                 "swipe" -> app.compose.onAllNodes(isRoot()).onFirst().performTouchInput {
                     if (arg == "down") swipeDown(top + height * 0.2f, bottom * 0.8f) else swipeUp(bottom * 0.8f, top + height * 0.2f)
