@@ -63,7 +63,9 @@ class DeportesJobsTest {
             d.key("BACK")
             assertTrue(d.waitFor("⚽ DEPORTES"))
             // Arsenal vs Chelsea kicks off in 150 minutes: its channel waits under the notice instead of playing.
-            compose.onAllNodesWithContentDescription("Arsenal vs Chelsea")[0].performClick()
+            // BACK left the focus on the OP2 card; Right reaches the next match.
+            d.key("DPAD_RIGHT")
+            d.key("DPAD_CENTER")
             assertTrue(d.waitFor("El evento aún no ha comenzado"))
             assertFalse(d.server.requests.any { "/4.m3u8" in it })
         } finally {
