@@ -62,6 +62,7 @@ import app.ui2.KvStore
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.catalog.CatalogRepository
 import com.zalnovia.data.ActiveProfileDto
+import com.zalnovia.data.ApiClient
 import com.zalnovia.data.local.EpgProgrammeEntity
 import com.zalnovia.xtream.XtreamRepository
 import com.zalnovia.xtream.XtreamServerInfo
@@ -272,7 +273,7 @@ fun VivoScreen(
         val item = itemsByCategory.value.values.flatten().firstOrNull { it.streamId == launchStreamId }
         if (item == null || selectedItemState.value?.streamId == launchStreamId) return@LaunchedEffect
         // A match before its kickoff (launchPosition) waits under EventPendingOverlay; LiveStreamRefresher loads it from 3 minutes before.
-        if (launchPosition != null && launchPosition > com.zalnovia.data.ApiClient.now() / 1000) {
+        if (launchPosition != null && launchPosition > ApiClient.now() / 1000) {
             selectedItemState.value = item
             errorTextState.value = "__BEFORE_EVENT__"
             coroutineScope.launch { LiveStreamRefresher(launchPosition, launchStreamId, player, errorTextState, allItemsState, serverInfoState).run() }
