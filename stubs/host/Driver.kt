@@ -146,6 +146,14 @@ class Driver(val compose: ComposeTestRule) {
         settle(300)
     }
 
+    /** A key held past the long-press timeout (down, 800 ms, up), as a held remote button. */
+    fun hold(name: String) {
+        val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
+        send(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        settle(800)
+        send(KeyEvent(KeyEvent.ACTION_UP, code))
+    }
+
     /**
      * Hands [event] to the input queue of the top window that takes keys (an open dialog is its own window, which
      * Robolectric leaves without window focus until told; a popup such as a text field's cursor handle takes none),

@@ -83,11 +83,8 @@ class HostRunner {
 
     /** Holds the key [arg] (as KEYCODE_ names it) past the long-press timeout, or long-presses the text [arg] by touch. */
     private fun hold(app: Driver, arg: String) {
-        val code = KeyEvent.keyCodeFromString("KEYCODE_$arg")
-        if (code == KeyEvent.KEYCODE_UNKNOWN) { app.byText(arg).onFirst().performTouchInput { longClick() }; return }
-        app.send(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        app.settle(800)
-        app.send(KeyEvent(KeyEvent.ACTION_UP, code))
+        if (KeyEvent.keyCodeFromString("KEYCODE_$arg") == KeyEvent.KEYCODE_UNKNOWN) app.byText(arg).onFirst().performTouchInput { longClick() }
+        else app.hold(arg)
     }
 
     /** Runs the services the app started (the Chromecast session's stop among them), as the device does; Robolectric only records them. */

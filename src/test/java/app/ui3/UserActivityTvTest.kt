@@ -1,6 +1,5 @@
 package app.ui3
 
-import android.view.KeyEvent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
@@ -43,7 +42,7 @@ class UserActivityTvTest {
             assertTrue(d.waitFor("FAVORITOS"))
             // Holding OK on the entry (down, 800 ms, up) offers its deletion; right to "Eliminar".
             d.key("DPAD_RIGHT")
-            d.send(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)); d.settle(800); d.send(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+            d.hold("DPAD_CENTER")
             assertTrue(d.waitFor("Eliminar del historial"))
             d.key("DPAD_RIGHT"); d.key("DPAD_CENTER")
             assertTrue(d.waitForRequest("DELETE /acmestream/api/sync/watch-state/p-ana"))

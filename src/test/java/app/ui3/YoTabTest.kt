@@ -1,6 +1,5 @@
 package app.ui3
 
-import android.view.KeyEvent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
@@ -29,14 +28,9 @@ class YoTabTest {
     /** Down past the keypad's last row to the buttons, right to the confirm one ("Verificar" or "Cambiar PIN"), OK. */
     private fun confirm(d: Driver) = keys(d, "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER")
 
-    /** OK held past the long-press timeout, as HostRunner's hold step. */
-    private fun hold(d: Driver) {
-        d.send(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)); d.settle(800); d.send(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
-    }
-
     /** On TV by holding OK on "Vencimiento" (down, down, left from YO's top), on the phone by a long press. */
     private fun pickTimeZone(d: Driver, land: Boolean) {
-        if (land) { keys(d, "DPAD_DOWN", "DPAD_DOWN", "DPAD_LEFT"); hold(d) } else d.byText("Vencimiento").onFirst().performTouchInput { longClick() }
+        if (land) { keys(d, "DPAD_DOWN", "DPAD_DOWN", "DPAD_LEFT"); d.hold("DPAD_CENTER") } else d.byText("Vencimiento").onFirst().performTouchInput { longClick() }
         d.settle(500)
         if (land) keys(d, "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER") else d.click("Colombia / Perú")
         assertEquals("America/Bogota", KvStore.getString("selected_timezone", null))
