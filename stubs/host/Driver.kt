@@ -184,19 +184,18 @@ class Driver(val compose: ComposeTestRule) {
         return value as T
     }
 
-    /** Waits until [text] shows; true when it did within [ms]. */
-    fun waitFor(text: String, ms: Long = 20_000): Boolean {
+    /** Waits until [done] holds, settling meanwhile; true when it did within [ms]. */
+    fun waitUntil(ms: Long = 20_000, done: () -> Boolean): Boolean {
         val until = System.currentTimeMillis() + ms
-        while (!has(text) && System.currentTimeMillis() < until) settle(100)
-        return has(text)
+        while (!done() && System.currentTimeMillis() < until) settle(100)
+        return done()
     }
 
+    /** Waits until [text] shows; true when it did within [ms]. */
+    fun waitFor(text: String, ms: Long = 20_000) = waitUntil(ms) { has(text) }
+
     /** Waits until the stand-in logged a request line containing [part]. */
-    fun waitForRequest(part: String, ms: Long = 20_000): Boolean {
-        val until = System.currentTimeMillis() + ms
-        while (server.requests.none { part in it } && System.currentTimeMillis() < until) settle(100)
-        return server.requests.any { part in it }
-    }
+    fun waitForRequest(part: String, ms: Long = 20_000) = waitUntil(ms) { server.requests.any { part in it } }
 
     /** The real time up to which Compose's clock has been moved. */
     private var clockAt = 0L

@@ -60,8 +60,7 @@ class CastMovieJobsTest {
             d.openMovie("Tormenta", "Tormenta Roja")
             clickPlay()
             assertTrue(d.waitForRequest("GET /movie/demo01/xt-demo/102.mp4"))
-            val until = System.currentTimeMillis() + 10_000
-            while (d.player { it.playbackState } != Player.STATE_READY && System.currentTimeMillis() < until) d.settle(100)
+            d.waitUntil { d.player { it.playbackState } == Player.STATE_READY }
             d.settle(300)
             ShadowCastContext.connect("Sala")
             assertTrue(d.waitFor("Reproduciendo en Chromecast"))

@@ -37,8 +37,7 @@ class PlayerControlsJobsTest {
             assertTrue(d.waitFor("Deportes HD"))
             d.click("2  Deportes HD")
             assertTrue(d.waitForRequest("/seg/live/2/init.mp4"))
-            val until = System.currentTimeMillis() + 20_000
-            while (compose.onAllNodesWithContentDescription("Audio").fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < until) d.settle(200)
+            d.waitUntil { compose.onAllNodesWithContentDescription("Audio").fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodesWithContentDescription("Audio").onFirst().performClick()
             assertTrue(d.waitFor("Idioma", 5_000))
             d.click("Español")

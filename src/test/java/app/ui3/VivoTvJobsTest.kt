@@ -97,7 +97,7 @@ class VivoTvJobsTest {
             assertFalse(d.has("Sin subtítulos"))
             assertFalse(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
             // The stand-in's English WebVTT track of the DASH channel now plays.
-            assertTrue(player.currentTracks.groups.any { it.type == C.TRACK_TYPE_TEXT && it.isSelected && it.getTrackFormat(0).language == "en" })
+            assertTrue(d.waitUntil { player.currentTracks.groups.any { it.type == C.TRACK_TYPE_TEXT && it.isSelected && it.getTrackFormat(0).language == "en" } })
         } finally {
             d.close()
         }
