@@ -73,7 +73,7 @@ class CastMovieJobsTest {
             d.settle(300)
             assertEquals(1, ShadowCastContext.ended)
             assertFalse(d.has("Reproduciendo en Chromecast"))
-            assertTrue("the movie plays here again", d.player { it.playWhenReady && it.playbackState != Player.STATE_IDLE })
+            assertTrue("the movie plays here again", d.waitUntil { d.player { it.playWhenReady && it.playbackState != Player.STATE_IDLE } })
         } finally {
             d.close()
         }

@@ -5,6 +5,9 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.media3.common.C
 import androidx.media3.common.Player
@@ -71,6 +74,9 @@ class VivoTvJobsTest {
         }
     }
 
+    private fun Driver.focusIsOn(text: String) =
+        compose.onAllNodes(isFocused() and (hasText(text) or hasAnyDescendant(hasText(text))), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
     /** J19: Left on the playing DASH channel opens the audio and subtitle panels; subtitles start off and the D-pad turns them on. */
     @Test
     fun tvSwitchesSubtitlesOnByDpad() {
@@ -91,7 +97,10 @@ class VivoTvJobsTest {
             assertTrue(d.has("Idioma") && d.has("Inglés"))
             val player = d.player { it }
             assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
+            // The keys go where the panel shows its focus, as a user waits for its highlight.
+            assertTrue(d.waitUntil { d.focusIsOn("Sin subtítulos") })
             d.key("DPAD_DOWN")
+            assertTrue(d.waitUntil { d.focusIsOn("Inglés") })
             d.key("DPAD_CENTER")
             d.settle(500) // the panel's exit runs out
             assertFalse(d.has("Sin subtítulos"))
