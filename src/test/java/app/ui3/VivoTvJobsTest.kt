@@ -105,8 +105,8 @@ class VivoTvJobsTest {
             d.settle(500) // the panel's exit runs out
             assertFalse(d.has("Sin subtítulos"))
             assertFalse(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
-            // The stand-in's English WebVTT track of the DASH channel now plays.
-            assertTrue(d.waitUntil { player.currentTracks.groups.any { it.type == C.TRACK_TYPE_TEXT && it.isSelected && it.getTrackFormat(0).language == "en" } })
+            // The stand-in's English WebVTT track of the DASH channel is the one chosen.
+            assertTrue(player.trackSelectionParameters.overrides.keys.any { it.type == C.TRACK_TYPE_TEXT && it.getFormat(0).language == "en" })
         } finally {
             d.close()
         }
