@@ -160,7 +160,7 @@ class CastJobsTest {
             Robolectric.buildService(CastSessionService::class.java, stop).create().startCommand(0, 1)
             assertEquals(1, ShadowCastContext.ended)
             assertFalse(ShadowCastContext.isConnected())
-            assertTrue("local playback loads the channel again", d.waitUntil { d.server.requests.count { "xt-demo/1.m3u8" in it } > localBefore })
+            assertTrue("local playback loads the channel again", d.waitUntil(10_000) { d.server.requests.count { "xt-demo/1.m3u8" in it } > localBefore })
         } finally {
             d.close()
         }
@@ -176,7 +176,7 @@ class CastJobsTest {
             assertTrue(d.waitFor("Reproducir"))
             d.click("Reproducir")
             assertTrue(d.waitForRequest("GET /movie/demo01/xt-demo/101."))
-            d.waitUntil { d.player { it.playbackState } == Player.STATE_READY }
+            d.waitUntil(10_000) { d.player { it.playbackState } == Player.STATE_READY }
             d.settle(300)
             ShadowCastContext.connect("Sala")
             assertTrue(d.waitFor("Reproduciendo en Chromecast"))

@@ -1,10 +1,6 @@
 package app.ui3
 
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.performTouchInput
 import android.app.Application
 import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
@@ -30,17 +26,6 @@ class CastMovieJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun Driver.openMovie(query: String, title: String) {
-        click("Buscar películas y series...")
-        type(query)
-        assertTrue(waitFor(title))
-        click(title)
-        assertTrue(waitFor("Resumen:"))
-    }
-
-    /** Play sits in the middle of the 240 dp player header. */
-    private fun clickPlay() = compose.onRoot().performTouchInput { click(Offset(centerX, 120f)) }
-
     /** What the stand-in backend says the Roku [code] plays now. */
     private fun Driver.rokuStatus(code: String): String {
         val c = URL(server.backendUrl + "api/iptv/roku-cast/$code").openConnection() as HttpURLConnection
@@ -58,9 +43,9 @@ class CastMovieJobsTest {
         val d = Driver(compose).toMain(land = false)
         try {
             d.openMovie("Tormenta", "Tormenta Roja")
-            clickPlay()
+            d.clickPlay()
             assertTrue(d.waitForRequest("GET /movie/demo01/xt-demo/102.mp4"))
-            d.waitUntil { d.player { it.playbackState } == Player.STATE_READY }
+            d.waitUntil(10_000) { d.player { it.playbackState } == Player.STATE_READY }
             d.settle(300)
             ShadowCastContext.connect("Sala")
             assertTrue(d.waitFor("Reproduciendo en Chromecast"))
@@ -87,7 +72,7 @@ class CastMovieJobsTest {
             KvStore.store.encode("roku_cast_enabled", true)
             KvStore.store.encode("roku_last_code", "RK4821")
             d.openMovie("Tormenta", "Tormenta Roja")
-            clickPlay()
+            d.clickPlay()
             assertTrue(d.waitForRequest("PUT /acmestream/api/iptv/roku-cast"))
             assertTrue(d.waitFor("Reproduciendo en Roku"))
             assertTrue(d.rokuStatus("RK4821").contains("\"stream_id\":\"102\""))

@@ -23,6 +23,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** Opens [title] from the search of the phone home and waits for its backend detail. */
+internal fun Driver.openMovie(query: String, title: String) {
+    click("Buscar películas y series...")
+    type(query)
+    assertTrue(waitFor(title))
+    click(title)
+    assertTrue(waitFor("Resumen:"))
+}
+
+internal fun Driver.need(part: String, ms: Long = 20_000) =
+    assertTrue("$part not in ${server.requests.filter { "/img/" !in it }}", waitForRequest(part, ms))
+
+/** The detail's icon buttons have no text: play sits in the middle of the 240 dp player header. */
+internal fun Driver.clickPlay() = compose.onRoot().performTouchInput { click(Offset(centerX, 120f)) }
+
 /** J11, J12, J14 and J15 through the movie detail as AppRoot opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MovieJobsTest {
@@ -31,20 +46,6 @@ class MovieJobsTest {
 
     private val db get() = IptvDatabase.get(ApplicationProvider.getApplicationContext())
 
-    /** Opens [title] from the search of the phone home and waits for its backend detail. */
-    private fun Driver.openMovie(query: String, title: String) {
-        click("Buscar películas y series...")
-        type(query)
-        assertTrue(waitFor(title))
-        click(title)
-        assertTrue(waitFor("Resumen:"))
-    }
-
-    private fun Driver.need(part: String, ms: Long = 20_000) =
-        assertTrue("$part not in ${server.requests.filter { "/img/" !in it }}", waitForRequest(part, ms))
-
-    /** The detail's icon buttons have no text: play sits in the middle of the 240 dp player header. */
-    private fun clickPlay() = compose.onRoot().performTouchInput { click(Offset(centerX, 120f)) }
 
     /** The trailer button is the header's top-end icon, the favorite one ends the title row below the header. */
     private fun clickIcon(inHeader: Boolean) {
@@ -62,7 +63,7 @@ class MovieJobsTest {
             // Ana left "Vecinos de Oficio" at minute 10 on this device.
             runBlocking { db.watchStateDao().insertWatchState(WatchStateEntity("p-ana", "103", "movie", null, null, null, "Vecinos de Oficio", null, 600_000, 5_460_000, 1)) }
             d.openMovie("Vecinos", "Vecinos de Oficio")
-            clickPlay()
+            d.clickPlay()
             d.need("GET /acmestream/api/iptv/movies/103/stream")
             d.need("POST /acmestream/api/iptv/start-viewing")
             // 600 s into 10 s segments: the player starts at segment 60.
@@ -100,7 +101,7 @@ class MovieJobsTest {
             d.need("DELETE /acmestream/api/iptv/profile-activity")
             d.settle(500)
             assertEquals(0, runBlocking { db.favoriteDao().getFavorites("global_catalog", "p-ana", "movie") }.size)
-            clickPlay()
+            d.clickPlay()
             d.need("GET /movie/demo01/xt-demo/102.mp4")
         } finally {
             d.close()

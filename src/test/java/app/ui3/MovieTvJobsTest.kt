@@ -18,9 +18,6 @@ class MovieTvJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun Driver.need(part: String, ms: Long = 20_000) =
-        assertTrue("$part not in ${server.requests.filter { "/img/" !in it }}", waitForRequest(part, ms))
-
     private fun favorites() = runBlocking {
         IptvDatabase.get(ApplicationProvider.getApplicationContext()).favoriteDao().getFavorites("global_catalog", "p-ana", "movie").size
     }
