@@ -18,6 +18,9 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.zalnovia.data.ApiClient
@@ -144,6 +147,11 @@ class Driver(val compose: ComposeTestRule) {
         if (name == "BACK") scenario.onActivity { (it as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed() }
         else { send(KeyEvent(KeyEvent.ACTION_DOWN, code)); send(KeyEvent(KeyEvent.ACTION_UP, code)) }
         settle(300)
+    }
+
+    /** A finger drawn up (or [down]) over the middle of the screen: scrolls what lies under it. */
+    fun swipe(down: Boolean = false) = compose.onAllNodes(isRoot()).onFirst().performTouchInput {
+        if (down) swipeDown(top + height * 0.2f, bottom * 0.8f) else swipeUp(bottom * 0.8f, top + height * 0.2f)
     }
 
     /** A key held past the long-press timeout (down, 800 ms, up), as a held remote button. */

@@ -9,9 +9,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isFocused
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.swipeDown
-import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -56,10 +53,7 @@ class HostRunner {
             when (cmd) {
                 "click" -> app.click(arg)
                 "tap" -> { app.compose.onAllNodes(hasContentDescription(arg), useUnmergedTree = true).onFirst().performClick(); app.settle(300) }
-                // A finger drawn up (or down) over the middle of the screen scrolls what lies under it.
-                "swipe" -> app.compose.onAllNodes(isRoot()).onFirst().performTouchInput {
-                    if (arg == "down") swipeDown(top + height * 0.2f, bottom * 0.8f) else swipeUp(bottom * 0.8f, top + height * 0.2f)
-                }
+                "swipe" -> app.swipe(down = arg == "down")
                 "type" -> app.type(arg)
                 "key" -> app.key(arg)
                 "hold" -> hold(app, arg)

@@ -2,9 +2,6 @@ package app.ui2
 
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeUp
 import host.Driver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,7 +70,7 @@ class SessionTest {
             d.settle(1000)
             assertTrue(d.has("Peques"))
             // The button sits at the foot of YO's scrolling column, under the bottom bar until the user scrolls to it.
-            compose.onRoot().performTouchInput { swipeUp(bottom * 0.8f, top + height * 0.2f) }
+            d.swipe()
             d.settle(1000)
             d.click("Cerrar Sesión")
             assertTrue(d.texts().toString(), d.waitFor("INGRESAR"))
