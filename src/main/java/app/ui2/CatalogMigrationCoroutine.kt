@@ -3,6 +3,7 @@ package app.ui2
 import android.content.Context
 import com.zalnovia.data.LoginResponse
 import com.zalnovia.data.local.IptvDatabase
+import java.util.concurrent.CancellationException
 
 class CatalogMigrationCoroutine(private val context: Context, private val response: LoginResponse) {
     suspend fun run() {
@@ -57,7 +58,9 @@ class CatalogMigrationCoroutine(private val context: Context, private val respon
             }
 
         } catch (e: Exception) {
-            // Any exception ends the run silently, and steps already completed are kept.
+            // Cancellation is passed on; any other exception ends the run silently, and steps
+            // already completed are kept.
+            if (e is CancellationException) throw e
             e.message
         }
     }
