@@ -182,6 +182,7 @@ fun AppRoot() {
     var pendingUrl by remember { mutableStateOf<String?>(null) }
     var pendingPositionMs by remember { mutableStateOf<Long?>(null) }
     var previousTab by remember { mutableStateOf(TabState.INICIO) }
+    var playbackFromDeportes by remember { mutableStateOf(false) }
     // A missing or unrecognised stored value yields null, which sends startup to the mode picker.
     var appMode by remember {
         mutableStateOf(
@@ -210,8 +211,11 @@ fun AppRoot() {
     LaunchedEffect(screen) {
         if (screen == AppState.MAIN) {
             isSyncingCatalog = true
-            CatalogRepository.refresh(context)
-            isSyncingCatalog = false
+            try {
+                CatalogRepository.refresh(context)
+            } finally {
+                isSyncingCatalog = false
+            }
             refreshTick++
         }
     }
@@ -424,6 +428,7 @@ fun AppRoot() {
                             pendingUrl = url
                             pendingPositionMs = null
                             previousTab = currentTab
+                            playbackFromDeportes = false
                             pendingChannelIndex = index
                             currentTab = TabState.VIVO
                         },
@@ -434,7 +439,7 @@ fun AppRoot() {
                         onPlaybackClosed = {
                             pendingChannelIndex = null
                             currentTab = previousTab
-                            if (appMode == AppMode.TV) screen = AppState.DEPORTES
+                            if (appMode == AppMode.TV && playbackFromDeportes) screen = AppState.DEPORTES
                         },
                     )
                     // With no item to show, state falls back to MAIN during composition, which
@@ -575,6 +580,7 @@ fun AppRoot() {
                                 pendingUrl = null
                                 pendingPositionMs = null
                                 previousTab = TabState.INICIO
+                                playbackFromDeportes = false
                                 currentTab = TabState.VIVO
                                 screen = AppState.MAIN
                             },
@@ -600,6 +606,7 @@ fun AppRoot() {
                                 pendingChannelIndex = index
                                 // Tab restored by onPlaybackClosed once the channel stops.
                                 previousTab = currentTab
+                                playbackFromDeportes = true
                                 currentTab = TabState.VIVO
                                 screen = AppState.MAIN
                             },
