@@ -28,14 +28,15 @@ internal suspend fun syncMovies(
             // execute() blocks the calling thread until the response arrives.
             val resp = ApiClient.service.getMovies(null).execute()
             if (resp.isSuccessful && resp.body() != null) {
-                dao.deleteItems(profileId, "movie")
                 // Each movie becomes one row per category. For example, "3, 7," gives rows for "3"
                 // and "7", and a blank id gives one row for "0".
-                dao.insertItems(resp.body()!!.movies.flatMap { dto ->
+                val rows = resp.body()!!.movies.flatMap { dto ->
                     // category_id nulo ou vazio cai na categoria "0"
-                    val catIds = (dto.category_id?.takeIf { it.isNotEmpty() } ?: "0").split(",").map { it.trim() }.filter { it.isNotEmpty() }
+                    val catIds = (dto.category_id?.takeIf { it.isNotBlank() } ?: "0").split(",").map { it.trim() }.filter { it.isNotEmpty() }
                     catIds.map { dto.toCatalogItem().toEntity(profileId, "movie", it, dto.is_adult ?: false, dto.is_visible ?: true) }
-                })
+                }
+                dao.deleteItems(profileId, "movie")
+                dao.insertItems(rows)
                 // This is stored only after the cache is rewritten, so an error leaves the old
                 // timestamp and triggers a retry.
                 KvStore.store.encode("last_sync_mov_$profileId", timestamps.movies)
