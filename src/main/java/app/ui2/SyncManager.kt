@@ -16,7 +16,9 @@ import kotlinx.coroutines.withContext
 object SyncManager {
 
     var latestApk      : VersionApkDto? = null
+    @Volatile
     var syncRunning    : Boolean = false
+    private var activeSyncs = 0
 
     var syncJob: Job? = null
     /**
@@ -45,13 +47,19 @@ object SyncManager {
         response   : SyncCheckResponse,
         label      : String,
     ) = withContext(Dispatchers.IO) {
-        syncRunning = true
-        // The finally resets syncRunning even when timing throws or the coroutine is cancelled.
+        synchronized(this@SyncManager) {
+            activeSyncs++
+            syncRunning = true
+        }
+        // The finally updates syncRunning even when timing throws or the coroutine is cancelled.
         try {
             recordTiming(accountKey, label)
             SyncCheckCoroutine(response, context, accountKey, label).invoke(this)
         } finally {
-            syncRunning = false
+            synchronized(this@SyncManager) {
+                activeSyncs--
+                syncRunning = activeSyncs > 0
+            }
         }
     }
 
@@ -71,7 +79,9 @@ object SyncManager {
     fun recordTiming(name: String, event: String) {
         // E.g. name "a1" and event "start" give key "a1_start".
         val key = "${name}_${event}"
-        timings[key] = System.currentTimeMillis()
+        synchronized(timings) {
+            timings[key] = System.currentTimeMillis()
+        }
     }
 
     /** Per-account sync logic. */
