@@ -8,6 +8,8 @@ class CastAvailabilityCallback(private val castAvailable: MutableState<Boolean>)
         // 1 = no cast devices available
         if (availability != 1) {
             castAvailable.value = true
+        } else {
+            castAvailable.value = false
         }
     }
 }
