@@ -17,9 +17,7 @@ class PlayerCastStateListener(
 ) : CastStateListener {
 
     override fun onCastStateChanged(castState: Int) {
-        if (castState != CastState.NO_DEVICES_AVAILABLE) {
-            isCastAvailable.value = true
-        }
+        isCastAvailable.value = castState != CastState.NO_DEVICES_AVAILABLE
         if (castState == CastState.CONNECTED && !isCasting.value) {
             val session = castContext?.sessionManager?.currentCastSession
             if (session != null) {
