@@ -1,11 +1,13 @@
 package app.ui3
 
+import android.util.Log
 import androidx.compose.runtime.MutableState
 import app.ui2.KvStore
 import com.zalnovia.data.ApiClient
 import com.zalnovia.data.local.IptvDatabase
 import com.zalnovia.data.local.WatchStateEntity
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 
 // Deletes a watch state on the server (when signed in) and locally, then clears the pending entry.
 class DeleteWatchStateCoroutine(
@@ -16,7 +18,7 @@ class DeleteWatchStateCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // An exception from the request or the DAO skips the rest, leaving deletingState
-        // unchanged.
+        // unchanged; it is logged. Cancellation is passed on.
         try {
             val token = KvStore.getString("token", "") ?: ""
             val contentId = entity.contentId
@@ -37,6 +39,10 @@ class DeleteWatchStateCoroutine(
             val dao = database.watchStateDao()
             dao.deleteWatchState(profileId, contentId, contentType)
             deletingState.value = null
-        } catch (_: Exception) { }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("DeleteWatchState", "Deleting watch state failed", e)
+        }
     }
 }
