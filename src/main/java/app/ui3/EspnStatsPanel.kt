@@ -2,6 +2,7 @@
 package app.ui3
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.foundation.background
@@ -121,7 +122,7 @@ fun EspnStatsPanel(
     LaunchedEffect(Unit) { focusRequester.requestFocus() }
 
     AnimatedVisibility(
-        visible = true,
+        visibleState = remember { MutableTransitionState(false).apply { targetState = true } },
         enter = slideInHorizontally { it },
         exit  = slideOutHorizontally { it },
     ) {
@@ -622,9 +623,9 @@ fun parseSummary(json: String): EspnGameData? { return try {
             else -> "En Vivo"
         }
         isFinished -> statusType?.optString("detail").takeIf { !it.isNullOrEmpty() }
-                       ?: statusType?.optString("shortDetail") ?: "Final"
+                       ?: statusType?.optString("shortDetail").takeIf { !it.isNullOrEmpty() } ?: "Final"
         else -> statusType?.optString("detail").takeIf { !it.isNullOrEmpty() }
-                ?: statusType?.optString("shortDetail") ?: "Programado"
+                ?: statusType?.optString("shortDetail").takeIf { !it.isNullOrEmpty() } ?: "Programado"
     }
 
     // The clock is kept only while live. Finished and scheduled games never show one.
@@ -831,7 +832,7 @@ fun parseRoster(rosters: JsonArray, rosterIndex: Int, isStarter: Boolean): List<
                 // The jersey on the roster entry wins over the athlete's own jersey.
                 val jNum = player.optString("jersey").takeIf { it.isNotEmpty() } ?: aObj.optString("jersey")
                 val posObj = player.optJsonObject("position")
-                val pos = posObj?.optString("abbreviation")
+                val pos = posObj?.optString("abbreviation").takeIf { !it.isNullOrEmpty() }
                     ?: player.optJsonObject("position")?.optString("displayName") ?: ""
                 players.add(EspnPlayer(name, jNum, pos))
             }
