@@ -8,6 +8,10 @@ import com.zalnovia.data.ApiClient
 import com.zalnovia.data.FavoriteRequest
 import com.zalnovia.data.local.FavoriteEntity
 import com.zalnovia.data.local.IptvDatabase
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun toggleFavorite(
     bearer: String,
@@ -28,16 +32,16 @@ internal suspend fun toggleFavorite(
         val effAccount = if (ApiClient.useOwnBackend) "global_catalog" else account
         val hasFav = isFav.value
         if (hasFav) {
-            ApiClient.service.removeFavorite(
+            check(ApiClient.service.removeFavorite(
                 auth,
                 FavoriteRequest(item, selectedItem.streamId.toString(), null, null, query)
-            ).execute()
+            ).execute().isSuccessful)
             favDao.removeFavorite(effAccount, selectedItem.streamId, item)
         } else {
-            ApiClient.service.addFavorite(
+            check(ApiClient.service.addFavorite(
                 auth,
                 FavoriteRequest(item, selectedItem.streamId.toString(), null, null, query)
-            ).execute()
+            ).execute().isSuccessful)
             val entity = FavoriteEntity(
                 effAccount,
                 selectedItem.streamId,
@@ -53,6 +57,7 @@ internal suspend fun toggleFavorite(
         // Flips only after both the server call and the local write finish without throwing.
         isFav.value = !isFav.value
     } catch (e: Exception) {
-        e.message
+        if (e is CancellationException) throw e
+        withContext(Dispatchers.Main, ConnectionErrorToast(context, null) as suspend CoroutineScope.() -> Unit)
     }
 }
