@@ -1,6 +1,7 @@
 package app.ui3
 
 import android.content.Context
+import android.util.Log
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -52,6 +53,7 @@ import com.zalnovia.data.local.IptvDatabase
 import com.zalnovia.data.local.toCatalogItem
 import com.zalnovia.xtream.XtreamRepository
 import java.util.Calendar
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -106,7 +108,7 @@ fun FilterScreen(
     }
 
     // Load the next page when the grid is scrolled to its end
-    LaunchedEffect(gridState) {
+    LaunchedEffect(gridState, type.value, genre.value, year.value) {
         // This emits only when the last visible index changes. While the grid is hidden (loading
         // or no results), no items are laid out and the value is null.
         snapshotFlow { gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
@@ -118,8 +120,11 @@ fun FilterScreen(
                     // The page number is advanced before the request, and that incremented value
                     // is the one passed down.
                     page.value = page.value + 1
-                    loadCatalog(context, 60, genre, year, hideAdult, type, results, hasMore, page.value, false)
-                    isLoadingMore.value = false
+                    try {
+                        loadCatalog(context, 60, genre, year, hideAdult, type, results, hasMore, page.value, false)
+                    } finally {
+                        isLoadingMore.value = false
+                    }
                 }
             }
     }
@@ -288,7 +293,8 @@ suspend fun loadCatalog(
         // exact multiple of pageSize, one extra request returns nothing.
         hasMore.value = entities.size >= pageSize
     } catch (e: Exception) {
-        e.message
+        if (e is CancellationException) throw e
+        Log.e("FilterScreen", "Catalog query failed", e)
     }
 }
 
