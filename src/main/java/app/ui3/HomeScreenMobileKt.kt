@@ -708,6 +708,7 @@ fun MobileMoviesGridContent(
 
     // Load the first page whenever refreshKey changes
     LaunchedEffect(refreshKey) {
+        currentPage = 1
         isLoading = true
         loadMoviesPage(context, 24, fileExists, movies, hasMore, 1)
         isLoading = false
@@ -1000,6 +1001,7 @@ fun MobileSeriesGridContent(
 
     // Load the first page whenever refreshKey changes
     LaunchedEffect(refreshKey) {
+        currentPage = 1
         isLoading = true
         loadSeriesPage(context, 24, fileExists, series, hasMore, 1)
         isLoading = false
