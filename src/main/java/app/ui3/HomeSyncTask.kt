@@ -42,7 +42,10 @@ class HomeSyncTask(
                 viewModel.loadingState.value = true
             }
             val creds = XtreamRepository.loadIptvCredentials()
-                ?: return
+                ?: run {
+                    viewModel.loadingState.value = false
+                    return
+                }
             val catalogKey = if (ApiClient.useOwnBackend) "global_catalog" else creds.second
             // The recent-watch collector starts at most once, since a set refreshJob blocks a
             // second launch; an empty catalogId never starts it.
