@@ -1,6 +1,7 @@
 package app.ui3
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,6 +19,8 @@ class LoadDataCoroutine(
             val text = withContext(Dispatchers.IO, UrlTextFetchLambda(query, null) as suspend CoroutineScope.() -> String)
             result.value = parseSummary(text)
             if (result.value == null) error.value = "Sin datos disponibles"
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             error.value = "Error al cargar"
         }
