@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
@@ -86,10 +87,15 @@ fun ManageProfile(
     val deleting = remember { mutableStateOf(false) }
 
     val focus = remember { FocusRequester() }
-    // Initial focus goes to the avatar row. The requester is attached only to the item whose file
-    // equals avatar.value, so the selected avatar gets focus, and avatar.value has to be one of
-    // avatarOptions for that item to exist.
-    LaunchedEffect(Unit) { focus.requestFocus() }
+    val avatarListState = rememberLazyListState()
+    val focusFile = if (avatar.value in avatarOptions) avatar.value else avatarOptions[0]
+    // Initial focus goes to the avatar row. The requester is attached to the item whose file
+    // equals avatar.value, or to the first item when avatar.value is not one of avatarOptions.
+    // The row is scrolled to that item first so it is composed before focus is requested.
+    LaunchedEffect(Unit) {
+        avatarListState.scrollToItem(avatarOptions.indexOf(focusFile))
+        focus.requestFocus()
+    }
 
     Box(
         modifier = Modifier
@@ -124,6 +130,7 @@ fun ManageProfile(
                 Spacer(Modifier.height(5.dp))
 
                 LazyRow(
+                    state = avatarListState,
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
                     contentPadding = PaddingValues(horizontal = 2.dp, vertical = 4.dp)
@@ -135,7 +142,7 @@ fun ManageProfile(
                             file = file,
                             isSelected = avatar.value == file,
                             bringIn = avatar.value == file,
-                            focusRequester = if (avatar.value == file) focus else null
+                            focusRequester = if (focusFile == file) focus else null
                         ) { avatar.value = file }
                     }
                 }
