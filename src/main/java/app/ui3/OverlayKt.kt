@@ -253,7 +253,11 @@ fun TvResetConfirmDialog(onDismissRequest: () -> Unit, onConfirm: () -> Unit) {
         modifier=modifier.fillMaxWidth().graphicsLayer{scaleX=scale;scaleY=scale}.clip(RoundedCornerShape(10.dp))
             .background(if(focused) focusColor.copy(alpha=0.12f) else Color.Transparent)
             .border(if(focused) 2.dp else 0.dp, if(focused) focusColor else Color.Transparent, RoundedCornerShape(10.dp))
-            .onFocusChanged{focused=it.isFocused}.focusable()
+            .onFocusChanged{
+                focused=it.isFocused
+                // When focus leaves mid-press, the KeyUp goes elsewhere, so the press state is cleared here.
+                if (!it.isFocused) { holdJob?.cancel(); holdJob=null; keyDownPending=false }
+            }.focusable()
             .onKeyEvent{event ->
                 if (onLongPress == null || (event.key != Key.Enter && event.key != Key.DirectionCenter)) {
                     // Without onLongPress, or for other keys, the event is left unconsumed so
