@@ -5,7 +5,7 @@ import com.google.android.gms.cast.MediaStatus;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Remote media listener whose only effect is calling onEnded when status g is 1 and h is 4.
+ * Remote media listener whose only effect is calling onEnded when status g is 1 and h is 1.
  */
 public final class PlaybackStateLogger extends com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback {
     public final Function0 onEnded;
@@ -35,7 +35,7 @@ public final class PlaybackStateLogger extends com.google.android.gms.cast.frame
             StringBuilder sb2 = new StringBuilder();
             sb2.append(" — IDLE_REASON(").append(intValue).append(")");
         }
-        if (mediaStatus != null && mediaStatus.getPlayerState() == 1 && intValue == 4) {
+        if (mediaStatus != null && mediaStatus.getPlayerState() == 1 && intValue == MediaStatus.IDLE_REASON_FINISHED) {
             Function0 function0 = this.onEnded;
             // onEnded may be null, and then nothing is invoked.
             if (function0 != null) {
