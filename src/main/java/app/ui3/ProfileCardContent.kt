@@ -46,7 +46,9 @@ fun ColumnScope.ProfileCardContent(profile: ProfileDto?, subtitle: String) {
             // The kids badge needs both useOwnBackend and isKids true. A null profile or a false
             // isKids shows nothing.
             if (ApiClient.useOwnBackend && profile?.isKids == true) {
-                Surface(modifier = Modifier.padding(top = 4.dp), shape = RoundedCornerShape(6.dp), color = Color.Cyan.copy(alpha = 0.15f)) {}
+                Surface(modifier = Modifier.padding(top = 4.dp), shape = RoundedCornerShape(6.dp), color = Color.Cyan.copy(alpha = 0.15f)) {
+                    Text(text = "Infantil", color = Color.Cyan, fontSize = 12.sp, modifier = Modifier.padding(horizontal = 6.dp))
+                }
             }
         }
     }
