@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads the live catalog of the account into the view model and keeps the Xtream server info
@@ -28,6 +29,8 @@ class ProfileLoadEffect(
         val accountKey = if (ApiClient.useOwnBackend) "global_catalog" else credentials?.second ?: return
         try {
             withContext(Dispatchers.IO) { viewModel.load(accountKey, showAdult) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             statusTextState.value = e.message ?: ""
         }
