@@ -47,6 +47,7 @@ fun ProfilePickerScreen(
     // The profile whose PIN is being asked, the typed PIN and whether the last one was wrong.
     val pinProfile = remember { mutableStateOf<ProfileDto?>(null) }
     val pinInput = remember { mutableStateOf("") }
+    val showPinDialog = remember { mutableStateOf(false) }
     val pinError = remember { mutableStateOf(false) }
     // ManageProfile is open while managerOpen holds; editTarget null means a new profile.
     val managerOpen = remember { mutableStateOf(false) }
@@ -70,7 +71,7 @@ fun ProfilePickerScreen(
         KvStore.putString("profiles_cache_json", Gson().toJson(profiles.toList()))
         onProfilesUpdated(profiles.toList())
     }
-    val onView = remember(onSelect) { ProfileSelectHandler(choose, pinProfile, pinInput, pinError, 0) }
+    val onView = remember(onSelect) { ProfileSelectHandler(choose, pinProfile, pinInput, showPinDialog, 0) }
     val onEdit: (ProfileDto) -> Unit = { profile ->
         editTarget.value = profile
         managerOpen.value = true
@@ -93,7 +94,7 @@ fun ProfilePickerScreen(
         }
     }
 
-    pinProfile.value?.let { profile ->
+    pinProfile.value?.takeIf { showPinDialog.value }?.let { profile ->
         val unlocked = remember(profile) { mutableStateOf(false) }
         val dialogVisible = remember(profile) { mutableStateOf(true) }
         val check = PinCheckLambda(profile, unlocked, dialogVisible, pinError, 0)
@@ -103,6 +104,7 @@ fun ProfilePickerScreen(
         }
         val dismiss: () -> Unit = {
             pinProfile.value = null
+            showPinDialog.value = false
             pinError.value = false
         }
         if (appMode == AppMode.TV) {

@@ -22,7 +22,7 @@ class ProfileSelectHandler(
                     // Clearing the input keeps an earlier profile's partial PIN from carrying
                     // over.
                     pinInput.value = ""
-                    showPinDialog.value = false
+                    showPinDialog.value = true
                 } else {
                     // A profile whose pin is null skips the state writes entirely.
                     onProfileChosen(profile)
@@ -32,7 +32,7 @@ class ProfileSelectHandler(
                 if (profile.pin != null) {
                     selectedProfile.value = profile
                     pinInput.value = ""
-                    showPinDialog.value = false
+                    showPinDialog.value = true
                 } else {
                     onProfileChosen(profile)
                 }
