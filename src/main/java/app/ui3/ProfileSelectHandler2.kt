@@ -20,7 +20,7 @@ internal class ProfileSelectHandler2(
         if (profile.pin != null) {
             pinProfile.value = profile
             pinText.value = ""
-            setVisibleFlag(pinDialogVisible, false)
+            setVisibleFlag(pinDialogVisible, true)
         } else {
             selectedProfile.value = profile
         }
@@ -29,7 +29,7 @@ internal class ProfileSelectHandler2(
         if (profile.pin != null) {
             pinProfile.value = profile
             pinText.value = ""
-            setVisibleFlag(pinDialogVisible, false)
+            setVisibleFlag(pinDialogVisible, true)
         } else {
             selectedProfile.value = profile
         }
