@@ -69,6 +69,6 @@ suspend fun loadResolvedStream(
     
     delay(80)
     withContext(Dispatchers.Main) {
-        errorState.value = true
+        errorState.value = false
     }
 }
