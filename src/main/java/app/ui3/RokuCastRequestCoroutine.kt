@@ -1,8 +1,10 @@
 package app.ui3
 
+import android.util.Log
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.RokuCastRequest
 import com.zalnovia.xtream.XtreamEpisode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +19,8 @@ internal suspend fun rokuCastRequestCoroutine(
     positionMs: Long,
     requestUrl: String,
 ) {
-    // Any exception is dropped, including cancellation, so the caller never learns of a failure.
+    // Cancellation propagates to the caller; any other exception is logged and goes no further, as
+    // the callers launch this with no handler.
     try {
         val episodeId = episode.id
         val seriesStreamId = item.streamId.toString()
@@ -39,5 +42,8 @@ internal suspend fun rokuCastRequestCoroutine(
         // The send runs on the IO dispatcher.
         @Suppress("UNCHECKED_CAST")
         withContext(Dispatchers.IO, RokuCastSender(requestUrl, request, null) as suspend CoroutineScope.() -> Any?)
-    } catch (_: Exception) {}
+    } catch (e: Exception) {
+        if (e is CancellationException) throw e
+        Log.w("rokuCastRequest", "Roku cast request failed", e)
+    }
 }
