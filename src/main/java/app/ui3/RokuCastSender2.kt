@@ -1,8 +1,10 @@
 package app.ui3
 
+import android.util.Log
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.RokuCastRequest
 import com.zalnovia.xtream.XtreamEpisode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,7 +33,9 @@ class RokuCastSender2(
                 startPosition = if (positionMillis > 0) (positionMillis / 1000).toInt() else null
             )
             @Suppress("UNCHECKED_CAST") withContext(Dispatchers.IO, RokuCastLambda(castSessionId, castReq, null) as suspend CoroutineScope.() -> Any?)
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Log.w("RokuCastSender2", "Roku cast request failed", e)
         }
     }
 }
