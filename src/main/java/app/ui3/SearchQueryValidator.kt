@@ -25,7 +25,10 @@ class SearchQueryValidator(
         // busy is true only while searchCatalog runs.
         busy.value = true
         stage.value = 1
-        searchCatalog(context, 15, results, searching, allowFallback, query.value, 1)
-        busy.value = false
+        try {
+            searchCatalog(context, 15, results, searching, allowFallback, query.value, 1)
+        } finally {
+            busy.value = false
+        }
     }
 }
