@@ -32,7 +32,7 @@ suspend fun splashLoadJob(
                 val splash = sync.splash ?: return@splashSync
                 val lastTs = KvStore.getLong("splash_image_ts")
                 if (splash.updatedAt > lastTs) {
-                    val mode = KvStore.getString("app_mode", "TV")
+                    val mode = KvStore.getString("app_mode", "MOBILE")
                     val logoUrl = if (mode == "TV") splash.tv else splash.mobile
                     KvStore.store.encode("splash_image_ts", splash.updatedAt)
                     if (logoUrl != null) KvStore.store.encode("splash_image_url", logoUrl)
