@@ -37,8 +37,7 @@ internal class StateSetterLambda(
             }
             2 -> {
                 val view: PlayerView = value as PlayerView
-                (state.value as Number).toInt()
-                view.setResizeMode(0)
+                view.setResizeMode((state.value as Number).toInt())
                 // requestLayout makes the resize mode apply on the next layout pass.
                 view.requestLayout()
                 return Unit
@@ -60,8 +59,7 @@ internal class StateSetterLambda(
             }
             8 -> {
                 val view: PlayerView = value as PlayerView
-                (state.value as Number).toInt()
-                view.setResizeMode(0)
+                view.setResizeMode((state.value as Number).toInt())
                 view.requestLayout()
                 return Unit
             }
