@@ -17,7 +17,7 @@ class StreamCredentialsAction(
     override fun invoke(user: String?, pass: String?) {
         if (user == null || pass == null || selectedItemState.value == null) return
         val url = playUrlState.value ?: return
-        val updated = url.replace(Regex("/live/[^/]+/[^/]+/"), "/live/$user/$pass/")
+        val updated = url.replace(Regex("/live/[^/]+/[^/]+/")) { "/live/$user/$pass/" }
         if (updated == url) return
         playUrlState.value = updated
         player.setMediaItem(MediaItem.fromUri(updated))
