@@ -29,9 +29,11 @@ suspend fun StreamPlaybackEffect(
                 (SaveWatchPositionLambda(streamUrl, autoplayStart, externalScope, vodItem, exoPlayer, isLoading, context, playbackError, retryCount, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)(this)
             }
         } else {
-            vodItem.streamId
+            isLoading.value = false
+            playbackError.value = "No se pudo obtener el stream"
         }
     } catch (e: Exception) {
-        e.message
+        isLoading.value = false
+        playbackError.value = e.message ?: "No se pudo obtener el stream"
     }
 }
