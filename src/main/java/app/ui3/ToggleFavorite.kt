@@ -17,15 +17,15 @@ suspend fun ToggleFavorite(token: String, context: Context, streamId: String, it
         // account code.
         val key = if (ApiClient.useOwnBackend) "global_catalog" else accountCode
 
-        // The REST call runs before the local write, so a throwing request leaves the database
+        // The REST call runs before the local write, so a throwing or refused request leaves the database
         // untouched.
         if (isFavorite.value) {
             // Remove fav (REST + local)
-            ApiClient.service.removeFavorite(authHeader, com.zalnovia.data.FavoriteRequest(streamId, item.streamId.toString(), updatedAt = effectiveProfileId)).execute()
+            if (!ApiClient.service.removeFavorite(authHeader, com.zalnovia.data.FavoriteRequest(streamId, item.streamId.toString(), updatedAt = effectiveProfileId)).execute().isSuccessful) return
             favDao.removeFavorite(key, item.streamId, streamId)
         } else {
             // Add fav (REST + local)
-            ApiClient.service.addFavorite(authHeader, com.zalnovia.data.FavoriteRequest(streamId, item.streamId.toString(), updatedAt = effectiveProfileId)).execute()
+            if (!ApiClient.service.addFavorite(authHeader, com.zalnovia.data.FavoriteRequest(streamId, item.streamId.toString(), updatedAt = effectiveProfileId)).execute().isSuccessful) return
             favDao.addFavorite(com.zalnovia.data.local.FavoriteEntity(key, item.streamId, streamId, item.name, item.imageUrl, "0", "movie", item.rating))
         }
         // Flips only after both writes return; any exception is swallowed and leaves the flag
