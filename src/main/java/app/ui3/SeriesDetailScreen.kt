@@ -148,7 +148,7 @@ fun SeriesDetailScreen(
     val rokuLastCode = KvStore.getString("roku_last_code", "") ?: ""
     // Roku playback counts as ready only when the flag exists and the last code has at least 4
     // characters.
-    val isRokuReady = rokuCastEnabled && rokuLastCode.length >= 4
+    val isRokuReady = rokuCastEnabled && rokuLastCode.length >= 6
     val showRokuMenu = remember { mutableStateOf(false) }
     val iptvUsername = remember { XtreamRepository.loadIptvCredentials()?.second }
 
