@@ -210,9 +210,9 @@ fun FavoritesList(items: List<FavoriteEntity>, onPlayVod: (CatalogItem) -> Unit,
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalArrangement = Arrangement.spacedBy(10.dp)
             ) {
-                // LazyVerticalGrid needs unique keys. Two favorites with the same streamId in this
-                // list would make the grid throw.
-                items(items, key = { it.streamId }) { item ->
+                // LazyVerticalGrid needs unique keys. Two favorites with the same contentType and
+                // streamId in this list would make the grid throw.
+                items(items, key = { "${it.contentType}_${it.streamId}" }) { item ->
                     ActivityPosterCard(item.name, item.imageUrl, onLongClick = { onLongClick(item) }, onClick = { dispatchFavoriteClick(onPlayVod, onPlaySeries, onPlayLive, item) })
                 }
             }
@@ -335,7 +335,7 @@ fun TvActivityGrid(
                         .onKeyEvent { event ->
                             // OK held past the long-press timeout is the long click, released sooner the click (as TvFocusableRow).
                             if (event.key != Key.DirectionCenter && event.key != Key.Enter) return@onKeyEvent false
-                            if (event.type == KeyEventType.KeyDown && holdJob == null) {
+                            if (event.type == KeyEventType.KeyDown && (holdJob == null || event.nativeKeyEvent.repeatCount == 0)) {
                                 holdJob = scope.launch { delay(ViewConfiguration.getLongPressTimeout().toLong()); onItemLongClick(idx) }
                             } else if (event.type == KeyEventType.KeyUp) {
                                 if (holdJob?.isActive == true) { holdJob?.cancel(); onItemClick(idx) }
