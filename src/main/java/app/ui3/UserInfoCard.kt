@@ -76,7 +76,7 @@ class UserInfoCard(
                     val sdf: DateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault())
                     // TimeZone.getTimeZone returns GMT for an unknown ID, so a bad zoneId shows
                     // GMT time instead of failing.
-                    sdf.setTimeZone(TimeZone.getTimeZone(zoneId.value))
+                    zoneId.value?.let { sdf.setTimeZone(TimeZone.getTimeZone(it)) }
                     sdf.format(utc)
                 }
             } else "N/A"
