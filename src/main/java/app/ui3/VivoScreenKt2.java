@@ -68,14 +68,14 @@ public abstract class VivoScreenKt2 {
                 // Each branch has its own group key, so flipping compactLayout replaces one
                 // layout's slots instead of reusing the other's.
                 composerJoinedKey.startReplaceGroup(1277976197);
-                // Shifting right by 3 drops compactLayout's slot, moving every later parameter
-                // down one; enabled's 128/256 becomes 16/32.
+                // Shifting right by 3 drops compactLayout's slot, moving enabled through index
+                // down one; enabled's 128/256 becomes 16/32. Shifting by 6 also drops DEFAULT's slot.
                 int ofReceiver = recompose >> 3;
                 int top = ofReceiver & 112;
-                int packedChanged = (recompose & 14) | top | (ofReceiver & 896) | (ofReceiver & 7168) | (ofReceiver & 57344) | (ofReceiver & 458752) | (ofReceiver & 3670016) | (ofReceiver & 29360128) | (234881024 & ofReceiver);
-                // subtitle's slot, shifted left 27, fills slot 9 (bits 28-30); the >>3 and 126
-                // move timestamp and card down one slot.
-                VivoScreenKtKt.VivoScreen(modifier, enabled, eventCallback, index, focused, row, isSelected, title, subtitle, timestamp, card, composerJoinedKey, packedChanged | ((recompose1 << 27) & 1879048192), (recompose1 >> 3) & 126);
+                int packedChanged = (recompose & 14) | top | (ofReceiver & 896) | (ofReceiver & 7168) | ((recompose >> 6) & 57344) | ((recompose >> 6) & 458752) | ((recompose >> 6) & 3670016) | ((recompose >> 6) & 29360128);
+                // subtitle and timestamp, shifted left 24, fill slots 8 and 9; the >>6 and 14
+                // move card into slot 0 of the second int.
+                VivoScreenKtKt.VivoScreen(modifier, enabled, eventCallback, index, focused, row, isSelected, title, subtitle, timestamp, card, composerJoinedKey, packedChanged | ((recompose1 << 24) & 234881024) | ((recompose1 << 24) & 1879048192), (recompose1 >> 6) & 14);
                 composerJoinedKey.endReplaceGroup();
             } else {
                 composerJoinedKey.startReplaceGroup(1278610953);
