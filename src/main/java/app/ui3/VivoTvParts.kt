@@ -299,10 +299,10 @@ class UpsertFavoriteTask(
                 val request = FavoriteRequest(profileId, null, null, item.streamId.toString(), ApiClient.now())
                 val dao = IptvDatabase.get(context).favoriteDao()
                 if (isFavorite) {
-                    ApiClient.service.removeFavorite("Bearer $token", request).execute()
+                    check(ApiClient.service.removeFavorite("Bearer $token", request).execute().isSuccessful)
                     dao.removeFavorite(accountKey, item.streamId, profileId)
                 } else {
-                    ApiClient.service.addFavorite("Bearer $token", request).execute()
+                    check(ApiClient.service.addFavorite("Bearer $token", request).execute().isSuccessful)
                     dao.addFavorite(FavoriteEntity(accountKey, item.streamId, profileId, item.name, item.imageUrl, categoryId ?: "0", "live"))
                 }
             }
