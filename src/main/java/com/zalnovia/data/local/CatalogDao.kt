@@ -128,7 +128,7 @@ interface CatalogDao {
         AND (ci.nameNormalized LIKE '%' || :word || '%' OR ci.name LIKE '%' || :word || '%' OR CAST(ci.streamId AS TEXT) LIKE '%' || :word || '%')
         AND (:showAdult OR (NOT ci.isAdult AND (cc.isAdult IS NULL OR NOT cc.isAdult)))
         AND (ci.isVisible AND (cc.isVisible IS NULL OR cc.isVisible))
-        GROUP BY ci.streamId
+        GROUP BY ci.listType, ci.streamId
         ORDER BY ci.name ASC
         LIMIT :pageSize * 2 OFFSET (:page - 1) * :pageSize * 2
     """)
@@ -147,7 +147,7 @@ interface CatalogDao {
         AND (:year = '' OR ci.year = :year)
         AND (NOT :hideAdult OR (NOT ci.isAdult AND (cc.isAdult IS NULL OR NOT cc.isAdult)))
         AND (ci.isVisible AND (cc.isVisible IS NULL OR cc.isVisible))
-        GROUP BY ci.streamId
+        GROUP BY ci.listType, ci.streamId
         ORDER BY CAST(ci.added AS INTEGER) DESC
         LIMIT :pageSize OFFSET (:page - 1) * :pageSize
     """)
