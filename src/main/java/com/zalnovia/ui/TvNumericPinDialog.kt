@@ -283,8 +283,8 @@ fun KeyBtn(label: String, compact: Boolean, focusRequester: FocusRequester?, onK
                     // Center and Enter are consumed on both down and up, so they do not reach
                     // parents. A held key sends repeated KeyDown events, and each one calls onKey
                     // again.
-                    e.key.nativeKeyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER -> { if (e.type == KeyEventType.KeyDown) { pressed = true; onKey() }; true }
-                    e.key.nativeKeyCode == android.view.KeyEvent.KEYCODE_ENTER -> { if (e.type == KeyEventType.KeyDown) { pressed = true; onKey() }; true }
+                    e.key.nativeKeyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER -> { if (e.type == KeyEventType.KeyDown) { pressed = true; onKey() } else if (e.type == KeyEventType.KeyUp) pressed = false; true }
+                    e.key.nativeKeyCode == android.view.KeyEvent.KEYCODE_ENTER -> { if (e.type == KeyEventType.KeyDown) { pressed = true; onKey() } else if (e.type == KeyEventType.KeyUp) pressed = false; true }
                     e.type == KeyEventType.KeyUp -> { pressed = false; false }
                     else -> false
                 }
@@ -315,12 +315,12 @@ fun TvActionBtn(label: String, enabled: Boolean = false, highlighted: Boolean = 
             .onKeyEvent { e ->
                 if (highlighted) {
                     when {
-                        e.key.nativeKeyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER -> { if (e.type == KeyEventType.KeyDown) { pressed = true; onClick() }; true }
-                        e.key.nativeKeyCode == android.view.KeyEvent.KEYCODE_ENTER -> { if (e.type == KeyEventType.KeyDown) { pressed = true; onClick() }; true }
+                        e.key.nativeKeyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER -> { if (e.type == KeyEventType.KeyDown) { pressed = true; onClick() } else if (e.type == KeyEventType.KeyUp) pressed = false; true }
+                        e.key.nativeKeyCode == android.view.KeyEvent.KEYCODE_ENTER -> { if (e.type == KeyEventType.KeyDown) { pressed = true; onClick() } else if (e.type == KeyEventType.KeyUp) pressed = false; true }
                         e.type == KeyEventType.KeyUp -> { pressed = false; false }
                         else -> false
                     }
-                } else false
+                } else { if (e.type == KeyEventType.KeyUp) pressed = false; false }
             },
         contentAlignment = Alignment.Center,
     ) {
