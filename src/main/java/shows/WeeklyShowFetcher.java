@@ -23,6 +23,8 @@ import java.io.IOException;
 public final class WeeklyShowFetcher
         extends BandcampStreamExtractor
 {
+    private JsonObject showInfo;
+
     public WeeklyShowFetcher( final StreamingService client,
                               final LinkHandler settings,
                               final int id
@@ -41,7 +43,7 @@ public final class WeeklyShowFetcher
         try {
             // The id was parsed to an int, so only an optional minus sign and digits reach the
             // query string.
-            final JsonObject response
+            showInfo
                     = (JsonObject) JsonParser.object()
                     .from(
                             (String) NewPipe.getDownloader().get(
