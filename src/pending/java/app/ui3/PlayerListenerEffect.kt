@@ -28,9 +28,14 @@ class PlayerListenerEffect(
      */
     override fun invoke(drawerState: DisposableEffectScope): DisposableEffectResult {
         val exoPlayer = player
-        exoPlayer.addListener(TrackSelectionListener(exoPlayer, playbackState, positionState, durationState, context, item, currentPosition, totalDuration, bufferedPosition, errorState, loadingState, readyState))
-        // The exit side gets the player, item and the position, duration and buffered states, but
-        // not the listener instance added above.
-        return PlayerDisposableEffect(exoPlayer, durationState, context, item, currentPosition, totalDuration, bufferedPosition)
+        val listener = TrackSelectionListener(exoPlayer, playbackState, positionState, durationState, context, item, currentPosition, totalDuration, bufferedPosition, errorState, loadingState, readyState)
+        exoPlayer.addListener(listener)
+        // The exit side gets the player, item and the position, duration and buffered states, and
+        // the listener instance added above is removed alongside it.
+        val exitEffect = PlayerDisposableEffect(exoPlayer, durationState, context, item, currentPosition, totalDuration, bufferedPosition)
+        return drawerState.onDispose {
+            exitEffect.dispose()
+            exoPlayer.removeListener(listener)
+        }
     }
 }
