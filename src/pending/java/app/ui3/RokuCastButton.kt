@@ -81,6 +81,8 @@ fun showRokuCastDialog(
                 }
             } catch (e: Exception) {
                 Log.v("SLIDERSPX", "ElErrorEs: ${e.message}")
+                RokuState.isCasting.value = false
+                message = e.message
             }
         }
     }
