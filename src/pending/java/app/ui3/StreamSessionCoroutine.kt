@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import com.zalnovia.data.ActiveProfileDto
 import com.zalnovia.data.HeartbeatResponse
 import com.zalnovia.data.StartViewingResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -103,6 +104,7 @@ class StreamSessionCoroutine(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // A failed start request is handled like a missing response.
         }
         timeoutJob.cancel()
