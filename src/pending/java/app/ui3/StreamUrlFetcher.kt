@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
 import com.zalnovia.catalog.CatalogItem
 import com.zalnovia.data.ApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -37,8 +38,12 @@ suspend fun fetchStreamUrl(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Failures are swallowed; only the message is read.
-        e.message
+        // Failures are reported through errorState.
+        withContext(Dispatchers.Main) {
+            errorState.value = e.message ?: e.toString()
+        }
     }
 }
