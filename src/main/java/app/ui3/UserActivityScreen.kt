@@ -210,9 +210,9 @@ fun FavoritesList(items: List<FavoriteEntity>, onPlayVod: (CatalogItem) -> Unit,
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalArrangement = Arrangement.spacedBy(10.dp)
             ) {
-                // LazyVerticalGrid needs unique keys. Two favorites with the same contentType and
-                // streamId in this list would make the grid throw.
-                items(items, key = { "${it.contentType}_${it.streamId}" }) { item ->
+                // LazyVerticalGrid needs unique keys. Two favorites with the same streamId in this
+                // list would make the grid throw.
+                items(items, key = { it.streamId }) { item ->
                     ActivityPosterCard(item.name, item.imageUrl, onLongClick = { onLongClick(item) }, onClick = { dispatchFavoriteClick(onPlayVod, onPlaySeries, onPlayLive, item) })
                 }
             }
