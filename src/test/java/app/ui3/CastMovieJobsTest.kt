@@ -86,6 +86,22 @@ class CastMovieJobsTest {
         }
     }
 
+    /** J24: while the Roku code is only partly typed (4 of its 6 characters), play stays here. */
+    @Test
+    fun phonePlaysTheMovieHereWhileTheRokuCodeIsIncomplete() {
+        val d = Driver(compose).toMain(land = false)
+        try {
+            KvStore.store.encode("roku_cast_enabled", true)
+            KvStore.store.encode("roku_last_code", "RK48")
+            d.openMovie("Tormenta", "Tormenta Roja")
+            d.clickPlay()
+            assertTrue(d.waitForRequest("GET /movie/demo01/xt-demo/102.mp4"))
+            assertFalse(d.server.requests.any { "roku-cast" in it })
+        } finally {
+            d.close()
+        }
+    }
+
     /** J24: with Roku enabled an episode picked in the phone series detail goes to the Roku; stop deletes it. */
     @Test
     fun phoneSendsAnEpisodeToTheRokuAndStopsIt() {

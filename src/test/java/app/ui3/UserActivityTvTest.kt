@@ -10,6 +10,7 @@ import host.Driver
 import host.OneInterceptor
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,8 +36,13 @@ class UserActivityTvTest {
             // YO (left from the start's tab, OK), down to "Historial y favoritos", OK.
             listOf("DPAD_LEFT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER").forEach(d::key)
             assertTrue(d.waitFor("Costa Norte - T1E2"))
-            // Focus starts on the side nav; right into the grid, OK on the episode.
-            d.key("DPAD_RIGHT"); d.key("DPAD_CENTER")
+            // Focus starts on the side nav; right into the grid. A hold offers the deletion, OK on
+            // "Cancelar" keeps it, and the next OK on the episode opens it.
+            d.key("DPAD_RIGHT")
+            d.hold("DPAD_CENTER")
+            assertTrue(d.waitFor("Eliminar del historial"))
+            d.key("DPAD_CENTER")
+            d.key("DPAD_CENTER")
             assertTrue(d.waitForRequest("GET /series/demo01/xt-demo/20112."))
             d.key("BACK"); d.key("BACK")
             assertTrue(d.waitFor("FAVORITOS"))
@@ -51,6 +57,10 @@ class UserActivityTvTest {
             assertTrue(d.waitFor("Deportes 2"))
             d.key("DPAD_RIGHT"); d.key("DPAD_CENTER")
             assertTrue(d.waitForRequest("GET /live/demo01/xt-demo/4.m3u8"))
+            // BACK ends that channel on the home rows, not in Deportes.
+            d.key("BACK")
+            assertTrue(d.waitFor("Filtrar"))
+            assertFalse(d.has("⚽ DEPORTES"))
         } finally {
             d.close()
         }
