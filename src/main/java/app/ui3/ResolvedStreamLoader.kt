@@ -17,9 +17,9 @@ suspend fun loadResolvedStream(
     episode: XtreamEpisode,
     resumeMs: Long,
     player: ExoPlayer,
-    loadingState: MutableState<Pair<String, Long>?>,
-    playingState: MutableState<XtreamEpisode?>,
-    errorState: MutableState<Boolean>
+    playingEp: MutableState<Pair<String, Long>?>,
+    currentEpisode: MutableState<XtreamEpisode?>,
+    isLoading: MutableState<Boolean>
 ) {
     // Without credentials nothing happens and no state is changed.
     val credentials = XtreamRepository.loadIptvCredentials() ?: return
@@ -61,14 +61,14 @@ suspend fun loadResolvedStream(
             resumeMs, 
             player, 
             episode, 
-            loadingState, 
-            playingState, 
-            errorState
+            playingEp, 
+            currentEpisode, 
+            isLoading
         )
     }
     
     delay(80)
     withContext(Dispatchers.Main) {
-        errorState.value = false
+        isLoading.value = false
     }
 }
