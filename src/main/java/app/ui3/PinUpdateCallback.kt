@@ -8,7 +8,7 @@ import com.zalnovia.data.UpdateProfileRequest
 class PinUpdateCallback(
     private val mode: Int,
     private val onComplete: (ProfileDto) -> Any?,
-    private val uiState: MutableState<Boolean>,
+    private val unlockedState: MutableState<Boolean>,
     private val profile: ProfileDto?,
     private val token: String
 ) : (String) -> Unit {
@@ -23,7 +23,7 @@ class PinUpdateCallback(
                     ProfileUpdateCallback(
                         kind = if (mode == 0) 0 else 1,
                         onResult = onComplete,
-                        savingState = uiState,
+                        unlockedState = unlockedState,
                         profile = p,
                         updatedField = resolvedPin
                     )

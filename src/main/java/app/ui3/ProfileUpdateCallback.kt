@@ -8,18 +8,18 @@ import retrofit2.Response
 
 /**
  * Retrofit callback for a profile field update. On success it passes a copy of the profile
- * carrying the new value to onResult and clears savingState.
+ * carrying the new value to onResult and clears unlockedState.
  */
 class ProfileUpdateCallback(
     private val kind: Int,
     private val onResult: (ProfileDto) -> Any?,
-    private val savingState: MutableState<Boolean>,
+    private val unlockedState: MutableState<Boolean>,
     private val profile: ProfileDto,
     private val updatedField: String?
 ) : Callback<Map<String, Boolean>> {
 
     /**
-     * savingState is left unchanged here, so it stays true after a failure.
+     * unlockedState is left unchanged here, so the PIN stays unlocked after a failure.
      */
     override fun onFailure(call: Call<Map<String, Boolean>>, t: Throwable) {
         // Failures are ignored
@@ -35,7 +35,7 @@ class ProfileUpdateCallback(
         // Both kind branches behave identically.
         when (kind) {
             0 -> {
-                // A non-successful response does nothing and leaves savingState unchanged.
+                // A non-successful response does nothing and leaves unlockedState unchanged.
                 if (response.isSuccessful) {
                     // The fifth and sixth properties both take the new value
                     onResult.invoke(
@@ -50,9 +50,9 @@ class ProfileUpdateCallback(
                             profile.component8()
                         )
                     )
-                    // Cleared only after onResult has run, so the callback still sees saving in
-                    // progress.
-                    savingState.value = false
+                    // Cleared only after onResult has run, so the callback still sees the PIN
+                    // unlocked.
+                    unlockedState.value = false
                 }
             }
             else -> {
@@ -69,7 +69,7 @@ class ProfileUpdateCallback(
                             profile.component8()
                         )
                     )
-                    savingState.value = false
+                    unlockedState.value = false
                 }
             }
         }
