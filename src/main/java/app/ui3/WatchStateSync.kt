@@ -20,7 +20,7 @@ suspend fun WatchStateSync(
     userId: State<String?>,
     imageUrl: State<String?>,
     token: State<String?>,
-    progress: State<Number>
+    updatedAtState: State<Number>
 ) {
     val dao = IptvDatabase.get(context).watchStateDao()
     // The type is fixed to "movie" and the timestamp is wall-clock millis. A missing image URL is
@@ -46,7 +46,7 @@ suspend fun WatchStateSync(
     if (client.useOwnBackend) {
         try {
             val service = client.service
-            // The call blocks on execute(), so this must run off the main thread. The progress
+            // The call blocks on execute(), so this must run off the main thread. updatedAtState's
             // value is sent as updatedAt, truncated, e.g. 42.9 is sent as 42.
             val callFirst = service.syncWatchState(
                 "Bearer ${token.value}",
@@ -55,7 +55,7 @@ suspend fun WatchStateSync(
                     stream_id = item.streamId.toString(),
                     positionMs = position,
                     durationMs = duration,
-                    updatedAt = progress.value.toLong()
+                    updatedAt = updatedAtState.value.toLong()
                 )
             )
             callFirst.execute()
