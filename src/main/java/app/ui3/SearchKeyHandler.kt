@@ -10,7 +10,7 @@ import androidx.compose.ui.input.key.type
 
 class SearchKeyHandler(
     val searchActive: MutableState<Boolean>,
-    val searchQuery: MutableState<String>,
+    val selectedCategory: MutableState<String>,
     val searchCounter: MutableIntState
 ) : Function1<KeyEvent, Boolean> {
 
@@ -22,8 +22,8 @@ class SearchKeyHandler(
         ) {
             val accountFlags = noFlags
             searchActive.value = true
-            searchQuery.value = "__search__"
-            // Bumping the counter marks each press as a new request even when the query value is
+            selectedCategory.value = "__search__"
+            // Bumping the counter marks each press as a new request even when the category is
             // unchanged.
             searchCounter.intValue = searchCounter.intValue + 1
             return true
