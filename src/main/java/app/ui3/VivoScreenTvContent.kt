@@ -52,7 +52,7 @@ import kotlinx.coroutines.CoroutineScope
  * invoke reads their current values.
  */
 class VivoScreenTvContent(
-    val modifier: Modifier, val channelIndex: Int?, val navigator: CoroutineScope, val isOverlayShown: MutableState<Boolean>, val isSidePanelVisible: MutableState<Boolean>, val isInputLocked: MutableState<Boolean>, val showDialog: MutableState<Boolean>, val isLocked: MutableState<CatalogItem?>, val isFocusHandled: MutableState<List<Triple<Tracks.Group, Int, String>>>, val listState: LazyListState, val context: android.content.Context, val selectedRow2: MutableState<List<EpgProgrammeEntity>>, val item: CatalogItem?, val focusRequester: FocusRequester, val channelName: String?, val player: ExoPlayer, val isBuffering: MutableState<Any?>, val isLoading: MutableState<Boolean>, val isProgressVisible: MutableState<Boolean>, val isRetrying: MutableState<Boolean>, val retryCount: MutableState<Int>, val errorState: MutableState<String?>, val isPanelOpen: MutableState<Boolean>, val isPaused: MutableState<List<CatalogItem>>, val isSeeking: MutableState<XtreamServerInfo?>, val dataSourceFactory: DefaultHttpDataSource.Factory, val isPlaybackError: MutableState<Boolean>, val isOptionsShown: MutableState<Boolean>, val categoryListState: LazyListState, val channelListState: LazyListState, val channels: List<CategoryDto>, val firstFocusRequester: FocusRequester, val isMenuOpen: MutableState<Boolean>, val isSearching: MutableState<FocusRequester?>, val selectedTab: MutableState<Int>, val selectedCategory: MutableState<String?>, val secondFocusRequester: FocusRequester, val hasFocus: MutableState<String>, val currentUrl: String, val isInfoShown: MutableState<List<CatalogItem>>, val progressState: State<List<CategoryDto>>, val isDetailShown: MutableState<Int?>, val isSettingsOpen: MutableState<Map<String, List<CatalogItem>>>, val thirdFocusRequester: FocusRequester, val isSubtitleOn: MutableState<Boolean>, val isAutoHide: MutableState<Boolean>, val isLive: Boolean, val statusMessage: MutableState<String?>, val showHint: MutableState<Boolean>, val hintText: String, val showBadge: MutableState<Boolean>, val searchQuery: MutableState<String?>, val searchResults: MutableState<String?>, val searchActive: MutableState<Boolean?>
+    val modifier: Modifier, val launchStreamId: Int?, val coroutineScope: CoroutineScope, val overlayVisibleState: MutableState<Boolean>, val epgVisibleState: MutableState<Boolean>, val inputLockState: MutableState<Boolean>, val qualityDialogState: MutableState<Boolean>, val selectedItemState: MutableState<CatalogItem?>, val qualityListState: MutableState<List<Triple<Tracks.Group, Int, String>>>, val epgListState: LazyListState, val context: android.content.Context, val epgProgrammesState: MutableState<List<EpgProgrammeEntity>>, val selectedItem: CatalogItem?, val playerFocusRequester: FocusRequester, val launchUrl: String?, val player: ExoPlayer, val resizeModeState: MutableState<Any?>, val catalogLoadingState: MutableState<Boolean>, val prepareRequestedState: MutableState<Boolean>, val stalledState: MutableState<Boolean>, val retryCountState: MutableState<Int>, val errorTextState: MutableState<String?>, val statsPanelState: MutableState<Boolean>, val categoryItemsState: MutableState<List<CatalogItem>>, val serverInfoState: MutableState<XtreamServerInfo?>, val httpDataSourceFactory: DefaultHttpDataSource.Factory, val errorState: MutableState<Boolean>, val pausedState: MutableState<Boolean>, val categoryListState: LazyListState, val channelListState: LazyListState, val categoryList: List<CategoryDto>, val categoryFocusRequester: FocusRequester, val searchModeState: MutableState<Boolean>, val focusedCategoryRequester: MutableState<FocusRequester?>, val categoryScrollIndex: MutableState<Int>, val selectedCategoryState: MutableState<String?>, val searchFocusRequester: FocusRequester, val searchQueryState: MutableState<String>, val profileId: String, val allItemsState: MutableState<List<CatalogItem>>, val categories: State<List<CategoryDto>>, val expandedGroupState: MutableState<Int?>, val itemsByCategoryState: MutableState<Map<String, List<CatalogItem>>>, val channelFocusRequester: FocusRequester, val deviceDialogState: MutableState<Boolean>, val autoHideState: MutableState<Boolean>, val isLive: Boolean, val statusMessageState: MutableState<String?>, val hintVisibleState: MutableState<Boolean>, val launchTitle: String, val badgeVisibleState: MutableState<Boolean>, val espnQueryState: MutableState<String?>, val espnResultsState: MutableState<String?>, val espnActiveState: MutableState<Boolean?>
 ) {
     // Children of the Box stack in the order they are emitted. The video comes first, the overlays
     // follow, and the status pill comes last so it sits on top.
@@ -61,13 +61,13 @@ class VivoScreenTvContent(
         // onPreviewKeyEvent on the root sees each key before focused children do.
         // KeyNavigationHandler2 therefore gets first chance at a key, ahead of PlayerKeyHandler's
         // onKeyEvent below.
-        Box(modifier = modifier.then(Modifier.fillMaxSize()).background(Color.Black).onPreviewKeyEvent(KeyNavigationHandler2(channelIndex, navigator, isOverlayShown, isSidePanelVisible, isInputLocked, showDialog, isLocked, isFocusHandled, listState, context, selectedRow2)), contentAlignment = Alignment.TopStart) {
+        Box(modifier = modifier.then(Modifier.fillMaxSize()).background(Color.Black).onPreviewKeyEvent(KeyNavigationHandler2(launchStreamId, coroutineScope, overlayVisibleState, epgVisibleState, inputLockState, qualityDialogState, selectedItemState, qualityListState, epgListState, context, epgProgrammesState)), contentAlignment = Alignment.TopStart) {
             // The update callback is remembered so the same instance is kept across recompositions
             // rather than rebuilt each time.
-            androidx.compose.ui.viewinterop.AndroidView(factory = { PlayerViewFactory(player, 4)(it) as PlayerView }, modifier = Modifier.fillMaxSize(), update = remember { StateSetterLambda(isBuffering, 8) }::invoke)
+            androidx.compose.ui.viewinterop.AndroidView(factory = { PlayerViewFactory(player, 4)(it) as PlayerView }, modifier = Modifier.fillMaxSize(), update = remember { StateSetterLambda(resizeModeState, 8) }::invoke)
             // The "choose a channel" prompt appears only when no item is selected, nothing is
             // loading and the overlay is hidden.
-            if (item == null && !isLoading.value && !isOverlayShown.value) {
+            if (selectedItem == null && !catalogLoadingState.value && !overlayVisibleState.value) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {
                         Icon(imageVector = androidx.compose.material.icons.Icons.Filled.Fullscreen, contentDescription = null, modifier = Modifier.size(56.dp), tint = colorTextDim.copy(alpha = 0.4f))
@@ -78,24 +78,24 @@ class VivoScreenTvContent(
             }
             // The spinner and the retry layer need a selected item, so neither appears on the
             // empty screen.
-            if (isProgressVisible.value && item != null) {
+            if (prepareRequestedState.value && selectedItem != null) {
                 Box(modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.3f)), contentAlignment = Alignment.Center) {
                     androidx.compose.material3.CircularProgressIndicator(color = colorTextDim, strokeWidth = 3.dp)
                 }
             }
-            if (isRetrying.value && item != null) {
+            if (stalledState.value && selectedItem != null) {
                 Box(modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.55f)), contentAlignment = Alignment.Center) {
                     Column(modifier = Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {
                         androidx.compose.material3.CircularProgressIndicator(color = Color(0xFFFFB300), strokeWidth = 3.dp)
                         Spacer(modifier = Modifier.height(14.dp))
                         // The denominator is fixed at 3 in this text, so a count of 2 reads "2/3".
-                        Text(text = "Reintentando... (${retryCount.value}/3)", color = Color.White, style = MaterialTheme.typography.bodyMedium)
+                        Text(text = "Reintentando... (${retryCountState.value}/3)", color = Color.White, style = MaterialTheme.typography.bodyMedium)
                     }
                 }
             }
-            // errorState is read once into a local. The "__BEFORE_EVENT__" sentinel is shown by
+            // errorTextState is read once into a local. The "__BEFORE_EVENT__" sentinel is shown by
             // EventPendingOverlay, and any other non-null text goes into the generic warning box.
-            val its = errorState.value
+            val its = errorTextState.value
             if (its != null) {
                 if (its == "__BEFORE_EVENT__") {
                     EventPendingOverlay()
@@ -103,27 +103,27 @@ class VivoScreenTvContent(
                     Box(modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.6f)), contentAlignment = Alignment.Center) {
                         Column(modifier = Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {
                             Text(text = "⚠", color = Color(0xFFFFB300), style = MaterialTheme.typography.headlineMedium)
-                            val its2 = errorState.value
+                            val its2 = errorTextState.value
                             Text(text = its2 ?: "", modifier = Modifier.padding(top = 6.dp), color = Color.White, style = MaterialTheme.typography.bodyMedium)
                         }
                     }
                 }
             }
             // Key handling layer while the overlay is hidden or input is locked
-            if (!isOverlayShown.value || isInputLocked.value) {
-                // This focusable box carries focusRequester and is composed only while the overlay
-                // is hidden or input is locked. focusRequester is attached to a node only during
+            if (!overlayVisibleState.value || inputLockState.value) {
+                // This focusable box carries playerFocusRequester and is composed only while the overlay
+                // is hidden or input is locked. playerFocusRequester is attached to a node only during
                 // those times.
-                Box(modifier = Modifier.fillMaxSize().focusRequester(focusRequester).focusable().onKeyEvent(PlayerKeyHandler(channelIndex, channelName, item, isInputLocked, isPanelOpen, isOverlayShown, isFocusHandled, isLocked, showDialog, isSidePanelVisible, isPaused, isSeeking, context, navigator, dataSourceFactory, player, isProgressVisible, errorState, isPlaybackError, retryCount, isRetrying, isOptionsShown)))
+                Box(modifier = Modifier.fillMaxSize().focusRequester(playerFocusRequester).focusable().onKeyEvent(PlayerKeyHandler(launchStreamId, launchUrl, selectedItem, inputLockState, statsPanelState, overlayVisibleState, qualityListState, selectedItemState, qualityDialogState, epgVisibleState, categoryItemsState, serverInfoState, context, coroutineScope, httpDataSourceFactory, player, prepareRequestedState, errorTextState, errorState, retryCountState, stalledState, pausedState)))
             }
             // Enter and exit use different animation specs, so opening and closing the overlay can
             // run at different speeds.
-            androidx.compose.animation.AnimatedVisibility(visible = isOverlayShown.value, enter = slideInHorizontally(animationSpec = tween(220), initialOffsetX = { CastSelectorLambda.negIntLambda(it) as Int }), exit = slideOutHorizontally(animationSpec = tween(300), targetOffsetX = { CastSelectorLambda.negIntLambdaB(it) as Int }), content = { with(VivoScreenContent(categoryListState, channelListState, channels, isLoading, firstFocusRequester, isMenuOpen, isSearching, selectedTab, selectedCategory, secondFocusRequester, hasFocus, navigator, context, currentUrl, isPaused, isInfoShown, progressState, isDetailShown, isSettingsOpen, thirdFocusRequester, isLocked, isSubtitleOn, isSeeking, dataSourceFactory, player, isOverlayShown, isFocusHandled, isProgressVisible, errorState, isPlaybackError, retryCount, isRetrying, isOptionsShown, isAutoHide, isLive, statusMessage)) { Content() } })
+            androidx.compose.animation.AnimatedVisibility(visible = overlayVisibleState.value, enter = slideInHorizontally(animationSpec = tween(220), initialOffsetX = { CastSelectorLambda.negIntLambda(it) as Int }), exit = slideOutHorizontally(animationSpec = tween(300), targetOffsetX = { CastSelectorLambda.negIntLambdaB(it) as Int }), content = { with(VivoScreenContent(categoryListState, channelListState, categoryList, catalogLoadingState, categoryFocusRequester, searchModeState, focusedCategoryRequester, categoryScrollIndex, selectedCategoryState, searchFocusRequester, searchQueryState, coroutineScope, context, profileId, categoryItemsState, allItemsState, categories, expandedGroupState, itemsByCategoryState, channelFocusRequester, selectedItemState, deviceDialogState, serverInfoState, httpDataSourceFactory, player, overlayVisibleState, qualityListState, prepareRequestedState, errorTextState, errorState, retryCountState, stalledState, pausedState, autoHideState, isLive, statusMessageState)) { Content() } })
             // The channel label and the badge are hidden while the overlay is shown or no item is
             // selected. Their fade-outs last 300 ms and 400 ms.
-            androidx.compose.animation.AnimatedVisibility(visible = showHint.value && item != null && !isOverlayShown.value, modifier = Modifier.align(Alignment.BottomStart), enter = fadeIn(), exit = fadeOut(animationSpec = tween(durationMillis = 300)), content = ChannelLabelOverlay(item, channelIndex, hintText))
-            androidx.compose.animation.AnimatedVisibility(visible = showBadge.value && item != null && !isOverlayShown.value, modifier = Modifier.align(Alignment.BottomEnd), enter = fadeIn(), exit = fadeOut(animationSpec = tween(durationMillis = 400)), content = EmptyPanelContent)
-            if (showDialog.value) {
+            androidx.compose.animation.AnimatedVisibility(visible = hintVisibleState.value && selectedItem != null && !overlayVisibleState.value, modifier = Modifier.align(Alignment.BottomStart), enter = fadeIn(), exit = fadeOut(animationSpec = tween(durationMillis = 300)), content = ChannelLabelOverlay(selectedItem, launchStreamId, launchTitle))
+            androidx.compose.animation.AnimatedVisibility(visible = badgeVisibleState.value && selectedItem != null && !overlayVisibleState.value, modifier = Modifier.align(Alignment.BottomEnd), enter = fadeIn(), exit = fadeOut(animationSpec = tween(durationMillis = 400)), content = EmptyPanelContent)
+            if (qualityDialogState.value) {
                 // This is remembered inside the if, so each opening of the dialog gets a new
                 // FocusRequester.
                 val focusRequester3 = remember { FocusRequester() }
@@ -132,22 +132,22 @@ class VivoScreenTvContent(
                 LaunchedEffect(Unit) {
                     (FocusRequestEffect(focusRequester3, null) as suspend CoroutineScope.() -> Unit)(this)
                 }
-                Dialog(onDismissRequest = remember { FlagResetAction(showDialog, 10) }) {
-                    CardContentLambda(isFocusHandled, focusRequester3, player, showDialog)
+                Dialog(onDismissRequest = remember { FlagResetAction(qualityDialogState, 10) }) {
+                    CardContentLambda(qualityListState, focusRequester3, player, qualityDialogState)
                 }
             }
-            // The stats panel needs both the open flag and a non-null channelName. With a null
-            // name it stays hidden even when isPanelOpen is true.
-            val its3 = isPanelOpen.value
-            if (its3 && channelName != null) {
-                EspnStatsPanel(channelName, remember { FlagResetAction(isPanelOpen, 11) }, PlayStreamAction2(player, searchQuery, searchResults, searchActive, isProgressVisible as MutableState<Boolean?>, errorState, isOptionsShown as MutableState<Boolean?>, isPanelOpen as MutableState<Boolean?>))
+            // The stats panel needs both the open flag and a non-null launchUrl. With a null
+            // URL it stays hidden even when statsPanelState is true.
+            val its3 = statsPanelState.value
+            if (its3 && launchUrl != null) {
+                EspnStatsPanel(launchUrl, remember { FlagResetAction(statsPanelState, 11) }, PlayStreamAction2(player, espnQueryState, espnResultsState, espnActiveState, prepareRequestedState as MutableState<Boolean?>, errorTextState, pausedState as MutableState<Boolean?>, statsPanelState as MutableState<Boolean?>))
             }
-            androidx.compose.animation.AnimatedVisibility(visible = isSidePanelVisible.value, modifier = Modifier.align(Alignment.CenterEnd), enter = slideInHorizontally(animationSpec = tween(220), initialOffsetX = { CastSelectorLambda.intIdentityLambda(it) as Int }), exit = slideOutHorizontally(animationSpec = tween(300), targetOffsetX = { CastSelectorLambda.intIdentityLambdaB(it) as Int }), content = { if (item != null) TvEpgPanel(item, selectedRow2.value, listState, ComposeAction5(navigator, isSidePanelVisible, focusRequester, 0)) })
+            androidx.compose.animation.AnimatedVisibility(visible = epgVisibleState.value, modifier = Modifier.align(Alignment.CenterEnd), enter = slideInHorizontally(animationSpec = tween(220), initialOffsetX = { CastSelectorLambda.intIdentityLambda(it) as Int }), exit = slideOutHorizontally(animationSpec = tween(300), targetOffsetX = { CastSelectorLambda.intIdentityLambdaB(it) as Int }), content = { if (selectedItem != null) TvEpgPanel(selectedItem, epgProgrammesState.value, epgListState, ComposeAction5(coroutineScope, epgVisibleState, playerFocusRequester, 0)) })
             // This is emitted last, so it draws above every other layer in this Box. The Dialog is
             // drawn in its own window rather than in this Box.
-            if (statusMessage.value != null) {
+            if (statusMessageState.value != null) {
                 androidx.compose.foundation.layout.Box(modifier = androidx.compose.ui.Modifier.align(androidx.compose.ui.Alignment.BottomCenter).padding(bottom = 40.dp).background(Color(0xDD1A1A1A), androidx.compose.foundation.shape.RoundedCornerShape(20.dp)).padding(horizontal = 20.dp, vertical = 10.dp), contentAlignment = androidx.compose.ui.Alignment.TopStart) {
-                    val msg = statusMessage.value
+                    val msg = statusMessageState.value
                     androidx.compose.material3.Text(text = msg ?: "", color = Color.White, fontSize = 14.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.Medium)
                 }
             }
