@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 /**
- * Sends the live channel [item] at [url] to the connected Chromecast (J17 with a Cast session) and
+ * Sends the live channel [item] at [url] to the connected Chromecast (when a Cast session is active) and
  * reports the outcome in [castStatusState]. The last argument is the unused continuation slot the
  * callers still pass.
  */

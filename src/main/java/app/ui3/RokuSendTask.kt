@@ -4,7 +4,7 @@ import com.zalnovia.catalog.CatalogItem
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Sends a live channel to the Roku (J17 with Roku enabled): the live request of [RokuCastCoroutine],
+ * Sends a live channel to the Roku (when Roku is enabled): the live request of [RokuCastCoroutine],
  * with the Xtream user taken from the stored credentials. The last argument is the unused
  * continuation slot the callers still pass.
  */

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2's rules: what the splash restore (AppStateLambda stage 0) opens for a stored session. */
+/** The session restore's rules: what the splash restore (AppStateLambda stage 0) opens for a stored session. */
 @RunWith(RobolectricTestRunner::class)
 class SessionRulesTest {
     /** The restore's branches (AppStateLambda stage 0): a profile with a PIN or none stored opens the picker. */

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2 restore on the next start, J26 log out, J27 switch profile and S7 a refused session, through AppRoot. */
+/** Restore on the next start, log out, switch profile and a refused session, through AppRoot. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     @get:Rule
@@ -21,7 +21,7 @@ class SessionTest {
     private fun logins(d: Driver) = d.server.requests.count { "auth/login" in it }
 
     /**
-     * J2: the next start shows sync-check's splash image, renews the session in the background and restores it to
+     * The next start shows sync-check's splash image, renews the session in the background and restores it to
      * MAIN without the login screen; offline it opens the picker with the local profile; once expired it asks for a login.
      */
     @Test
@@ -51,7 +51,7 @@ class SessionTest {
         } finally { d.close() }
     }
 
-    /** J27 then J26 on the phone: YO's profile card opens the picker (back returns), another profile, then log out. */
+    /** Switch profile then log out on the phone: YO's profile card opens the picker (back returns), another profile, then log out. */
     @Test
     fun phoneSwitchesProfileFromYoAndLogsOut() {
         val d = Driver(compose).toMain(land = false)
@@ -79,7 +79,7 @@ class SessionTest {
         } finally { d.close() }
     }
 
-    /** J27 on TV, then S7: YO's profile card opens the picker; once the account is refused, MAIN's sync-check (403) logs out. */
+    /** Switch profile on TV, then a refused session: YO's profile card opens the picker; once the account is refused, MAIN's sync-check (403) logs out. */
     @Test
     fun tvSwitchesProfileAndARefusedSessionLogsOut() {
         val d = Driver(compose).toMain(true)

@@ -21,14 +21,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J23/J24 through the app as AppRoot opens it (phone and TV layouts), against the stand-in backend and Chromecast. */
+/** Casting to Chromecast and Roku through the app as AppRoot opens it (phone and TV layouts), against the stand-in backend and Chromecast. */
 @RunWith(RobolectricTestRunner::class)
 class CastJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
     /**
-     * J24: a Roku code entered in YO is checked (a refused one, then the right one); a channel then goes to that Roku
+     * A Roku code entered in YO is checked (a refused one, then the right one); a channel then goes to that Roku
      * instead of playing; stop deletes it.
      */
     @Test
@@ -68,7 +68,7 @@ class CastJobsTest {
     }
 
     /**
-     * J24 in the TV layout: YO's Roku card takes the code (upper-cased) and checks it, a new one after a refused one;
+     * In the TV layout: YO's Roku card takes the code (upper-cased) and checks it, a new one after a refused one;
      * with it the series' "Reproducir" sends the episode to that Roku instead of playing it; stop deletes it; a live
      * channel and a movie go too.
      */
@@ -130,7 +130,7 @@ class CastJobsTest {
     }
 
     /**
-     * J23: a Chromecast that connects takes the playing channel, VIVO opened again takes the session over,
+     * A Chromecast that connects takes the playing channel, VIVO opened again takes the session over,
      * stopping ends the session and the channel plays here again.
      */
     @Test
@@ -167,7 +167,7 @@ class CastJobsTest {
     }
 
 
-    /** J23 in the TV layout: a Chromecast that connects while the TV movie detail plays takes the movie; stopping ends the session and it plays here again. */
+    /** In the TV layout: a Chromecast that connects while the TV movie detail plays takes the movie; stopping ends the session and it plays here again. */
     @Test
     fun tvCastsThePlayingMovieToAChromecastAndTakesItBack() {
         val d = Driver(compose).toMain(land = true)

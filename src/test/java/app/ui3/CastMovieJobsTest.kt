@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J24 and J23 for a movie and J24 for an episode, in the phone detail screens as AppRoot opens them, against the stand-ins. */
+/** Roku and Chromecast for a movie and Roku for an episode, in the phone detail screens as AppRoot opens them, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class CastMovieJobsTest {
     @get:Rule
@@ -35,7 +35,7 @@ class CastMovieJobsTest {
 
 
     /**
-     * J23: a Chromecast that connects while the movie plays takes it from here (the same URL, from the local
+     * A Chromecast that connects while the movie plays takes it from here (the same URL, from the local
      * position); stopping ends the session and the movie goes on here.
      */
     @Test
@@ -64,7 +64,7 @@ class CastMovieJobsTest {
         }
     }
 
-    /** J24: with Roku enabled in YO, play sends the movie to the Roku instead of playing it here; stop deletes it. */
+    /** With Roku enabled in YO, play sends the movie to the Roku instead of playing it here; stop deletes it. */
     @Test
     fun phoneSendsAMovieToTheRokuAndStopsIt() {
         val d = Driver(compose).toMain(land = false)
@@ -86,7 +86,7 @@ class CastMovieJobsTest {
         }
     }
 
-    /** J24: while the Roku code is only partly typed (4 of its 6 characters), play stays here. */
+    /** While the Roku code is only partly typed (4 of its 6 characters), play stays here. */
     @Test
     fun phonePlaysTheMovieHereWhileTheRokuCodeIsIncomplete() {
         val d = Driver(compose).toMain(land = false)
@@ -102,7 +102,7 @@ class CastMovieJobsTest {
         }
     }
 
-    /** J24: with Roku enabled an episode picked in the phone series detail goes to the Roku; stop deletes it. */
+    /** With Roku enabled an episode picked in the phone series detail goes to the Roku; stop deletes it. */
     @Test
     fun phoneSendsAnEpisodeToTheRokuAndStopsIt() {
         val d = Driver(compose).toMain(land = false)

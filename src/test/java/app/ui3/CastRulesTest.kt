@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** J24: the YO Roku code check (codeValidationCheck) against the stand-in backend's Roku devices. */
+/** The YO Roku code check (codeValidationCheck) against the stand-in backend's Roku devices. */
 @RunWith(RobolectricTestRunner::class)
 class CastRulesTest {
     private lateinit var server: StandInServer

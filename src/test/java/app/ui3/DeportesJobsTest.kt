@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J21/J22 through Deportes as AppRoot opens it, against the stand-in. */
+/** Sports matches and their feeds through Deportes as AppRoot opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DeportesJobsTest {
     @get:Rule

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** J21/J22 rules: the sports load, the sort, the "post" watcher and the ESPN summary parse. */
+/** Deportes rules: the sports load, the sort, the "post" watcher and the ESPN summary parse. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class DeportesRulesTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** The rules under J8-J10: home sections resolved against Room, paging, search by part of a title, filters. */
+/** The rules under the INICIO tab: home sections resolved against Room, paging, search by part of a title, filters. */
 @RunWith(RobolectricTestRunner::class)
 class HomeCatalogRulesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

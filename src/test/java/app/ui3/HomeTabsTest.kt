@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** MAIN's tabs and the INICIO jobs (J8 home rows, J9 search, J10 filter) as AppRoot shows them. */
+/** MAIN's tabs and the INICIO jobs (home rows, search, filter) as AppRoot shows them. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
     @get:Rule
@@ -67,7 +67,7 @@ class HomeTabsTest {
     }
 
     /**
-     * J8 phone: the backend's sections resolved against Room, "Continuar Viendo" once watch_state has a row,
+     * Home on the phone: the backend's sections resolved against Room, "Continuar Viendo" once watch_state has a row,
      * the movie page, and a poster opening its detail.
      */
     @Test
@@ -93,7 +93,7 @@ class HomeTabsTest {
     }
 
     /**
-     * J8 TV: the section rows come first, at the top, then the movie and series rows; the remote starts on
+     * Home on TV: the section rows come first, at the top, then the movie and series rows; the remote starts on
      * the top bar, goes down to the first poster and opens it; back returns to the rows.
      */
     @Test
@@ -107,7 +107,7 @@ class HomeTabsTest {
         assertTrue(d.waitFor("Destacados"))
     }
 
-    /** J9 phone: part of a title finds the movie, highlighted in a result card that opens it. */
+    /** Search on the phone: part of a title finds the movie, highlighted in a result card that opens it. */
     @Test
     fun phoneSearchFindsPartOfATitle() = run(land = false) { d ->
         d.click("Buscar películas y series")
@@ -119,7 +119,7 @@ class HomeTabsTest {
         assertTrue(d.waitForRequest("GET /acmestream/api/iptv/movies/103/detail"))
     }
 
-    /** J9 TV, by remote: "Buscar" of the top bar, the field finds movies and series as the user types, the keyboard's search key leads to the results. */
+    /** Search on TV, by remote: "Buscar" of the top bar, the field finds movies and series as the user types, the keyboard's search key leads to the results. */
     @Test
     fun tvSearchFindsMoviesAndSeries() = run(land = true) { d ->
         repeat(3) { d.key("DPAD_RIGHT") }
@@ -135,7 +135,7 @@ class HomeTabsTest {
         assertTrue(d.waitForRequest("GET /acmestream/api/iptv/series/201/detail"))
     }
 
-    /** J10 (phone, from the search view's filter button): a genre and a year together, then an item opens. */
+    /** The filter (phone, from the search view's filter button): a genre and a year together, then an item opens. */
     @Test
     fun phoneFilterByGenreAndYear() = run(land = false) { d ->
         d.click("Buscar películas y series")

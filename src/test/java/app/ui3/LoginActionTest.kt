@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** J3: the login the login screen runs (LoginAction) against the stand-in backend. */
+/** The login the login screen runs (LoginAction) against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActionTest {
     private lateinit var server: StandInServer

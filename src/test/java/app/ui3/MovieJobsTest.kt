@@ -38,7 +38,7 @@ internal fun Driver.need(part: String, ms: Long = 20_000) =
 /** The detail's icon buttons have no text: play sits in the middle of the 240 dp player header. */
 internal fun Driver.clickPlay() = compose.onRoot().performTouchInput { click(Offset(centerX, 120f)) }
 
-/** J11, J12, J14 and J15 through the movie detail as AppRoot opens it, against the stand-in. */
+/** Play, trailer, resume and favorite through the movie detail as AppRoot opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MovieJobsTest {
     @get:Rule
@@ -55,7 +55,7 @@ class MovieJobsTest {
         compose.onRoot().performTouchInput { click(node.boundsInRoot.center) }
     }
 
-    /** J11 (own "propio" movie: detail + movies/{id}/stream), resume from the backend's saved position, J14 on leaving. */
+    /** Playing an own "propio" movie (detail + movies/{id}/stream), resume from the backend's saved position, progress saved on leaving. */
     @Test
     fun phonePlaysAnOwnMovieFromItsSavedPositionAndSavesProgressOnLeaving() {
         val d = Driver(compose).toMain(land = false)
@@ -81,7 +81,7 @@ class MovieJobsTest {
         }
     }
 
-    /** J12 trailer through the NewPipe stand-in, J15 favorite added then removed, J11 Xtream /movie/ URL. */
+    /** The trailer through the NewPipe stand-in, the favorite added then removed, an Xtream /movie/ URL. */
     @Test
     fun phoneOpensTheTrailerTogglesTheFavoriteAndPlaysAProviderMovie() {
         val d = Driver(compose).toMain(land = false)

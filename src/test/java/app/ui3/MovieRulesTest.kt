@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** J11 branches of the movie detail load and the play URL: own backend, not found, Xtream panel. */
+/** The branches of the movie detail load and the play URL: own backend, not found, Xtream panel. */
 @RunWith(RobolectricTestRunner::class)
 class MovieRulesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -49,7 +49,7 @@ class MovieRulesTest {
         runBlocking { VodInfoLoader(context, it.notFound, mutableStateOf(false), resume, it.info, it.loading, it.item, "p-ana")() }
     }
 
-    /** J14: a position saved on another device (the backend's watch state in the detail) wins over an older local one. */
+    /** A position saved on another device (the backend's watch state in the detail) wins over an older local one. */
     @Test
     fun theBackendsNewerWatchStateIsTheResumePoint() {
         val token = "Bearer " + ApiClient.service.login(com.zalnovia.data.LoginRequest("demo01", "demo1234")).execute().body()!!.accessToken

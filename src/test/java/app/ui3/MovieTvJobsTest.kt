@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J11, J12, J14 and J15 in the TV movie detail (TvVodDetailScreen), driven by the D-pad. */
+/** Play, trailer, resume and favorite in the TV movie detail (TvVodDetailScreen), driven by the D-pad. */
 @RunWith(RobolectricTestRunner::class)
 class MovieTvJobsTest {
     @get:Rule

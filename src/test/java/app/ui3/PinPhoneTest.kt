@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The phone's PIN dialogs (a text field in an AlertDialog): J5 pick a profile with its PIN, J25 the parental PIN on YO. */
+/** The phone's PIN dialogs (a text field in an AlertDialog): picking a profile with its PIN, and the parental PIN on YO. */
 @RunWith(RobolectricTestRunner::class)
 class PinPhoneTest {
     @get:Rule

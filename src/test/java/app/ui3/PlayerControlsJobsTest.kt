@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J19 through the VIVO tab as AppRoot shows it (phone layout): the live player's audio and subtitle panels, fullscreen and auto-hiding controls. */
+/** The player controls through the VIVO tab as AppRoot shows it (phone layout): the live player's audio and subtitle panels, fullscreen and auto-hiding controls. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlsJobsTest {
     @OptIn(ExperimentalTestApi::class)

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J19: the player panels' choices become ExoPlayer track selection parameters, per track type. */
+/** The player panels' choices become ExoPlayer track selection parameters, per track type. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlsRulesTest {
     private val player = ExoPlayer.Builder(ApplicationProvider.getApplicationContext()).build()

@@ -8,7 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J5's rule behind the TV keypad and the phone's PIN dialog (PinCheckLambda). */
+/** The PIN rule behind the TV keypad and the phone's PIN dialog (PinCheckLambda). */
 class ProfileRulesTest {
     /** The PIN rule behind both dialogs: the profile PIN, else the adult PIN, else 1234. */
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J5 pick a profile with its PIN, J6 create or edit one, J7 delete one: through AppRoot against the stand-in. */
+/** Pick a profile with its PIN, create or edit one, delete one: through AppRoot against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilesTest {
     @get:Rule
@@ -50,7 +50,7 @@ class ProfilesTest {
 
     private fun cached(): List<ProfileDto> = Gson().fromJson(KvStore.getString("profiles_cache_json", "[]"), Array<ProfileDto>::class.java).toList()
 
-    /** J5 on TV by D-pad: Luis's keypad refuses 1111 and opens MAIN as Luis with 4321. */
+    /** Picking a profile on TV by D-pad: Luis's keypad refuses 1111 and opens MAIN as Luis with 4321. */
     @Test
     fun tvPinProfileRefusesAWrongPinThenOpensWithItsOwn() {
         val d = toPicker(true)
@@ -69,7 +69,7 @@ class ProfilesTest {
         } finally { d.close() }
     }
 
-    /** J6 on the phone: "Agregar Perfil" with a name and a PIN is posted, listed and cached. */
+    /** Creating a profile on the phone: "Agregar Perfil" with a name and a PIN is posted, listed and cached. */
     @Test
     fun phoneCreatesAProfileWithAPin() {
         val d = toPicker(false)
@@ -88,7 +88,7 @@ class ProfilesTest {
         } finally { d.close() }
     }
 
-    /** J6 edit and J7 delete on TV: Luis made a kids profile with avatar 4 (PATCH, PIN dropped), then deleted after the confirmation (DELETE). */
+    /** Edit and delete on TV: Luis made a kids profile with avatar 4 (PATCH, PIN dropped), then deleted after the confirmation (DELETE). */
     @Test
     fun tvEditsThenDeletesAProfile() {
         val d = toPicker(true)

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J13, J14 and J15 through the series detail as AppRoot opens it, against the stand-in. */
+/** Episode playback, resume and favorites through the series detail as AppRoot opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class SeriesJobsTest {

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Phone series detail (J13, J15): the header's favorite heart, and the series in "Continuar Viendo" after an episode. */
+/** Phone series detail: the header's favorite heart, and the series in "Continuar Viendo" after an episode. */
 @RunWith(RobolectricTestRunner::class)
 class SeriesPhoneJobsTest {
     @OptIn(ExperimentalTestApi::class)

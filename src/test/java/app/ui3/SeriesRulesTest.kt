@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The rules J13 and J14 rest on: season order and the next episode across seasons, the resume key, the near-end registration. */
+/** The rules episode playback and resume rest on: season order and the next episode across seasons, the resume key, the near-end registration. */
 @RunWith(RobolectricTestRunner::class)
 class SeriesRulesTest {
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J4: the update offered at login (api/app/version), its download and the install intent. */
+/** The update offered at login (api/app/version), its download and the install intent. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateDialogTest {
     @get:Rule

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J16 from YO's activity card: the profile's history and favorites, reopening a movie, deleting entries. */
+/** User activity from YO's activity card: the profile's history and favorites, reopening a movie, deleting entries. */
 @RunWith(RobolectricTestRunner::class)
 class UserActivityJobsTest {
     @get:Rule

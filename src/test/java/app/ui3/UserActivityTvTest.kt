@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J16 on TV: the activity screen from YO, by D-pad; a series reopens at its episode and is deleted by holding OK, a live favorite plays. */
+/** User activity on TV: the activity screen from YO, by D-pad; a series reopens at its episode and is deleted by holding OK, a live favorite plays. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class UserActivityTvTest {

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J17-J20 through the VIVO tab as AppRoot shows it (phone layout), against the stand-in. */
+/** Live TV through the VIVO tab as AppRoot shows it (phone layout), against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class VivoJobsTest {
     // Effects resume on the main thread (the player's thread), as on a device; the default test dispatcher
@@ -30,7 +30,7 @@ class VivoJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule(StandardTestDispatcher())
 
-    /** J17/J18/J20: a category, a ClearKey DASH channel (start-viewing, manifest, now label), then an Xtream one (its own session). */
+    /** A category, a ClearKey DASH channel (start-viewing, manifest, now label), then an Xtream one (its own session). */
     @Test
     fun phonePicksACategoryAndAChannelThenZapsToTheNext() {
         val d = Driver(compose).toMain(land = false)
@@ -58,7 +58,7 @@ class VivoJobsTest {
         }
     }
 
-    /** J17 search and favorites: an all-digit query also matches channel numbers by prefix; FAVORITOS lists the profile's live favorites. */
+    /** Search and favorites: an all-digit query also matches channel numbers by prefix; FAVORITOS lists the profile's live favorites. */
     @Test
     fun phoneSearchesByNumberAndFiltersFavorites() {
         val d = Driver(compose).toMain(land = false)
@@ -84,7 +84,7 @@ class VivoJobsTest {
         }
     }
 
-    /** J20: with the account's two connections taken by other devices, start-viewing is refused, for the same channel tapped again and for the next. */
+    /** With the account's two connections taken by other devices, start-viewing is refused, for the same channel tapped again and for the next. */
     @Test
     fun phoneAtTheConnectionLimitShowsTheLimitCard() {
         val d = Driver(compose).toMain(land = false)

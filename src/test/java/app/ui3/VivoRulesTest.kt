@@ -44,7 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The rules J17-J19 rest on: the URL order, ClearKey, the channel's headers, the subtitle panel, and the guide's day. */
+/** The rules live playback rests on: the URL order, ClearKey, the channel's headers, the subtitle panel, and the guide's day. */
 @RunWith(RobolectricTestRunner::class)
 class VivoRulesTest {
     @get:Rule
@@ -126,7 +126,7 @@ class VivoRulesTest {
         }
     }
 
-    /** J19: the live player's subtitle panel forces the picked track, and "Sin subtítulos" turns text off again. */
+    /** The live player's subtitle panel forces the picked track, and "Sin subtítulos" turns text off again. */
     @Test
     fun subtitlePanelSwitchesATrackOnAndOff() {
         val player = ExoPlayer.Builder(context).build()

@@ -36,7 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J17/J18 in the TV layout: the full-screen live body, its D-pad zapping, the overlay (OK) and the EPG panel (Right). */
+/** Live channels in the TV layout: the full-screen live body, its D-pad zapping, the overlay (OK) and the EPG panel (Right). */
 @RunWith(RobolectricTestRunner::class)
 class VivoTvJobsTest {
     @OptIn(ExperimentalTestApi::class)
@@ -77,7 +77,7 @@ class VivoTvJobsTest {
     private fun Driver.focusIsOn(text: String) =
         compose.onAllNodes(isFocused() and (hasText(text) or hasAnyDescendant(hasText(text))), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
-    /** J19: Left on the playing DASH channel opens the audio and subtitle panels; subtitles start off and the D-pad turns them on. */
+    /** Left on the playing DASH channel opens the audio and subtitle panels; subtitles start off and the D-pad turns them on. */
     @Test
     fun tvSwitchesSubtitlesOnByDpad() {
         val d = Driver(compose).toMain(land = true)
@@ -112,7 +112,7 @@ class VivoTvJobsTest {
         }
     }
 
-    /** J20: with the account's two connections taken elsewhere, the channel OK plays is refused and the limit card shows; so is the same one picked again, and the next one. */
+    /** With the account's two connections taken elsewhere, the channel OK plays is refused and the limit card shows; so is the same one picked again, and the next one. */
     @Test
     fun tvAtTheConnectionLimitShowsTheLimitCard() {
         val d = Driver(compose).toMain(land = true)

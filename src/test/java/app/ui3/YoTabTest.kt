@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J25 through the YO tab as AppRoot shows it: account, time zone, parental controls, refresh, mode. */
+/** Settings through the YO tab as AppRoot shows it: account, time zone, parental controls, refresh, mode. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class YoTabTest {

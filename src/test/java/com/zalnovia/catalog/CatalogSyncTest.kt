@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** S1-S2: entering MAIN runs CatalogRepository.refresh, which fills Room from the backend or the panel. */
+/** Entering MAIN runs CatalogRepository.refresh, which fills Room from the backend or the panel. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogSyncTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
