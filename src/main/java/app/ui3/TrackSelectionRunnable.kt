@@ -8,12 +8,12 @@ import androidx.media3.exoplayer.ExoPlayer
 internal class TrackSelectionRunnable(
     private val player: ExoPlayer,
     private val trackGroup: Tracks.Group,
-    private val trackIndex: Int,
+    private val kind: Int,
 ) : Runnable {
     override fun run() {
         // All four branches build identical parameters: clear every video override, then pin track
-        // 0 of trackGroup. The result never depends on trackIndex.
-        when (trackIndex) {
+        // 0 of trackGroup. The result never depends on kind.
+        when (kind) {
             // Clearing first leaves at most this one video override in place. The player applies
             // the rebuilt parameters on assignment.
             0 -> player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
