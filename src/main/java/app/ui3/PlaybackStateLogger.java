@@ -5,21 +5,23 @@ import com.google.android.gms.cast.MediaStatus;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Remote media listener whose only effect is calling onEnded when status g is 1 and h is 1.
+ * Remote media listener whose only effect is calling onEnded when the player is idle because its
+ * media finished.
  */
 public final class PlaybackStateLogger extends com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback {
     public final Function0 onEnded;
-    public final com.google.android.gms.cast.framework.media.RemoteMediaClient playerState;
+    public final com.google.android.gms.cast.framework.media.RemoteMediaClient remoteMediaClient;
 
     public PlaybackStateLogger(com.google.android.gms.cast.framework.media.RemoteMediaClient remoteMediaClient, Function0 function0) {
-        this.playerState = remoteMediaClient;
+        this.remoteMediaClient = remoteMediaClient;
         this.onEnded = function0;
     }
 
     @Override
     public final void onStatusUpdated() {
-        // A null status counts as g unknown and h 0, so onEnded is not called.
-        MediaStatus mediaStatus = this.playerState.getMediaStatus();
+        // A null status counts as an unknown player state and idle reason 0, so onEnded is not
+        // called.
+        MediaStatus mediaStatus = this.remoteMediaClient.getMediaStatus();
         Integer num = null;
         Integer valueOf = mediaStatus != null ? Integer.valueOf(mediaStatus.getPlayerState()) : null;
         // Status labels are built here but not used.
@@ -35,7 +37,7 @@ public final class PlaybackStateLogger extends com.google.android.gms.cast.frame
             StringBuilder sb2 = new StringBuilder();
             sb2.append(" — IDLE_REASON(").append(intValue).append(")");
         }
-        if (mediaStatus != null && mediaStatus.getPlayerState() == 1 && intValue == MediaStatus.IDLE_REASON_FINISHED) {
+        if (mediaStatus != null && mediaStatus.getPlayerState() == MediaStatus.PLAYER_STATE_IDLE && intValue == MediaStatus.IDLE_REASON_FINISHED) {
             Function0 function0 = this.onEnded;
             // onEnded may be null, and then nothing is invoked.
             if (function0 != null) {
