@@ -39,9 +39,8 @@ public final class CatalogUpdatedToastAction extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // Duration 0 is Toast.LENGTH_SHORT. makeText needs a thread with a prepared Looper,
-        // normally the main thread.
-        Toast.makeText(this.$context, "Catálogo actualizado", 0).show();
+        // makeText needs a thread with a prepared Looper, normally the main thread.
+        Toast.makeText(this.$context, "Catálogo actualizado", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -38,9 +38,8 @@ public final class ConnectionErrorToast extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // Duration 0 is Toast.LENGTH_SHORT. Toast.makeText needs a thread with a Looper, such as
-        // the main thread.
-        Toast.makeText(this.$ctx, "Error conectando al servidor", 0).show();
+        // Toast.makeText needs a thread with a Looper, such as the main thread.
+        Toast.makeText(this.$ctx, "Error conectando al servidor", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -39,9 +39,8 @@ public final class NoChangesToast extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // Duration 0 is Toast.LENGTH_SHORT. Toast.makeText needs a Looper thread, such as the main
-        // thread.
-        Toast.makeText(this.$ctx, "Sin cambios", 0).show();
+        // Toast.makeText needs a Looper thread, such as the main thread.
+        Toast.makeText(this.$ctx, "Sin cambios", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -39,8 +39,8 @@ public final class SyncErrorToastAction extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // Duration 0 is Toast.LENGTH_SHORT. It must run on a thread with a prepared Looper.
-        Toast.makeText(this.$context, "Error al sincronizar", 0).show();
+        // It must run on a thread with a prepared Looper.
+        Toast.makeText(this.$context, "Error al sincronizar", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -40,9 +40,8 @@ public final class SyncResultToast extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // Duration 0 is Toast.LENGTH_SHORT. Toast.makeText needs a thread with a Looper, such as
-        // the main thread.
-        Toast.makeText(this.$ctx, this.$success ? "Catálogo actualizado" : "Error al sincronizar", 0).show();
+        // Toast.makeText needs a thread with a Looper, such as the main thread.
+        Toast.makeText(this.$ctx, this.$success ? "Catálogo actualizado" : "Error al sincronizar", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }
