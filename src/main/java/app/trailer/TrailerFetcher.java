@@ -20,7 +20,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -50,7 +49,6 @@ public final class TrailerFetcher extends SuspendLambda implements Function2<Obj
     }
 
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         boolean initialized = NewPipe.initialized;
         ExtractorLogger.Level logLevel = ExtractorLogger.level;

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
@@ -37,7 +36,6 @@ public final class CatalogUpdatedToastAction extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // makeText needs a thread with a prepared Looper, normally the main thread.
         Toast.makeText(this.$context, "Catálogo actualizado", Toast.LENGTH_SHORT).show();

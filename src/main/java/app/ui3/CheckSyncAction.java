@@ -3,7 +3,6 @@ package app.ui3;
 import com.zalnovia.data.ApiClient;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -34,7 +33,6 @@ public final class CheckSyncAction extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(obj);
             // The token is passed without the "Bearer " prefix that the delete call adds.
             // execute() blocks the calling thread.

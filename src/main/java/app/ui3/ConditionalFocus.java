@@ -3,7 +3,6 @@ package app.ui3;
 import androidx.compose.ui.focus.FocusRequester;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -37,7 +36,6 @@ public final class ConditionalFocus extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // enabled is fixed at creation, so a change takes effect only when a new instance is
         // launched. When it is false, the lambda does nothing and returns Unit.

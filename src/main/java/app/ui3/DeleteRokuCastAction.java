@@ -5,7 +5,6 @@ import com.zalnovia.data.ApiClient;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
@@ -38,7 +37,6 @@ public final class DeleteRokuCastAction extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(obj);
             // execute() is synchronous, so this must not run on the main thread. An error HTTP
             // status still returns a Response; only I/O failures throw.

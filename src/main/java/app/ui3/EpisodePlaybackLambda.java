@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 
 import androidx.compose.runtime.MutableState;
@@ -52,7 +51,6 @@ public final class EpisodePlaybackLambda extends SuspendLambda implements Functi
 
         @Override
         public final Object invokeSuspend(Object result) {
-            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(result);
             // The autoplay state holds a number, not a Boolean; any non-zero value enables
             // autoplay.

@@ -12,7 +12,6 @@ import java.util.Set;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.collections.SetsKt;
@@ -63,7 +62,6 @@ public final class EpisodeSuspendLambda extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MediaItem fromUri = MediaItem.fromUri(this.$mediaUrl);
         Player player = this.$player;

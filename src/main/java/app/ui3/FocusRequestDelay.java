@@ -3,7 +3,6 @@ package app.ui3;
 import androidx.compose.ui.focus.FocusRequester;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -32,7 +31,6 @@ public final class FocusRequestDelay extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // There is no catch here, unlike the other focus effects: an exception from requestFocus
         // fails this coroutine and reaches its scope.

@@ -3,7 +3,6 @@ package app.ui3;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -38,7 +37,6 @@ public final class InvokeOnResetAction extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MutableState mutableState = this.$resetFlag$delegate;
         if (((Boolean) mutableState.getValue()).booleanValue()) {

@@ -4,7 +4,6 @@ import kotlin.ResultKt;
 import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -33,7 +32,6 @@ public final class IptvCredentialsLambda2 extends SuspendLambda implements Funct
 
         @Override
         public final Object invokeSuspend(Object result) {
-            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(result);
             Triple loadIptvCredentials = XtreamRepository.INSTANCE.loadIptvCredentials();
             // A null result from loadIptvCredentials gives null; otherwise the d component is cast

@@ -1,7 +1,6 @@
 package app.ui3;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -38,7 +37,6 @@ public final class RokuCastCall extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(result);
             // The token must be passed bare; a null token is sent as "Bearer null".
             return ApiClient.INSTANCE.getService().rokuCast("Bearer " + token, request).execute();

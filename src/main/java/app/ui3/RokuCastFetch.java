@@ -1,7 +1,6 @@
 package app.ui3;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -36,7 +35,6 @@ public final class RokuCastFetch extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(result);
             // The token must be passed bare; a null token is sent as "Bearer null".
             return ApiClient.INSTANCE.getService().getRokuCast("Bearer " + token, deviceId).execute();

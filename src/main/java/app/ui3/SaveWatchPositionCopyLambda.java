@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 
 import android.content.Context;
@@ -56,7 +55,6 @@ public final class SaveWatchPositionCopyLambda extends SuspendLambda implements 
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       // The argument order differs from the constructor: sessionId and positionMs go last.
       VodDetailScreenKt.playVodUrl(this.scope, this.catalogItem, this.player, this.playingState, this.context, this.savedState, this.loadingState, this.sessionId, this.positionMs);

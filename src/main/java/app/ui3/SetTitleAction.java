@@ -3,7 +3,6 @@ package app.ui3;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -40,7 +39,6 @@ public final class SetTitleAction extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The title is stored as is. Null or empty values are not checked here.
         this.$titleState.setValue(this.$title);

@@ -3,7 +3,6 @@ package app.ui3;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -56,7 +55,6 @@ public final class StartViewingLambda extends SuspendLambda implements Function2
         @Override
         public final Object invokeSuspend(Object result) {
             try {
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 // userName is read when the request runs, not when the block was built. A null
                 // name is sent as it is, unlike in StopViewingLambda, which uses a fallback.

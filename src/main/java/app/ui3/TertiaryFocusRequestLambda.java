@@ -2,7 +2,6 @@ package app.ui3;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -37,7 +36,6 @@ public final class TertiaryFocusRequestLambda extends SuspendLambda implements F
 
         @Override
         public final Object invokeSuspend(Object result) {
-            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(result);
             CoroutineScope scope = (CoroutineScope) this.scope;
             FocusRequester focusRequester = this.focusRequester;

@@ -4,7 +4,6 @@ import kotlin.io.TextStreamsKt;
 import kotlin.text.Charsets;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -36,7 +35,6 @@ public final class UrlTextFetchLambda extends SuspendLambda implements Function2
         @Override
         public final Object invokeSuspend(Object result) {
             try {
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 // A malformed urlText throws here before any connection. The full body is read
                 // into memory before it is decoded.
