@@ -1,10 +1,14 @@
 package app.ui3
 
 import androidx.compose.runtime.MutableState
+import app.ui2.KvStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
+
+/** Roku playback is on when YO's switch is on and its stored [code] is a full one (6 characters). */
+fun rokuReady(code: String): Boolean = KvStore.getBoolean("roku_cast_enabled") && code.length >= 6
 
 fun codeValidationCheck(ruRoute: String, webvideosrc: String, shouldPlayVideo: MutableState<Boolean>): suspend CoroutineScope.() -> Unit =
     {

@@ -144,11 +144,8 @@ fun SeriesDetailScreen(
     val subtitleTracks = remember { mutableStateOf<List<String>>(emptyList()) }
 
     // Roku detection
-    val rokuCastEnabled = KvStore.getBoolean("roku_cast_enabled")
     val rokuLastCode = KvStore.getString("roku_last_code", "") ?: ""
-    // Roku playback counts as ready only when the flag exists and the last code has at least 4
-    // characters.
-    val isRokuReady = rokuCastEnabled && rokuLastCode.length >= 6
+    val isRokuReady = rokuReady(rokuLastCode)
     val showRokuMenu = remember { mutableStateOf(false) }
     val iptvUsername = remember { XtreamRepository.loadIptvCredentials()?.second }
 

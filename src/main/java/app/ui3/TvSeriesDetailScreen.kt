@@ -67,7 +67,7 @@ fun TvSeriesDetailScreen(item: CatalogItem, isOfflineMode: Boolean, resumeKey: S
     val profileId = KvStore.getString("profile_id", "") ?: ""
     val lastProfileUpdatedAt = remember(profileId) { KvStore.getLong("last_profile_updated_at_$profileId") }
     val rokuLastCode = KvStore.getString("roku_last_code", "") ?: ""
-    val isRokuReady = KvStore.getBoolean("roku_cast_enabled") && rokuLastCode.length >= 6
+    val isRokuReady = rokuReady(rokuLastCode)
     val deviceHwId = remember { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "UNKNOWN" }
     val iptvUsername = remember { XtreamRepository.loadIptvCredentials()?.second }
 

@@ -81,7 +81,7 @@ fun TvVodDetailScreen(item: CatalogItem, isOfflineMode: Boolean, onClose: () -> 
     val pendingUrl = remember { mutableStateOf<Pair<String, Long>?>(null) }
     // With Roku on (YO's code) "Reproducir" sends the movie to that Roku, under its cover, as on the phone.
     val rokuCode = KvStore.getString("roku_last_code", "") ?: ""
-    val toRoku = KvStore.getBoolean("roku_cast_enabled") && rokuCode.length >= 6
+    val toRoku = rokuReady(rokuCode)
     val rokuSending = remember { mutableStateOf(false) }
     val rokuStatus = remember { mutableStateOf<String?>(null) }
     val castConnected = remember { mutableStateOf(false) }

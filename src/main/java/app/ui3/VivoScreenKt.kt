@@ -214,7 +214,7 @@ fun VivoScreen(
     // code of at least 4 characters.
     val rokuLastCode = KvStore.getString("roku_last_code", "") ?: ""
     val rokuEnabledState = remember {
-        mutableStateOf(KvStore.getBoolean("roku_cast_enabled") && rokuLastCode.length >= 6)
+        mutableStateOf(rokuReady(rokuLastCode))
     }
     val rokuSendingState = remember { mutableStateOf(false) }
     val rokuDialogState = remember { mutableStateOf(false) }

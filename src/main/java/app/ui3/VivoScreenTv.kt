@@ -375,7 +375,7 @@ fun startChannelPlayback(
         ?: return
     // With Roku on (YO's code), the channel goes to that Roku instead of playing here, as in playChannel.
     val rokuCode = KvStore.getString("roku_last_code", "") ?: ""
-    if (KvStore.getBoolean("roku_cast_enabled") && rokuCode.length >= 6) {
+    if (rokuReady(rokuCode)) {
         selectedItemState.value = item
         overlayVisibleState.value = false
         player.stop()

@@ -189,10 +189,8 @@ fun VodDetailScreen(item: CatalogItem, isRemote: Boolean, onBack: () -> Unit, on
     val rokuRegisteredRef = remember { androidx.compose.runtime.mutableStateOf(false) }
     val rokuSendingRef = remember { androidx.compose.runtime.mutableStateOf(false) }
     val rokuStatusRef = remember { androidx.compose.runtime.mutableStateOf<String?>(null) }
-    val rokuCastEnabled = app.ui2.KvStore.getBoolean("roku_cast_enabled")
     val savedRokuCode = app.ui2.KvStore.getString("roku_last_code", "") ?: ""
-    // The option needs the enable key to be present and a saved code of at least 4 characters.
-    val showRokuOption = rokuCastEnabled && savedRokuCode.length >= 6
+    val showRokuOption = rokuReady(savedRokuCode)
     val screenshotStartedRef = remember { androidx.compose.runtime.mutableStateOf(false) }
     val apiBaseUrl = remember {
         // This is the first element of the stored credentials, or null when none are stored.
