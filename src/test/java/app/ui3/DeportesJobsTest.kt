@@ -1,5 +1,6 @@
 package app.ui3
 
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -63,7 +64,9 @@ class DeportesJobsTest {
             d.key("BACK")
             assertTrue(d.waitFor("⚽ DEPORTES"))
             // Arsenal vs Chelsea kicks off in 150 minutes: its channel waits under the notice instead of playing.
-            // BACK left the focus on the OP2 card; Right reaches the next match.
+            // Back in Deportes the focus returns to the OP2 card once the grid has scrolled to it; Right then
+            // reaches the next match.
+            assertTrue(d.waitUntil { compose.onAllNodes(isFocused()).fetchSemanticsNodes().isNotEmpty() })
             d.key("DPAD_RIGHT")
             d.key("DPAD_CENTER")
             assertTrue(d.waitFor("El evento aún no ha comenzado"))
