@@ -25,9 +25,9 @@ class DeportesRowContent(
     private val items:              List<DeportesLigaDto>,
     private val entries:            List<DeportesPartidoDto>,
     private val firstFocusRequester: FocusRequester,
-    private val focusedState:       MutableState<String?>,
-    private val labels:             Map<String, FocusRequester>,
-    private val enabled:            Boolean,
+    private val selectedState:      MutableState<String?>,
+    private val labelMap:           Map<String, FocusRequester>,
+    private val showExtras:         Boolean,
     private val secondFocusRequester: FocusRequester,
 ) {
     /**
@@ -41,7 +41,7 @@ class DeportesRowContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // The title is a fixed string rather than taken from labels. Its 20 dp top padding
+            // The title is a fixed string. Its 20 dp top padding
             // separates this section from the content above it.
             Text(
                 text = "⚽ DEPORTES",
@@ -56,7 +56,7 @@ class DeportesRowContent(
                 modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp),
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                content = RowContentBuilder(items, entries, firstFocusRequester, focusedState, labels, enabled, secondFocusRequester)
+                content = RowContentBuilder(items, entries, firstFocusRequester, selectedState, labelMap, showExtras, secondFocusRequester)
             )
         }
     }

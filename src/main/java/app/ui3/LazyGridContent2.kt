@@ -19,29 +19,29 @@ import com.zalnovia.data.DeportesPartidoDto
  */
 internal fun LazyGridScope.LazyGridContent2(
     items: List<DeportesPartidoDto>,
-    lastUsedFilter: Any?,
-    deportesItems: List<DeportesPartidoDto>,
+    leagues: Any?,
+    finishedMatches: List<DeportesPartidoDto>,
     firstFocusRequester: FocusRequester,
-    onTeamFocused: MutableState<String?>,
-    deportesSearch: Map<String, FocusRequester>,
-    tvLayout: Boolean,
+    selectedLeague: MutableState<String?>,
+    leagueRequesters: Map<String, FocusRequester>,
+    showFinished: Boolean,
     secondFocusRequester: FocusRequester,
     selectedIndex: Int?,
-    previewItemId: String?,
-    onPreviewEnded: Map<Int, Int>,
-    thirdFocusRequester: FocusRequester?,
-    onPreviewLoadingChanged: (Int, String?, String?, Long?) -> Unit,
-    selectedGroupId: MutableState<Boolean>
+    timeZoneId: String?,
+    feedNumbers: Map<Int, Int>,
+    selectedRequester: FocusRequester?,
+    onItemClick: (Int, String?, String?, Long?) -> Unit,
+    dropdownOpen: MutableState<Boolean>
 ) {
-    // lastUsedFilter must hold a List, or this cast throws during composition.
+    // leagues must hold a List, or this cast throws during composition.
     item(span = CastSelectorLambda.unusedSpanItem as LazyGridItemSpanScope.() -> GridItemSpan) {
         DeportesRowContent(
-            items = lastUsedFilter as List<DeportesLigaDto>,
-            entries = deportesItems,
+            items = leagues as List<DeportesLigaDto>,
+            entries = finishedMatches,
             firstFocusRequester = firstFocusRequester,
-            focusedState = onTeamFocused,
-            labels = deportesSearch,
-            enabled = tvLayout,
+            selectedState = selectedLeague,
+            labelMap = leagueRequesters,
+            showExtras = showFinished,
             secondFocusRequester = secondFocusRequester
         )(this)
     }
@@ -59,11 +59,11 @@ internal fun LazyGridScope.LazyGridContent2(
                 items,
                 items,
                 selectedIndex,
-                previewItemId,
-                onPreviewEnded,
-                thirdFocusRequester,
-                { id: Int?, title: String?, link: String?, kickoff: Long? -> onPreviewLoadingChanged(id!!, title, link, kickoff) },
-                selectedGroupId
+                timeZoneId,
+                feedNumbers,
+                selectedRequester,
+                { id: Int?, title: String?, link: String?, kickoff: Long? -> onItemClick(id!!, title, link, kickoff) },
+                dropdownOpen
             ) as @Composable LazyGridItemScope.(Int) -> Unit
         )
     }
