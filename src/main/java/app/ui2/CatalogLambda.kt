@@ -23,7 +23,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import kotlin.collections.Map as CountingMap
 import app.ui3.DeportesCard
 import app.ui3.ProfileSaveAction
 import app.ui3.SelectStreamAction2
@@ -62,15 +61,15 @@ class CatalogLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
         when (kind) {
             0 -> {
                 // The same Int from p1 goes into both selectedIdState and indexState.
-                val m_destination1 = p1 as Int
-                val m_destination = p2 as String
-                val id = p3 as String?
-                val id1 = p4 as Long
-                (selectedIdState as MutableState<Any?>).value = m_destination1
-                (titleState as MutableState<Any?>).value = m_destination
-                (subtitleState as MutableState<Any?>).value = id
-                (durationState as MutableState<Any?>).value = id1
-                (indexState as MutableState<Any?>).value = m_destination1
+                val streamId = p1 as Int
+                val title = p2 as String
+                val url = p3 as String?
+                val kickoff = p4 as Long
+                (selectedIdState as MutableState<Any?>).value = streamId
+                (titleState as MutableState<Any?>).value = title
+                (subtitleState as MutableState<Any?>).value = url
+                (durationState as MutableState<Any?>).value = kickoff
+                (indexState as MutableState<Any?>).value = streamId
                 // The current tab is read before it is overwritten with VIVO, so itemList keeps
                 // the tab that was showing before; reversing these writes would store VIVO in
                 // both.
@@ -81,8 +80,8 @@ class CatalogLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             1 -> {
-                val content: @Composable LazyGridItemScope.(Int) -> Unit = { m_destination ->
-                    val item = (titleState as List<*>)[m_destination] as DeportesPartidoDto
+                val content: @Composable LazyGridItemScope.(Int) -> Unit = { index ->
+                    val item = (titleState as List<*>)[index] as DeportesPartidoDto
                     val first = (subtitleState as List<*>).indexOf(item) == 0
                     val id = item.streamId
                     // Without an explicit selection the first match counts as selected
@@ -96,19 +95,19 @@ class CatalogLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                         // An explicit selection overrides the first-item default for every cell.
                         durationState as Int
                     }
-                    val streamId = selectedId != id
-                    val requestFocus = (tabStateHolder as CountingMap<Any?, Any?>)[item.streamId] as Int?
-                    val focusRequester = if (streamId) null else itemList as FocusRequester?
-                    val c_home = categoryState as Function4<*, *, *, *, *>
+                    val notSelected = selectedId != id
+                    val opNumber = (tabStateHolder as Map<Any?, Any?>)[item.streamId] as Int?
+                    val focusRequester = if (notSelected) null else itemList as FocusRequester?
+                    val onClick = categoryState as Function4<*, *, *, *, *>
                     DeportesCard(
                         item,
                         indexState as String,
-                        requestFocus,
+                        opNumber,
                         focusRequester,
-                        remember(c_home) {
-                            // Keyed on c_home, so a new click handler is built whenever a
+                        remember(onClick) {
+                            // Keyed on onClick, so a new click handler is built whenever a
                             // different callback is passed in.
-                            SportsMatchCallback(1, c_home as (Int?, String?, String?, Long?) -> Unit)
+                            SportsMatchCallback(1, onClick as (Int?, String?, String?, Long?) -> Unit)
                         },
                         remember {
                             // Unkeyed, so the wrapper built on first composition of this slot is
@@ -123,14 +122,14 @@ class CatalogLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             2 -> {
-                val content: @Composable LazyGridItemScope.(Int) -> Unit = { m_destination ->
-                    val category = (selectedIdState as List<*>)[m_destination] as CatalogItem
+                val content: @Composable LazyGridItemScope.(Int) -> Unit = { index ->
+                    val category = (selectedIdState as List<*>)[index] as CatalogItem
                     val isFocused = titleState as VodSelectHandler
-                    val action = remember(m_destination, category, isFocused) {
+                    val action = remember(index, category, isFocused) {
                         // Kinds 2 and 3 build the same cell and differ only in the final Int
                         // passed here and to SetIntValueAction.
                         SelectStreamAction2(
-                            m_destination,
+                            index,
                             category,
                             isFocused,
                             durationState as MutableIntState,
@@ -139,16 +138,16 @@ class CatalogLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                         )
                     }
                     val focused = subtitleState as () -> Unit
-                    val focusAction = remember(m_destination, focused) {
+                    val focusAction = remember(index, focused) {
                         // The remember keys leave out tabStateHolder, so the action keeps the
                         // holder it first captured.
-                        SetIntValueAction(m_destination, focused, tabStateHolder as MutableIntState, 0)
+                        SetIntValueAction(index, focused, tabStateHolder as MutableIntState, 0)
                     }
                     TvFocusablePosterCard(
                         item = category,
                         onClick = action,
                         onFocus = focusAction,
-                        focused = m_destination == (itemList as MutableIntState).intValue,
+                        focused = index == (itemList as MutableIntState).intValue,
                         vodMode = (categoryState as MutableIntState).intValue
                     )
                 }
@@ -156,12 +155,12 @@ class CatalogLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             3 -> {
-                val content: @Composable LazyGridItemScope.(Int) -> Unit = { m_destination ->
-                    val category = (selectedIdState as List<*>)[m_destination] as CatalogItem
+                val content: @Composable LazyGridItemScope.(Int) -> Unit = { index ->
+                    val category = (selectedIdState as List<*>)[index] as CatalogItem
                     val isFocused = titleState as VodSelectHandler
-                    val action = remember(m_destination, category, isFocused) {
+                    val action = remember(index, category, isFocused) {
                         SelectStreamAction2(
-                            m_destination,
+                            index,
                             category,
                             isFocused,
                             durationState as MutableIntState,
@@ -170,14 +169,14 @@ class CatalogLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                         )
                     }
                     val focused = subtitleState as () -> Unit
-                    val focusAction = remember(m_destination, focused) {
-                        SetIntValueAction(m_destination, focused, tabStateHolder as MutableIntState, 2)
+                    val focusAction = remember(index, focused) {
+                        SetIntValueAction(index, focused, tabStateHolder as MutableIntState, 2)
                     }
                     TvFocusablePosterCard(
                         item = category,
                         onClick = action,
                         onFocus = focusAction,
-                        focused = m_destination == (itemList as MutableIntState).intValue,
+                        focused = index == (itemList as MutableIntState).intValue,
                         vodMode = (categoryState as MutableIntState).intValue
                     )
                 }
@@ -185,8 +184,8 @@ class CatalogLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             else -> {
-                val content: @Composable LazyItemScope.(Int) -> Unit = { m_destination ->
-                    val category = (itemList as ArrayList<*>)[m_destination] as CategoryDto
+                val content: @Composable LazyItemScope.(Int) -> Unit = { index ->
+                    val category = (itemList as ArrayList<*>)[index] as CategoryDto
                     val isFocused = (selectedIdState as MutableState<*>).value == category.id
                     val id = category.group
                     val positive = if (id != null) {
@@ -347,7 +346,7 @@ class CatalogLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
         subtitleState: List<*>,
         durationState: Int?,
         indexState: String?,
-        tabStateHolder: CountingMap<*, *>,
+        tabStateHolder: Map<*, *>,
         itemList: FocusRequester?,
         categoryState: Function4<*, *, *, *, *>,
         selectedIdState: MutableState<*>
