@@ -23,9 +23,8 @@ import app.ui3.LazyItemsContent
 import app.ui3.RefreshCatalog
 import com.zalnovia.data.AppMode
 import com.zalnovia.data.ProfileDto
-import androidx.activity.OnBackPressedDispatcher as LifecycleRegistrar
-import androidx.activity.OnBackPressedCallback as LifecycleObserverA
-import androidx.activity.OnBackPressedCallback as LifecycleObserverB
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.OnBackPressedCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -163,19 +162,19 @@ class ScreenLambda(
             }
             6 -> {
                 val scope = value as DisposableEffectScope
-                val d = primary as LifecycleRegistrar
+                val d = primary as OnBackPressedDispatcher
                 val e = secondary as LifecycleOwner
-                val f = tertiary as LifecycleObserverA
-                // Branches 6 and else differ only in the observer type and the number passed with
-                // it to the returned result.
+                val f = tertiary as OnBackPressedCallback
+                // Branches 6 and else do the same: the callback is added for the owner's lifecycle
+                // and removed on dispose.
                 d.addCallback(e, f)
                 return scope.onDispose { f.remove() }
             }
             else -> {
                 val scope = value as DisposableEffectScope
-                val d = primary as LifecycleRegistrar
+                val d = primary as OnBackPressedDispatcher
                 val e = secondary as LifecycleOwner
-                val f = tertiary as LifecycleObserverB
+                val f = tertiary as OnBackPressedCallback
                 d.addCallback(e, f)
                 return scope.onDispose { f.remove() }
             }

@@ -3,9 +3,7 @@ package app.ui2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
-import coil.compose.AsyncImagePainter.State as UiEvent
-import coil.compose.AsyncImagePainter.State.Error as TriggerUiEvent
-import coil.compose.AsyncImagePainter.State.Success as ActiveUiEvent
+import coil.compose.AsyncImagePainter
 import app.ui3.HomeTab as CatalogEntry
 import app.ui3.GenreChipItemContent
 import app.ui3.genres
@@ -47,9 +45,9 @@ class StateUpdateHandler(
                 state.value = focused
             }
             4, 5 -> {
-                val it = p1 as UiEvent
+                val it = p1 as AsyncImagePainter.State
                 // Only latches the flag on; other events leave it unchanged
-                if (it is TriggerUiEvent) {
+                if (it is AsyncImagePainter.State.Error) {
                     state.value = true
                 }
             }
@@ -64,10 +62,10 @@ class StateUpdateHandler(
                 entry.items(genres.size, itemContent = GenreChipItemContent(state as MutableState<String>))
             }
             8, 9, 10, 11 -> {
-                val it = p1 as UiEvent
-                // Unlike kinds 4 and 5, any event that is not an ActiveUiEvent resets the state to
+                val it = p1 as AsyncImagePainter.State
+                // Unlike kinds 4 and 5, any event that is not a Success resets the state to
                 // false.
-                state.value = it is ActiveUiEvent
+                state.value = it is AsyncImagePainter.State.Success
             }
             12 -> {
                 val it = p1 as String

@@ -1,6 +1,6 @@
 package app.ui3
 
-import androidx.compose.foundation.layout.RowScope as RowScopeInstance
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.focus.FocusRequester
 
 // Requests focus; the RowScope variant ignores any failure.
@@ -11,7 +11,7 @@ class FocusRequestAction2 : () -> Unit {
     /**
      * The scope argument only selects the failure-tolerant mode and is not stored.
      */
-    constructor(scope: RowScopeInstance, requester: FocusRequester) : this(requester, true)
+    constructor(scope: RowScope, requester: FocusRequester) : this(requester, true)
 
     constructor(requester: FocusRequester) : this(requester, false)
 
