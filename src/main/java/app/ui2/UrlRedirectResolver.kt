@@ -17,9 +17,10 @@ internal class UrlRedirectResolver(private val url: String) {
             connection.setReadTimeout(5000)
             connection.setRequestProperty("User-Agent", HttpDefaults.USER_AGENT)
             connection.connect()
+            // Reading a header fetches the response, following the redirects first.
+            connection.getContentType()
             // The URL after following redirects
             val finalUrl = connection.url.toString()
-            connection.getContentType()
             connection.disconnect()
             finalUrl
         } catch (e: Exception) {

@@ -13,21 +13,21 @@ interface EpgDao {
     /**
      * Current means start <= now < end, so a programme ending exactly at nowMs is excluded.
      */
-    @Query("SELECT * FROM epg_programmes WHERE epg_channel_id = :epgChannelId AND start_ms <= :nowMs AND end_ms > :nowMs")
+    @Query("SELECT * FROM epg_programmes WHERE epgChannelId = :epgChannelId AND startMs <= :nowMs AND endMs > :nowMs")
     suspend fun getCurrentProgramme(epgChannelId: String, nowMs: Long): EpgProgrammeEntity?
 
     @Query("""
         SELECT * FROM epg_programmes 
-        WHERE epg_channel_id = :epgChannelId 
-        AND end_ms > :fromMs 
-        ORDER BY start_ms
+        WHERE epgChannelId = :epgChannelId 
+        AND endMs > :fromMs 
+        ORDER BY startMs
     """)
     /**
      * Includes the programme still airing at fromMs, since only its end must be later.
      */
     suspend fun getProgrammesFrom(epgChannelId: String, fromMs: Long): List<EpgProgrammeEntity>
 
-    @Query("DELETE FROM epg_programmes WHERE end_ms < :beforeMs")
+    @Query("DELETE FROM epg_programmes WHERE endMs < :beforeMs")
     suspend fun deleteOldProgrammes(beforeMs: Long)
 
     @Query("DELETE FROM epg_programmes")

@@ -12,36 +12,36 @@ interface FavoriteDao {
     /**
      * Newest saved favorites come first.
      */
-    @Query("SELECT * FROM favorites WHERE account_key = :ak AND profile_id = :profileId AND content_type = :type ORDER BY saved_at DESC")
+    @Query("SELECT * FROM favorites WHERE accountKey = :ak AND profileId = :profileId AND contentType = :type ORDER BY savedAt DESC")
     suspend fun getFavorites(ak: String, profileId: String, type: String): List<FavoriteEntity>
 
     /**
      * The Flow emits again whenever the favorites table changes.
      */
-    @Query("SELECT * FROM favorites WHERE account_key = :ak AND profile_id = :profileId AND content_type = :type ORDER BY saved_at DESC")
+    @Query("SELECT * FROM favorites WHERE accountKey = :ak AND profileId = :profileId AND contentType = :type ORDER BY savedAt DESC")
     fun getFavoritesFlow(ak: String, profileId: String, type: String): Flow<List<FavoriteEntity>>
 
     /**
-     * Unlike the list queries, this and removeFavorite ignore content_type, matching the stream in
+     * Unlike the list queries, this and removeFavorite ignore contentType, matching the stream in
      * any type.
      */
-    @Query("SELECT EXISTS(SELECT 1 FROM favorites WHERE account_key = :ak AND stream_id = :streamId AND profile_id = :profileId)")
+    @Query("SELECT EXISTS(SELECT 1 FROM favorites WHERE accountKey = :ak AND streamId = :streamId AND profileId = :profileId)")
     suspend fun isFavorite(ak: String, streamId: Int, profileId: String): Boolean
 
     /**
-     * REPLACE on the stream_id key overwrites the existing row, taking saved_at from the new
+     * REPLACE on the streamId key overwrites the existing row, taking savedAt from the new
      * entity.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun addFavorite(fav: FavoriteEntity)
 
-    @Query("DELETE FROM favorites WHERE account_key = :ak AND stream_id = :streamId AND profile_id = :profileId")
+    @Query("DELETE FROM favorites WHERE accountKey = :ak AND streamId = :streamId AND profileId = :profileId")
     suspend fun removeFavorite(ak: String, streamId: Int, profileId: String)
 
-    @Query("DELETE FROM favorites WHERE account_key = :ak AND profile_id = :profileId AND content_type = :type")
+    @Query("DELETE FROM favorites WHERE accountKey = :ak AND profileId = :profileId AND contentType = :type")
     suspend fun clearFavoritesByType(ak: String, profileId: String, type: String)
 
-    @Query("DELETE FROM favorites WHERE account_key = :ak AND profile_id = :profileId")
+    @Query("DELETE FROM favorites WHERE accountKey = :ak AND profileId = :profileId")
     suspend fun clearFavoritesByAccount(ak: String, profileId: String)
 
     @Query("DELETE FROM favorites")
