@@ -1,6 +1,7 @@
 package app.ui2
 
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
@@ -30,20 +31,24 @@ class NavItemLambda(
             0 -> {
                 // Any non-null Int shows the ball, whatever its value.
                 val icon = if ((first as Int?) != null) "⚽" else "📺"
-                Text(
-                    text = icon,
-                    color = Color(if ((second as TabState?) == TabState.VIVO) 0xFF90CAF9 else 0xFF9E9E9E)
-                )
+                (p1 as Composer).runComposable {
+                    Text(
+                        text = icon,
+                        color = Color(if ((second as TabState?) == TabState.VIVO) 0xFF90CAF9 else 0xFF9E9E9E)
+                    )
+                }
             }
             1 -> {
                 val onClick = first as ComposeAction
                 // Keyed on onClick only, so a new state object with the same onClick keeps the old
                 // wrapper.
-                androidx.compose.material3.Button(
-                    onClick = remember(onClick) { ResetAndInvokeAction(onClick, second as MutableState<*>, 3) },
-                    colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = androidx.compose.ui.graphics.Color(0xFFE50914)),
-                    content = YoScreenMobileLambdas.buttonContent
-                )
+                (p1 as Composer).runComposable {
+                    androidx.compose.material3.Button(
+                        onClick = remember(onClick) { ResetAndInvokeAction(onClick, second as MutableState<*>, 3) },
+                        colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = androidx.compose.ui.graphics.Color(0xFFE50914)),
+                        content = YoScreenMobileLambdas.buttonContent
+                    )
+                }
             }
             else -> {
                 // Collects each context element into the array at the next free index

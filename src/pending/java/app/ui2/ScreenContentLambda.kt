@@ -7,11 +7,13 @@ import app.ui3.ComposableLambdaRegistry
 import com.zalnovia.data.AppMode
 import com.zalnovia.data.TabState
 import com.zalnovia.data.local.IptvDatabase
+import com.zalnovia.data.local.WatchStateEntity
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The meaning of first through fourth depends on type; a wrong type fails its cast when invoked.
  */
+@Suppress("UNCHECKED_CAST")
 class ScreenContentLambda(
     private val first: Any?,
     private val state: MutableState<*>,
@@ -29,10 +31,12 @@ class ScreenContentLambda(
             // The bar is hidden in TV mode or while state holds true; state must hold a Boolean.
             if (mode != AppMode.TV && !(state.value as Boolean)) {
                 val tab = second as TabState
-                androidx.compose.material3.NavigationBar(
-                    containerColor = androidx.compose.ui.graphics.Color(0xFF121212),
-                    content = NavigationBarContent(tab, third as EventCallback, fourth as Int?)
-                )
+                p1!!.runComposable {
+                    androidx.compose.material3.NavigationBar(
+                        containerColor = androidx.compose.ui.graphics.Color(0xFF121212),
+                        content = NavigationBarContent(tab, third as EventCallback, fourth as Int?)
+                    )
+                }
             }
         } else {
             // Any non-zero type builds a button whose click runs ActionLambda with the scope, both
@@ -41,11 +45,13 @@ class ScreenContentLambda(
             val text = third as String
             val db = fourth as IptvDatabase
             val scope = first as CoroutineScope
-            androidx.compose.material3.Button(
-                onClick = ActionLambda(scope, state, other, text, db),
-                colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = androidx.compose.ui.graphics.Color(0xFFE50914)),
-                content = ComposableLambdaRegistry.buttonContent
-            )
+            p1!!.runComposable {
+                androidx.compose.material3.Button(
+                    onClick = ActionLambda(scope, state as MutableState<WatchStateEntity?>, other as MutableState<Boolean>, text, db),
+                    colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = androidx.compose.ui.graphics.Color(0xFFE50914)),
+                    content = ComposableLambdaRegistry.buttonContent
+                )
+            }
         }
     }
 }

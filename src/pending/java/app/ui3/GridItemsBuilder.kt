@@ -17,24 +17,22 @@ class GridItemsBuilder(
         0 -> lazyGridScope.items(items.size, contentType = GridItemKeyProvider(items, 18)) { index ->
             GridItemContent(
                 kind = 0,
-                index = index,
                 entries = items,
                 onClick = onItemClick,
                 onFavorite = onItemSelect,
                 onAction = itemContent,
                 onLongClick = onLoadMore,
-            )
+            ).run { Content(index) }
         }
         else -> lazyGridScope.items(items.size, contentType = GridItemKeyProvider(items, 22)) { index ->
             GridItemContent(
                 kind = 1,
-                index = index,
                 entries = items,
                 onClick = onItemClick,
                 onFavorite = onItemSelect,
                 onAction = itemContent,
                 onLongClick = onLoadMore,
-            )
+            ).run { Content(index) }
         }
     }
 }

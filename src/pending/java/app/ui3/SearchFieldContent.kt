@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
 import app.ui2.ResetStateAction
+import app.ui2.runComposable
 
 // resultKind 0 draws the "TODOS" filter item; the other kinds are search field
 // decoration boxes that show a placeholder while the query is empty.
@@ -25,12 +26,14 @@ class SearchFieldContent(
                 // Recomposes unless the changed flags under mask 0x51 equal 0x10 while the
                 // composer is skipping.
                 if (changed and 0x51 != 0x10 || !composer.skipping) {
-                    LigaFilterButton(
-                        label = "TODOS",
-                        imageUrl = null,
-                        isSelected = queryState.value == null,
-                        onClick = ResetStateAction(queryState, 1),
-                    )
+                    composer.runComposable {
+                        LigaFilterButton(
+                            label = "TODOS",
+                            imageUrl = null,
+                            isSelected = queryState.value == null,
+                            onClick = ResetStateAction(queryState, 1),
+                        )
+                    }
                 } else {
                     // With unchanged inputs and a skipping composer, the previous output is kept.
                     composer.skipToGroupEnd()
@@ -55,7 +58,7 @@ class SearchFieldContent(
                     composer.startReplaceGroup(2112864873)
                     // Throws if queryState is null, so these kinds need a non-null query, unlike
                     // kind 0, where null means no filter.
-                    if (queryState.value!!.length == 0) {
+                    if (queryState.value!!.length == 0) composer.runComposable {
                         Text(
                             text = "Buscar...",
                             color = HomeScreenMobileKt.SecondaryTextColor,
@@ -64,7 +67,7 @@ class SearchFieldContent(
                     }
                     composer.endReplaceGroup()
                     // The text field itself is drawn after the placeholder
-                    (p1 as @Composable () -> Unit)()
+                    composer.runComposable(p1 as @Composable () -> Unit)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -80,7 +83,7 @@ class SearchFieldContent(
                 }
                 if (firstComposable and 0x5B != 0x12 || !composer.skipping) {
                     composer.startReplaceGroup(-989781713)
-                    if (queryState.value!!.length == 0) {
+                    if (queryState.value!!.length == 0) composer.runComposable {
                         Text(
                             text = "Buscar...",
                             color = TvHomeRows.contentColor,
@@ -88,7 +91,7 @@ class SearchFieldContent(
                         )
                     }
                     composer.endReplaceGroup()
-                    (p1 as @Composable () -> Unit)()
+                    composer.runComposable(p1 as @Composable () -> Unit)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -104,7 +107,7 @@ class SearchFieldContent(
                     changed
                 }
                 if (firstComposable and 0x5B != 0x12 || !composer.skipping) {
-                    Box(
+                    composer.runComposable { Box(
                         modifier = Modifier,
                         contentAlignment = Alignment.TopStart,
                         propagateMinConstraints = false,
@@ -119,7 +122,7 @@ class SearchFieldContent(
                         }
                         composer.endReplaceGroup()
                         (p1 as @Composable () -> Unit)()
-                    }
+                    } }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -135,7 +138,7 @@ class SearchFieldContent(
                     changed
                 }
                 if (firstComposable and 0x5B != 0x12 || !composer.skipping) {
-                    Box(
+                    composer.runComposable { Box(
                         modifier = Modifier,
                         contentAlignment = Alignment.TopStart,
                         propagateMinConstraints = false,
@@ -150,7 +153,7 @@ class SearchFieldContent(
                         }
                         composer.endReplaceGroup()
                         (p1 as @Composable () -> Unit)()
-                    }
+                    } }
                 } else {
                     composer.skipToGroupEnd()
                 }

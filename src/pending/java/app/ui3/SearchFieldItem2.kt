@@ -17,7 +17,6 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -27,6 +26,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
 import app.ui2.NavigationResetAction
+import app.ui2.runComposable
 
 /**
  * Lazy-list item that shows an editable search row while isSearching is true, and a clickable
@@ -39,8 +39,7 @@ class SearchFieldItem2(
         private val expanded: MutableState<Boolean>
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
 
-    @Composable
-    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, changed: Int) {
+    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, changed: Int) = composer.runComposable {
         val searching = isSearching
         if (searching.value) {
             // Composing expression: Row(Modifier.fillMaxWidth().background(colorError).padding(...), ...)

@@ -23,7 +23,7 @@ class StreamSessionCoroutine(
     val streamUrl : String,
     val playbackMode: PlaybackMode,
     val contentId: String,
-    val errorState: MutableState<String?>,
+    val userState: MutableState<String?>,
     val sessionToken: String,
     val seasonNumber: Int?,
     val episodeNumber: Int?,
@@ -56,7 +56,7 @@ class StreamSessionCoroutine(
         if(!this.started) {
             if (startPending.value) {
                 startPending.value = false
-                withContext(Dispatchers.IO, StopViewingTask(contentId, baseUrl, streamUrl, errorState, sessionToken, seasonNumber, episodeNumber, positionMs))
+                withContext(Dispatchers.IO, StopViewingTask(contentId, baseUrl, streamUrl, userState, sessionToken, seasonNumber, episodeNumber, positionMs))
             }
 
             return
@@ -69,13 +69,13 @@ class StreamSessionCoroutine(
         if (startPending.value) {
             startPending.value = false
             credentialsApplied.element = true
-            applyCredentials(userRef, errorState, fallbackUser, onUserCredentials, xtreamUser, xtreamPass)
-            scope.launch(Dispatchers.IO, block = SilentStopViewingTask(contentId, baseUrl, streamUrl, errorState, sessionToken, seasonNumber, episodeNumber, positionMs))
+            applyCredentials(userRef, userState, fallbackUser, onUserCredentials, xtreamUser, xtreamPass)
+            scope.launch(Dispatchers.IO, block = SilentStopViewingTask(contentId, baseUrl, streamUrl, userState, sessionToken, seasonNumber, episodeNumber, positionMs))
         }
 
         // Runs while the start request is pending and is cancelled once that request returns,
         // fails or times out.
-        val timeoutJob = scope.launch(block = FallbackCredentialsTask(credentialsApplied, userRef, errorState, fallbackUser, onUserCredentials))
+        val timeoutJob = scope.launch(block = FallbackCredentialsTask(credentialsApplied, userRef, userState, fallbackUser, onUserCredentials))
 
         var code: Int? = null
         var blocked = false
@@ -128,7 +128,7 @@ class StreamSessionCoroutine(
         // stored user is used.
         if (!credentialsApplied.element) {
             credentialsApplied.element = true
-            applyCredentials(userRef, errorState, fallbackUser, onUserCredentials, user, pass)
+            applyCredentials(userRef, userState, fallbackUser, onUserCredentials, user, pass)
         }
 
         // Heartbeat: first after 5 s, then every 30 s; live playback only while auto retry is enabled.
