@@ -160,16 +160,8 @@ class ScreenLambda(
                 scope.launch { RefreshCatalog(primary as Context, tertiary as ProfileDto?) }
                 return Unit
             }
-            6 -> {
-                val scope = value as DisposableEffectScope
-                val d = primary as OnBackPressedDispatcher
-                val e = secondary as LifecycleOwner
-                val f = tertiary as OnBackPressedCallback
-                // Branches 6 and else do the same: the callback is added for the owner's lifecycle
-                // and removed on dispose.
-                d.addCallback(e, f)
-                return scope.onDispose { f.remove() }
-            }
+            // Kind 6 and the others: the callback is added for the owner's lifecycle and removed
+            // on dispose.
             else -> {
                 val scope = value as DisposableEffectScope
                 val d = primary as OnBackPressedDispatcher
